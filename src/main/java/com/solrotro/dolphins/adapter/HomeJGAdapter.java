@@ -1,0 +1,92 @@
+package com.solrotro.dolphins.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.solrotro.dolphins.R;
+import com.solrotro.dolphins.bean.BrandListBean;
+import com.solrotro.dolphins.ui.GSDetailsActivity;
+import com.solrotro.dolphins.ui.GSItemActivity;
+import com.solrotro.dolphins.utils.ActivityUtils;
+import com.solrotro.dolphins.utils.CornerTransform;
+import com.solrotro.dolphins.utils.DoubleClickUtils;
+
+import java.util.List;
+
+/**
+ * Brand tiles on the home page, capped at six.
+ */
+public class HomeJGAdapter extends RecyclerView.Adapter<HomeJGAdapter.ViewHolder> {
+   private List<BrandListBean> date;
+   private Context context;
+
+   public HomeJGAdapter(List<BrandListBean> date, Context context) {
+      this.date = date;
+      this.context = context;
+   }
+
+   @NonNull
+   @Override
+   public HomeJGAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+      View view = LayoutInflater.from(context).inflate(R.layout.home_jg_item, parent, false);
+      HomeJGAdapter.ViewHolder viewHolder = new HomeJGAdapter.ViewHolder(view);
+      return viewHolder;
+   }
+
+   @Override
+   public void onBindViewHolder(@NonNull HomeJGAdapter.ViewHolder holder, int position) {
+      CornerTransform transformation = new CornerTransform(context, ActivityUtils.dip2px(context, 4));
+      transformation.setExceptCorner(false, false, false, false);
+      Glide.with(context)
+              .load(date.get(position).pic)
+              .skipMemoryCache(true)
+              .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+              .transform(transformation)
+              .error(R.drawable.zw_class)
+              .placeholder(R.drawable.zw_class)
+              .into(holder.iv_image);
+      // The listener captures the bind-time position and is replaced on every bind.
+      holder.iv_image.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            // Rapid repeated taps are ignored so one tap cannot open two screens.
+            if (DoubleClickUtils.isFastDoubleClick()) return;
+            // isChain == 1 opens the chain list with "id". Any other value opens the single shop
+            // with "shopId".
+            if (date.get(position).isChain == 1 ){
+               context.startActivity(new Intent(context, GSItemActivity.class).putExtra("id", date.get(position).id));
+            }else {
+               context.startActivity(new Intent(context, GSDetailsActivity.class).putExtra("shopId", date.get(position).shopId));
+            }
+         }
+      });
+   }
+
+   @Override
+   public int getItemCount() {
+      // Items past the sixth stay in the list but are never bound.
+      if (date.size() > 6 ){
+         return 6;
+      }
+      return date.size();
+   }
+
+   public class ViewHolder extends RecyclerView.ViewHolder{
+      private final ImageView iv_image;
+
+      public ViewHolder(@NonNull View itemView) {
+         super(itemView);
+         iv_image = itemView.findViewById(R.id.iv_image);
+      }
+   }
+
+}

@@ -1,0 +1,7 @@
+package com.solrotro.dolphins.bean;
+
+/**
+ * Declares nothing, so any instance is an empty holder.
+ */
+public class HomeClassTwoBean {
+}

@@ -1,0 +1,4 @@
+package com.solrotro.dolphins.bean;
+
+public class RefundItemBean {
+}

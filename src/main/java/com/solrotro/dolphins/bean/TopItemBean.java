@@ -1,0 +1,5 @@
+package com.solrotro.dolphins.bean;
+
+public class TopItemBean {
+
+}

@@ -1,0 +1,33 @@
+package com.solrotro.dolphins.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solrotro.dolphins.R;
+
+/**
+ * Binds srl_refresh into the fragment and releases it again on unbind().
+ */
+public class TopVideoFragment_ViewBinding implements Unbinder {
+  private TopVideoFragment target;
+
+  public TopVideoFragment_ViewBinding(TopVideoFragment target, View source) {
+    this.target = target;
+
+    // This throws if the inflated layout has no R.id.srl_refresh.
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopVideoFragment target = this.target;
+    // Unbinding is allowed only once. A second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.srl_refresh = null;
+  }
+}
