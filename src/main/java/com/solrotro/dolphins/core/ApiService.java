@@ -150,6 +150,12 @@ public interface ApiService {
     Observable<Result> getRegister(@Query("mobilePhone") String mobilePhone, @Query("code") String code);
 
     /**
+     * 校验验证码
+     */
+    @GET("USER-SERVICE/api/user/checkCode")
+    Observable<Result> getCheckCode(@Query("code") String code, @Query("mobilePhone") String mobilePhone);
+
+    /**
      * 找回
      */
     @GET("USER-SERVICE/api/user/retrievePassword")

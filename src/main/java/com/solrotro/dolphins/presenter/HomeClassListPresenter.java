@@ -17,6 +17,6 @@ public class HomeClassListPresenter extends BasePresenter {
     @Override
     protected Observable observable(Object... args) {
         // The Map cast is unchecked, so wrong key or value types are not caught here, only later.
-        return NetWork.netWork().create(ApiService.class).getHomeClass((Map<String,Integer>) args[0]);
+        return NetWork.netWork().create(ApiService.class).getHomeClass((Map<String,String>) args[0]);
     }
 }

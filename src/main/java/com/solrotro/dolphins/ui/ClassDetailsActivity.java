@@ -1292,7 +1292,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                 imageDetails.add(classDetailsBean.getGoodsPic());
 
                 //评论
-                List<ClassDetailsBean.CommentVOSBean> commentVOSBeans = classDetailsBean.getCommentVOS();
+                List<ClassDetailsBean.CommentVOSBeanX> commentVOSBeans = classDetailsBean.getCommentVOS();
 
                 tv_commentNum.setText(commentVOSBeans.size() + "");
 

@@ -1,0 +1,19 @@
+package com.solrotro.dolphins.presenter;
+
+import com.solrotro.dolphins.base.BasePresenter;
+import com.solrotro.dolphins.core.ApiService;
+import com.solrotro.dolphins.core.DataCall;
+import com.solrotro.dolphins.utils.NetWork;
+
+import io.reactivex.Observable;
+
+public class ClassPresenter extends BasePresenter {
+    public ClassPresenter(DataCall call) {
+        super(call);
+    }
+
+    @Override
+    protected Observable observable(Object... args) {
+        return NetWork.netWork().create(ApiService.class).getCategories();
+    }
+}
