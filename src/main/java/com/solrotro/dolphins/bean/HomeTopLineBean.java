@@ -1,0 +1,5 @@
+package com.solrotro.dolphins.bean;
+
+/** A home-page headline. */
+public class HomeTopLineBean {
+}

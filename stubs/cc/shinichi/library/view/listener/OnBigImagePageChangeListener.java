@@ -1,0 +1,11 @@
+// Stand-in for BigImageViewPager (not served by any registry): paging callbacks of the preview.
+package cc.shinichi.library.view.listener;
+
+public interface OnBigImagePageChangeListener {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+}

@@ -1,0 +1,33 @@
+// Stand-in for com.hyphenate.chat.EMImageMessageBody of the Easemob IM SDK 3.x (no registry serves
+// it). There is no file server: the in-process chat manager keeps a sent picture where it is, so
+// once sent its remote address is the local Uri, and the picture serves as its own thumbnail.
+package com.hyphenate.chat;
+
+import android.net.Uri;
+
+public class EMImageMessageBody extends EMMessageBody {
+
+    private final Uri localUri;
+    private volatile String remoteUrl;
+
+    public EMImageMessageBody(Uri localUri) {
+        this.localUri = localUri;
+    }
+
+    public Uri getLocalUri() {
+        return localUri;
+    }
+
+    public Uri thumbnailLocalUri() {
+        return localUri;
+    }
+
+    /** The address of the stored picture; null until the message was sent. */
+    public String getRemoteUrl() {
+        return remoteUrl;
+    }
+
+    void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
+    }
+}

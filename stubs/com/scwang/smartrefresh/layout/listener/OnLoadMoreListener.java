@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout 1.x (not served by any registry): called when loading more
+// starts (list scrolled to its end, or pulled up past the bottom).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(RefreshLayout refreshLayout);
+}
