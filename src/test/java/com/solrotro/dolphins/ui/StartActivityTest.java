@@ -26,8 +26,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
+    /** The next screen the app started, skipping the system's permission prompts. */
     private static String nextScreen(StartActivity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
