@@ -34,9 +34,15 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store = new Store(baseUrlFor(http.getAddress().getPort()));
-        // Each area registers its routes here. Later areas: ProductApi, OrderApi, SocialApi,
-        // AdminApi, each with static register(Router, Store) in this package.
+        // Each area registers its routes here, each with static register(Router, Store) in this package.
         UserApi.register(router, store);
+        HomeApi.register(router, store);
+        CourseApi.register(router, store);
+        OrderApi.register(router, store);
+        AfterSaleApi.register(router, store);
+        FeedApi.register(router, store);
+        ProfileApi.register(router, store);
+        AddressApi.register(router, store);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
             t.setDaemon(true);

@@ -39,22 +39,27 @@ public class Store {
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
-        JsonObject seed = JsonParser.parseString(readSeed().replace("{base}", baseUrl)).getAsJsonObject();
+        seed("/server/seed.json");
+    }
+
+    /** Adds the tables of a seed file (a classpath resource beside this class) to the store. */
+    public synchronized void seed(String resource) {
+        JsonObject seed = JsonParser.parseString(readSeed(resource).replace("{base}", baseUrl)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {
-                tables.put(e.getKey(), e.getValue().getAsJsonArray());
+                table(e.getKey()).addAll(e.getValue().getAsJsonArray());
             }
         }
     }
 
-    private static String readSeed() {
-        try (InputStream in = Store.class.getResourceAsStream("/server/seed.json")) {
+    private static String readSeed(String resource) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
             if (in == null) {
-                throw new IllegalStateException("classpath resource /server/seed.json is missing");
+                throw new IllegalStateException("classpath resource " + resource + " is missing");
             }
             return new String(Request.readAll(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read /server/seed.json", e);
+            throw new IllegalStateException("cannot read " + resource, e);
         }
     }
 

@@ -1,0 +1,112 @@
+package com.solrotro.dolphins;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.solrotro.dolphins.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/** Base of the jobs' tests: the app under Robolectric, talking to a fresh server stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start(0);
+        System.setProperty("api.url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("api.url");
+        server.stop();
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores the user as the app does after a login (phone, then what "infoUpding" stores). */
+    protected JsonObject loginAs(String phone) {
+        JsonObject user = server.store().user(phone);
+        SPUtils.putParam(context(), "phone", phone);
+        SPUtils.putParam(context(), "userId", user.get("id").getAsInt());
+        SPUtils.putParam(context(), "name", user.get("name").getAsString());
+        SPUtils.putParam(context(), "userAvatarUrl", user.get("avatar").getAsString());
+        SPUtils.putParam(context(), "imagePic", user.get("avatar").getAsString());
+        return user;
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(context(), screen));
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(context(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper (answers from the server arrive there) until the condition holds. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending answers arrive when nothing visible is awaited. */
+    protected void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next screen the activity started (the newest first), skipping the system's permission prompts. */
+    protected Intent nextStarted(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
+    protected String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+}
