@@ -2,22 +2,22 @@ package com.solrotro.dolphins.bean;
 
 import java.util.ArrayList;
 
-/** One item of the home feeds (pushed, followed, shop content). */
+/** One item of the home feeds (pushed, followed, shop content); content, id, isOriginal and pictures are also read directly. */
 public class TopListBean {
 
-    private int id;
+    public int id;
     private String articleId;
     private int type;
     private int state;
-    private int isOriginal;
+    public int isOriginal;
     private int userId;
     private int userStatus;
     private int shopId;
     private String name;
     private String avatar;
-    private String content;
+    public String content;
     private String createTime;
-    private ArrayList<String> pictures;
+    public ArrayList<String> pictures;
     private int commentNum;
     private int likeNum;
     private int isLike;

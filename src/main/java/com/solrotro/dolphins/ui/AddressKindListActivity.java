@@ -100,8 +100,8 @@ public class AddressKindListActivity extends Base_Activity implements View.OnCli
             @Override
             public void onItemClick(int position) {
                 // The tapped contact goes to ChatActivity through shared preferences (ICON_LINK,
-                // SHOP_NAME, SHOP_ID), not intent extras. A null avatar or name leaves the earlier
-                // stored value in place.
+                // SHOP_NAME, SHOP_ID) and its chat id as the "huanxinId" extra. A null avatar or
+                // name leaves the earlier stored value in place.
                 iconLink = mData.get(position).getAvatar();
                 shopName = mData.get(position).getName();
                 shopId = String.valueOf(mData.get(position).getToUid());
@@ -114,7 +114,8 @@ public class AddressKindListActivity extends Base_Activity implements View.OnCli
                 if (shopId != null) {
                     SPUtils.putParam(AddressKindListActivity.this,"SHOP_ID",shopId);
                 }
-                startActivity(new Intent(AddressKindListActivity.this, ChatActivity.class));
+                startActivity(new Intent(AddressKindListActivity.this, ChatActivity.class)
+                        .putExtra("huanxinId", mData.get(position).getHuanxinName()));
             }
             @Override
             public void onFocusClick(int position) {

@@ -203,10 +203,8 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
         iconLink = intent.getStringExtra("iconLink");
         shopName = intent.getStringExtra("shopName");
         shopId = intent.getStringExtra("shopId");
-        // "".equals(...) does not throw when the extra is missing. A null shopId therefore leaves
-        // the shop button visible. The decision uses the intent's shopId, read before the stored
-        // values below replace it.
-        if ("".equals(shopId)) {
+        // Without a shop id (a chat with a user) there is no shop to go to.
+        if (TextUtils.isEmpty(shopId)) {
             goShop.setVisibility(View.INVISIBLE);
         } else
             goShop.setVisibility(View.VISIBLE);
@@ -215,11 +213,11 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
         // The stored user id is cast to int, so it must have been saved as an int.
         ID = (int) SPUtils.getParam(this, "userId", 0);
 
-        // These stored values replace the intent extras read above. The title and every outgoing
-        // message use the stored ones.
-        iconLink = (String) SPUtils.getParam(this, "ICON_LINK", "");
-        shopName = (String) SPUtils.getParam(this, "SHOP_NAME", "");
-        shopId = (String) SPUtils.getParam(this, "SHOP_ID", "");
+        // Senders that pass no extras (PersonalCenter, AddressKindList) hand the peer over in SP.
+        if (shopName == null) {
+            iconLink = (String) SPUtils.getParam(this, "ICON_LINK", "");
+            shopName = (String) SPUtils.getParam(this, "SHOP_NAME", "");
+        }
         tv_title.setText(shopName);
         // Without a huanxinId no conversation is opened and no history is loaded.
         if (mChatId != null) {
@@ -248,7 +246,7 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
      */
     private void initReceivesTheMessage() {
 
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        EMClient.getInstance().chatManager().addMessageListener(mMessageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 //收到消息
@@ -513,6 +511,7 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
                             @Override
                             public void onPopupListClick(View contextView, int contextPosition, int position) {
                                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                                clipboardManager.setText(chatMessageList.get(contextPosition).getEnMessage());
                             }
                         });
             }

@@ -261,6 +261,17 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                 .create();
         dialog1.show();
         classDetailsPresenter.reqeust(body1);
+        loadCartNum();
+    }
+
+    /** The cart badge: ShoppingCartPre counts the logged-in user's places in the cart. */
+    private void loadCartNum() {
+        if (userId != null && userId != 0) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("userId", userId);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+            shoppingCartPresenter.reqeust(body);
+        }
     }
 
     @Override
@@ -335,7 +346,9 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
         jiFenGoodsDetailTypesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ActivityUtils.skipActivity(ClassDetailsActivity.this, LookImageActivity.class, images, position);
+                // The videos come first in the banner, so a picture's index in images is its
+                // position less their number.
+                ActivityUtils.skipActivity(ClassDetailsActivity.this, LookImageActivity.class, images, position - (mList.size() - images.size()));
 
             }
         });
@@ -1184,7 +1197,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         tv_classdetails_mfst.setVisibility(View.VISIBLE);
                         Map<String, Object> map1 = new HashMap<>();
                         map1.put("productId", productId);
-                        map1.put("userId", 25);
+                        map1.put("userId", userId);
                         RequestBody body1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map1));
                         productListeningPresenter.reqeust(body1);
                     } else {
@@ -1210,8 +1223,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
 
                 }
                 // Banner order is fixed: every video item comes first, then one image item per
-                // comma-separated link. images holds only the links, so its indexes differ from
-                // mList by the number of videos.
+                // comma-separated link. images holds only the links.
                 String[] bannerLink = classDetailsBean.getBannerLink().split("\\,");
                 mList.clear();
                 images.clear();
@@ -1506,7 +1518,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
             if (data.getCode() == 200) {
 
                 ToastUtils.showToast(ClassDetailsActivity.this, "加入购物车成功", Toast.LENGTH_SHORT);
-
+                loadCartNum();
             } else {
                 ToastUtils.showToast(ClassDetailsActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }

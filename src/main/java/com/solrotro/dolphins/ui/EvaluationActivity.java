@@ -59,6 +59,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -397,13 +398,18 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                     uploadImagePresenter = new UploadImagePresenter(new UploadImagePre());
 
 
-                    // Each image is decoded and re-encoded by getFile. getFile always writes the
-                    // same path, so every part is named temp.jpg.
+                    // Each image is decoded and re-encoded by getFile. A video decodes to no
+                    // bitmap and is sent as it is.
                     Bitmap bm = BitmapFactory.decodeFile(selectList.get(i).getPath());
-                    RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), getFile(bm));
-                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", getFile(bm).getName(), body);
+                    File file = bm != null ? getFile(bm) : new File(selectList.get(i).getPath());
+                    RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
                     Log.d("qmz",part.toString());
-                    uploadImagePresenter.reqeust(part);
+                    uploadImagePresenter.reqeust(Collections.singletonList(part));
+                }
+                // With nothing to upload the review is posted at once.
+                if (selectList.isEmpty()) {
+                    addComment();
                 }
 
 
@@ -463,56 +469,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                 // taglist in the order responses arrive, which is not necessarily the order the
                 // images were selected.
                 if (selectList.size() == taglist.size()) {
-                    Date date = new Date(System.currentTimeMillis());
-                    String s = formatter.format(date);
-                    // Content is trimmed only here. Whitespace-only text enables submit in
-                    // afterTextChanged, but it is sent as an empty string.
-                    String trim = et_evaluation_content.getText().toString().trim();//提交内容
-
-
-                    Map map = new HashMap();
-                    map.put("productId",productId);
-                    map.put("content",trim);
-                    map.put("createTime",s);
-                    map.put("productPic",productPic);
-                    // The rating keys map to bars as follows: twoFen is classroomDiscipline,
-                    // classFen is evaluate, fourFen is learningEffect, oneFen is serviceAttitude,
-                    // and threeFen is teachers.
-                    map.put("classroomDiscipline",twoFen);
-                    map.put("evaluate",classFen);
-                    map.put("learningEffect",fourFen);
-                    // The orderId key is filled from the "id" extra. The value read from the
-                    // "orderId" extra is not sent.
-                    map.put("orderId",id);
-                    map.put("userAvatar",imagePic);
-                    map.put("userName",name);
-                    map.put("serviceAttitude",oneFen);
-                    map.put("shopId",shopId);
-                    map.put("teachers",threeFen);
-                    map.put("userId",userId);
-                    StringBuilder builder = new StringBuilder();
-                    // Each link is followed by a comma, so links a and b give "a,b,", with a
-                    // trailing comma.
-                    for (int i=0; i < taglist.size();i++) {
-                        builder.append(taglist.get(i).getName());
-                        builder.append(",");
-                    }
-                    // The "pic" key is left out entirely when no links were collected. Gson writes
-                    // the StringBuilder as a JSON string.
-                    boolean isEmpty = builder.toString().isEmpty();
-                    if (!isEmpty) {
-                        map.put("pic",builder);
-                        Log.d("link++",builder.toString());
-                    }
-
-                    map.put("productName",productName);
-                    map.put("productType",productType);
-                    map.put("shopName",shopName);
-
-                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-
-
-                    addCommentPresenter.reqeust(body);
+                    addComment();
                 }
             }else {
                 ToastUtils.showToast(EvaluationActivity.this,data.getMessage(),0);
@@ -533,6 +490,62 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
     
     
     
+    /**
+     * Posts the review with the links of the uploaded pictures (none when nothing was picked).
+     */
+    private void addComment() {
+        Date date = new Date(System.currentTimeMillis());
+        String s = formatter.format(date);
+        // Content is trimmed only here. Whitespace-only text enables submit in
+        // afterTextChanged, but it is sent as an empty string.
+        String trim = et_evaluation_content.getText().toString().trim();//提交内容
+
+
+        Map map = new HashMap();
+        map.put("productId",productId);
+        map.put("content",trim);
+        map.put("createTime",s);
+        map.put("productPic",productPic);
+        // The rating keys map to bars as follows: twoFen is classroomDiscipline,
+        // classFen is evaluate, fourFen is learningEffect, oneFen is serviceAttitude,
+        // and threeFen is teachers.
+        map.put("classroomDiscipline",twoFen);
+        map.put("evaluate",classFen);
+        map.put("learningEffect",fourFen);
+        // The orderId key is filled from the "id" extra. The value read from the
+        // "orderId" extra is not sent.
+        map.put("orderId",id);
+        map.put("userAvatar",imagePic);
+        map.put("userName",name);
+        map.put("serviceAttitude",oneFen);
+        map.put("shopId",shopId);
+        map.put("teachers",threeFen);
+        map.put("userId",userId);
+        StringBuilder builder = new StringBuilder();
+        // Each link is followed by a comma, so links a and b give "a,b,", with a
+        // trailing comma.
+        for (int i=0; i < taglist.size();i++) {
+            builder.append(taglist.get(i).getName());
+            builder.append(",");
+        }
+        // The "pic" key is left out entirely when no links were collected. Gson writes
+        // the StringBuilder as a JSON string.
+        boolean isEmpty = builder.toString().isEmpty();
+        if (!isEmpty) {
+            map.put("pic",builder);
+            Log.d("link++",builder.toString());
+        }
+
+        map.put("productName",productName);
+        map.put("productType",productType);
+        map.put("shopName",shopName);
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+
+
+        addCommentPresenter.reqeust(body);
+    }
+
     /*--------------------图片相关-------------------------*/
 
     //添加图片适配器

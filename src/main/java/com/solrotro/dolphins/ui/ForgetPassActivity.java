@@ -336,8 +336,8 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
     }
 
     /**
-     * The loading dialog is dismissed on every outcome. On 200 the phone is saved as typed
-     * (trimmed only, spaces kept), then the profile is queried with spaces removed.
+     * The loading dialog is dismissed on every outcome. On 200 the phone is saved without spaces,
+     * then the profile is queried with it.
      */
     public class RetrievePre implements DataCall<Result> {
 
@@ -348,7 +348,7 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
             }
             if (data.getCode() == 200) {
                 String phone = et_forget_phone.getText().toString().trim();
-                SPUtils.putParam(ForgetPassActivity.this, "phone", phone);
+                SPUtils.putParam(ForgetPassActivity.this, "phone", phone.replace(" ", ""));
                 checkTheInfoPresenter.reqeust(phone.replace(" ", ""));
             } else {
                 ToastUtils.showToast(ForgetPassActivity.this, data.getMessage(), 0);

@@ -74,8 +74,7 @@ public class GSItemActivity extends Base_Activity implements View.OnClickListene
     protected void initData() {
 
         Intent intent = getIntent();
-        // Defaults to 0 when the extra is missing. It is sent as brandId by search, refresh and
-        // load-more, but not by the first request.
+        // Defaults to 0 when the extra is missing. It is sent as brandId by every request.
         final int id = intent.getIntExtra("id", 0);
         shopName = intent.getStringExtra("shopName");
         et_gsitem_name.setText(shopName);
@@ -85,6 +84,7 @@ public class GSItemActivity extends Base_Activity implements View.OnClickListene
         // the previous request do not carry over.
         final Map<String, Object> map = new HashMap<>();
 
+        map.put("brandId", id);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         map.put("search", shopName);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.hyphenate.chat.EMClient;
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.base.Base_Activity;
 import com.solrotro.dolphins.bean.Result;
@@ -150,6 +151,8 @@ public class MainActivity extends Base_Activity implements View.OnClickListener 
             }
             if (bean.getId() != null) {
                 SPUtils.putParam(MainActivity.this, "userId", bean.getId());
+                // The IM login the app never makes: the logged-in user is the chat client's user.
+                EMClient.getInstance().setCurrentUser(String.valueOf(bean.getId()));
             }
             // Same display name as PersonInfoActivity: the name, or "手机用户" with the masked number.
             String name = bean.getName();

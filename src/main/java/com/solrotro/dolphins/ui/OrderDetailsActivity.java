@@ -743,12 +743,12 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                 tv_orderDetails_shopName.setText(orderInfo.shopName);
                 tv_orderDetails_orderNum.setText(orderInfo.orderNum);
                 tv_orderDetails_orderTime.setText(orderInfo.createTime);
-                // payType 1 is Alipay and 2 is WeChat Pay. Any other value leaves the text as it
-                // is in the layout.
+                // payType 1 is WeChat Pay and 2 is Alipay (as OrderInfoBean documents). Any other
+                // value leaves the text as it is in the layout.
                 if (orderInfo.payType == 1) {
-                    tv_orderDetails_payType.setText("支付宝支付");
-                } else if (orderInfo.payType == 2) {
                     tv_orderDetails_payType.setText("微信支付");
+                } else if (orderInfo.payType == 2) {
+                    tv_orderDetails_payType.setText("支付宝支付");
                 }
                 // A null amount leaves the text from the layout in place.
                 if (orderInfo.point != null) {

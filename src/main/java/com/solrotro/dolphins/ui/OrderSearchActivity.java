@@ -186,7 +186,7 @@ public class OrderSearchActivity extends Base_Activity implements View.OnClickLi
                 intent.putExtra("productName", orderDetailsListBean.productName);
                 intent.putExtra("productPic", orderDetailsListBean.productPic);
                 intent.putExtra("productType", orderDetailsListBean.productType);
-                intent.putExtra("id", data.get(i).id);
+                intent.putExtra("id", orderDetailsListBean.id);
                 intent.putExtra("shopId", orderDetailsListBean.shopId);
                 intent.putExtra("shopName", orderDetailsListBean.shopName);
                 startActivity(intent);
@@ -348,8 +348,14 @@ public class OrderSearchActivity extends Base_Activity implements View.OnClickLi
 
         CheckBox alert_isCart = (CheckBox) view.findViewById(R.id.alert_isCart);
 
-        // The reason rows go to this activity's onClick, which keeps exactly one reason checked.
-        ivFinish.setOnClickListener(this);
+        // The reason rows go to this activity's onClick, which keeps exactly one reason checked;
+        // the close button dismisses this dialog.
+        ivFinish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
         llShopError.setOnClickListener(this);
         llBuYao.setOnClickListener(this);
         llInfoError.setOnClickListener(this);

@@ -27,6 +27,7 @@ import com.solrotro.dolphins.application.MyApp;
 import com.solrotro.dolphins.base.Base_Activity;
 import com.solrotro.dolphins.bean.Result;
 import com.solrotro.dolphins.bean.WxPayBean;
+import com.solrotro.dolphins.core.ApiConstant;
 import com.solrotro.dolphins.core.ApiException;
 import com.solrotro.dolphins.core.DataCall;
 import com.solrotro.dolphins.presenter.AliPayPresenter;
@@ -244,6 +245,10 @@ public class PayActivity extends Base_Activity implements View.OnClickListener {
                         Intent intent  = new Intent(PayActivity.this,PaySuccessActivity.class);
                         intent.putExtra("orderId",orderId);
                         intent.putExtra("userId",userId);
+                        if ("GROUP_ORDER".equals(orderType)) {
+                            intent = new Intent(PayActivity.this, GroupSuccessActivity.class)
+                                    .putExtra("ORDER_ID", orderId).putExtra("USER_ID", userId);
+                        }
                         startActivity(intent);
                     } else if ("8000".equals(resultStatus)) {
                         message = "订单处理中";
@@ -319,7 +324,7 @@ public class PayActivity extends Base_Activity implements View.OnClickListener {
         public void success(Result<WxPayBean> date) {
             if(date.getCode() == 200){
                 // 将app注册到微信
-                iwxapi = WXAPIFactory.createWXAPI(PayActivity.this, "YOUR_WX_APP_ID", true);
+                iwxapi = WXAPIFactory.createWXAPI(PayActivity.this, ApiConstant.APP_ID, true);
 
                 boolean appInstalled = iwxapi.isWXAppInstalled();
                 //判断手机是否安装微信客户端
@@ -328,7 +333,7 @@ public class PayActivity extends Base_Activity implements View.OnClickListener {
 
                 } else {
                     WxPayBean body = date.getData();
-                    iwxapi.registerApp("YOUR_WX_APP_ID");
+                    iwxapi.registerApp(ApiConstant.APP_ID);
                     PayReq request = new PayReq();
                     request.appId = body.appid;
                     //商家ID

@@ -105,9 +105,9 @@ public class PersonInfoActivity extends Base_Activity implements View.OnClickLis
         // Stored phone or "" by default. Without a stored number the profile is not requested, but
         // updates still send the empty value as mobilePhone.
         phone  = (String) SPUtils.getParam(this,"phone","");
+        userInfoPresenter = new UserInfoPresenter(new UserInfoPre());
         //请求用户信息
         if (phone!=null&&!phone.isEmpty()){
-            userInfoPresenter = new UserInfoPresenter(new UserInfoPre());
             userInfoPresenter.reqeust(phone);
         }
         //设置时间选择器可选的开始时间和结束时间
@@ -415,9 +415,8 @@ public class PersonInfoActivity extends Base_Activity implements View.OnClickLis
                 }
                 break;
             case 7://手机号
-                // This local shadows the field, so the user info request uses the number now
-                // stored in preferences; the field keeps its earlier value.
-                String phone = (String) SPUtils.getParam(this, "phone", "");
+                // The number now stored in preferences, used by the later updates too.
+                phone = (String) SPUtils.getParam(this, "phone", "");
                 userInfoPresenter.reqeust(phone);
                 break;
 

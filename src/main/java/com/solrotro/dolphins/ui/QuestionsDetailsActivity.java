@@ -231,7 +231,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
                 collectionPresenter = new CollectionPresenter(new CollectionPre());
                 // The same call both adds and removes the collection. CollectionPre reads the
                 // returned state.
-                collectionPresenter.reqeust(answerID, userId, 3);
+                collectionPresenter.reqeust(answerID, userId, 5);
                 break;
         }
     }

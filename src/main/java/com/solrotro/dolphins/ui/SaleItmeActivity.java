@@ -337,7 +337,10 @@ public class SaleItmeActivity extends Base_Activity {
                 classType1.clear();
                 brandId1.addAll(brandId);
                 classType1.addAll(classType);
-                SaleItmeActivity.this.discounts = discounts;
+                // The specials list hides the offer boxes (mode 1), so it keeps its own discounts.
+                if (type.equals("1")) {
+                    SaleItmeActivity.this.discounts = discounts;
+                }
                 SaleItmeActivity.this.nowPriceStart = nowPriceStart;
                 SaleItmeActivity.this.nowPriceEnd = nowPriceEnd;
                 pageNum = 1;
@@ -350,7 +353,7 @@ public class SaleItmeActivity extends Base_Activity {
                     }
 
                 } else if (type.equals("2")) {
-                    onNetSaleList(discounts);
+                    onNetSaleList(SaleItmeActivity.this.discounts);
                     if (brandId.size() > 0 || !nowPriceEnd.isEmpty() || !nowPriceStart.isEmpty() || classType.size() > 0) {
 
                     } else {
@@ -723,10 +726,9 @@ public class SaleItmeActivity extends Base_Activity {
                             // filter.
                             arrayList.add(j, new FJBean.FJRightBean(districts1.get(j).getName(), 0));
                         }
-                        // ArrayList.add(index) needs an index no larger than the list size, so a
-                        // district group can land at i + 2 only while the distance group and the
-                        // business-area group already fill slots 0 and 1.
-                        fjBeans.add(i + 2, new FJBean(districts.get(i).getName(), arrayList));
+                        // Appended, whichever reply comes first: the business-area group goes in
+                        // at 1, so the districts end up from 2.
+                        fjBeans.add(new FJBean(districts.get(i).getName(), arrayList));
                     }
                 }
 

@@ -85,10 +85,12 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
      */
     private int tag = 0;
     /**
-     * Stays 0 here, so the first request is sent with intelligentSorting 0, outside the 1 to 5 ids
-     * of the sort entries.
+     * 0 until a sort entry is picked, so the first request is sent with intelligentSorting 0,
+     * outside the 1 to 5 ids of the sort entries.
      */
     private int SortId;
+    /** The nearby panel's distance (metres) or business area; street is the third kind. */
+    private String nearbyMeters, popularBusinessArea;
     private List<HomeClassListBean> homeClassListBeans = new ArrayList<>();
 
     @Override
@@ -157,8 +159,8 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
         homeClassAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Opens the detail screen without extras; the tapped position is not passed on.
-                startActivity(new Intent(ShearResultActivity.this, ClassDetailsActivity.class));
+                HomeClassListBean item = (HomeClassListBean) adapter.getItem(position);
+                startActivity(new Intent(ShearResultActivity.this, ClassDetailsActivity.class).putExtra("productId", item.productId));
             }
         });
 
@@ -199,6 +201,69 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
         znSortBeanList.add(new ZNSortBean("好评优先", 4, false));
         znSortBeanList.add(new ZNSortBean("人气优先", 5, false));
 
+        // Each choice in a panel searches again with all the filters chosen so far.
+        expandView.setSxExpandOnClick(new ExpandView.ExpandOnClickListener() {
+            @Override
+            public void onclickFJitem(int po1, int po2) {
+                String name = fjBeans.get(po1).districts.get(po2).name;
+                nearbyMeters = po1 == 0 ? name.replace("米", "") : null;
+                popularBusinessArea = po1 == 1 ? name : null;
+                street = po1 > 1 ? name : null;
+                tv_shearResult_fujin.setText(name);
+                search();
+            }
+
+            @Override
+            public void onclickKMitem(int degreeId, String degreeName) {
+                categoryId = degreeId;
+                tv_shearResult_km.setText(degreeName);
+                search();
+            }
+
+            @Override
+            public void onclickZNSort(int sort, String sortName) {
+                SortId = sort;
+                tv_znSort.setText(sortName);
+                search();
+            }
+
+            @Override
+            public void onSxClass(List<Integer> brandId, int YhId, String topPrice, String buttonPrice, List<Integer> typeClass) {
+                brandId1.clear();
+                brandId1.addAll(brandId);
+                yhId1.clear();
+                yhId1.add(YhId);
+                classType1.clear();
+                classType1.addAll(typeClass);
+                topPrice1 = topPrice;
+                buttonPrice1 = buttonPrice;
+                search();
+            }
+        });
+    }
+
+    /** Sends the keyword with every filter chosen in the panels, then closes the panel. */
+    private void search() {
+        map.clear();
+        map.put("pageNum", pageNum);
+        map.put("pageSize", pageSize);
+        map.put("latitude", MyApp.latitude);
+        map.put("longitude", MyApp.longitude);
+        map.put("categoryId", categoryId);
+        map.put("city", city);
+        map.put("street", street);
+        map.put("nearbyMeters", nearbyMeters);
+        map.put("popularBusinessArea", popularBusinessArea);
+        map.put("goodsName", goodsName);
+        map.put("intelligentSorting", SortId);
+        map.put("brandIds", brandId1);
+        map.put("type1s", classType1);
+        if (yhId1.size() > 0) map.put("offers", yhId1.get(0));
+        map.put("priceFrom", buttonPrice1);
+        map.put("priceTo", topPrice1);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+        new ProductClassListPresenter(new ProductClassListPre()).reqeust(body);
+        onSX(5);
     }
 
     /**
@@ -258,9 +323,9 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
                         for (int j = 0; j < districts1.size(); j++) {
                             listRight.add(j, new FJBean.FJRightBean(districts1.get(j).getName(), 0));
                         }
-                        // The insert index assumes entries 0 and 1 already exist, so that
-                        // districts land after "附近" and "热门商区".
-                        fjBeans.add(i + 2, new FJBean(districts.get(i).getName(), listRight));
+                        // Appended; "热门商区" goes in at 1 whenever it arrives, so districts
+                        // land after "附近" and "热门商区".
+                        fjBeans.add(new FJBean(districts.get(i).getName(), listRight));
                     }
                 }
             }

@@ -114,10 +114,10 @@ public class SubmitGroupOrderActivity extends Base_Activity implements View.OnCl
     private MyAddSubView mab_submitTwo_cartNum;
     private VerifyGroupOrderPresenter verifyGroupOrderPresenter;
     /**
-     * Stays -1 until a points option is picked. The pay request only skips "point" when this is 0,
-     * so -1 is sent as is when nothing was picked.
+     * Stays 0 until a points option is picked. The pay request only sends "point" when this is
+     * not 0.
      */
-    private int userpoint = -1;
+    private int userpoint = 0;
     /**
      * Cleared and refilled in place, never reassigned, so this same instance passed to
      * DouGroupOrderAdapter is the one the responses update.
@@ -311,6 +311,7 @@ public class SubmitGroupOrderActivity extends Base_Activity implements View.OnCl
                 map.put("userId", userId);
                 map.put("point", userpoint);
                 map.put("productId", productId);
+                map.put("orderNum", orderNum);
                 map.put("num", 1);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
                 verifyGroupOrderPresenter.reqeust(body);

@@ -142,9 +142,8 @@ public class SubmitOrderActivity extends Base_Activity implements View.OnClickLi
         submitOrderOneAdapter.setOnNumberChange(new SubmitOrderOneAdapter.OnNumberChange() {
             @Override
             public void onNumber(int number) {
-                // MyNum takes the count from before this change and submitOrderNumber the new one.
-                // Starting from counts 2 and then 3, MyNum becomes 0 and then 2.
-                MyNum = submitOrderNumber;
+                // MyNum and submitOrderNumber both take the new count.
+                MyNum = number;
                 submitOrderNumber = number;
                 // A count change always re-verifies as a single-product order, without cartIds or
                 // point.
@@ -320,7 +319,8 @@ public class SubmitOrderActivity extends Base_Activity implements View.OnClickLi
                 map.put("cartIds", cartIds);
                 map.put("userId", userId);
                 map.put("point", userpoint);
-
+                map.put("productId", productId);
+                map.put("num", MyNum);
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
                 // After a coupon is applied, the order is verified again so totals, coupon money

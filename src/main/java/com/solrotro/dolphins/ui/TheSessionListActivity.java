@@ -28,6 +28,7 @@ import com.solrotro.dolphins.base.Base_Activity;
 import com.solrotro.dolphins.bean.TheSessionListBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +65,7 @@ public class TheSessionListActivity extends Base_Activity implements View.OnClic
 
     @Override
     protected void initView() {
-
+        iv_all_Del.setOnClickListener(this);
     }
 
     @Override
@@ -111,11 +112,12 @@ public class TheSessionListActivity extends Base_Activity implements View.OnClic
         Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
         Log.i("conversations", JSON.toJSONString(conversations));
         theSessionListBeans.clear();
-        // Builds one row per conversation from the message at index 0, so each conversation is
-        // expected to hold at least one loaded message. Row order follows the map's iteration
-        // order.
+        // Builds one row per conversation from its newest message (index 0 once reversed), so each
+        // conversation is expected to hold at least one loaded message. Row order follows the
+        // map's iteration order.
         for (EMConversation item : conversations.values()) {
             List<EMMessage> messages = item.getAllMessages(); //消息
+            Collections.reverse(messages); // the row shows the newest message
             TheSessionListBean bean = new TheSessionListBean();
             bean.setUnreadMsgCount(item.getUnreadMsgCount());//会话的未读消息数
             bean.setMsgId(messages.get(0).getMsgId());
@@ -130,7 +132,7 @@ public class TheSessionListActivity extends Base_Activity implements View.OnClic
                 bean.setMessage("[图片]");
             }
             bean.setUserName(messages.get(0).getUserName());
-            bean.setMsgTime(item.getAllMessages().get(0).getMsgTime()+""); //消息时间
+            bean.setMsgTime(messages.get(0).getMsgTime()+""); //消息时间
             // Sender and shop details come from custom string attributes on the message. A missing
             // attribute gives "".
             bean.setUserAvatarUrl(messages.get(0).getStringAttribute("attribute1", ""));//发送者头像
@@ -164,7 +166,7 @@ public class TheSessionListActivity extends Base_Activity implements View.OnClic
                         startActivity(new Intent(TheSessionListActivity.this,
                                 ChatActivity.class).putExtra("huanxinId",theSessionListBeanList.get(position).getUserName())
                                 .putExtra("shopId",theSessionListBeanList.get(position).getShopId())
-                                .putExtra("shopAvatarUrl",theSessionListBeanList.get(position).getShopAvatarUrl())
+                                .putExtra("iconLink",theSessionListBeanList.get(position).getShopAvatarUrl())
                                 .putExtra("shopName",theSessionListBeanList.get(position).getShopName())
                         );
                         break;

@@ -64,6 +64,8 @@ import com.solrotro.dolphins.presenter.CollectionPresenter;
 import com.solrotro.dolphins.presenter.DiscussPresenter;
 import com.solrotro.dolphins.presenter.SocialArticleCommentDetailPresenter;
 import com.solrotro.dolphins.presenter.SocialArticleCommentPresenter;
+import com.solrotro.dolphins.presenter.SocialFocusPresenter;
+import com.solrotro.dolphins.presenter.SocialFocusUpdatePresenter;
 import com.solrotro.dolphins.presenter.SocialVideoCommentDetailPresenter;
 import com.solrotro.dolphins.presenter.SocialVideoCommentPresenter;
 import com.solrotro.dolphins.presenter.VideoDynamicDetailPresenter;
@@ -133,6 +135,8 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         iv_videoDeyails_finish.setOnClickListener(this);
         ll_write.setOnClickListener(this);
         iv_questionDeyails_finish.setOnClickListener(this);
+        tv_focus.setOnClickListener(this);
+        tv_has_focused.setOnClickListener(this);
         if (type==1){//视频
             rcv_pic.setVisibility(View.GONE);
             rl_video.setVisibility(View.VISIBLE);
@@ -369,6 +373,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
                 intent.putExtra("USER_ID",userId);//当前用户id
                 intent.putExtra("TYPE",type);
                 intent.putExtra("VIDEO_URL",VideoUrl);
+                intent.putExtra("ARTICLE_ID",articleId);
                 startActivity(intent);
             }
         });
@@ -463,7 +468,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             tv_has_focused.setVisibility(View.GONE);
         }
 
-        if (UserID==userId){
+        if (toUserId==userId){
             tv_focus.setVisibility(View.GONE);
             tv_has_focused.setVisibility(View.GONE);
         }
@@ -543,6 +548,53 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             case R.id.iv_questionDeyails_finish://返回上一页
                 finish();
                 break;
+            case R.id.tv_focus://关注
+            case R.id.tv_has_focused://取消关注
+                getFocusRequest(v.getId()==R.id.tv_focus);
+                break;
+        }
+    }
+
+    /**
+     * @Describe: 关注、取消关注作者
+     */
+    private void getFocusRequest(boolean focus) {
+        if (userId==0){
+            ToastUtils.showToast(this,"请登录",0);
+            return;
+        }
+        map.clear();
+        map.put("fromUid",userId);
+        map.put("toUid",toUserId);
+        map.put("type",1);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
+        if (focus){
+            new SocialFocusPresenter(new FocusPre(true)).reqeust(requestBody);
+        }else {
+            new SocialFocusUpdatePresenter(new FocusPre(false)).reqeust(requestBody);
+        }
+    }
+
+    // 关注、取消关注回调
+    public class FocusPre implements DataCall<Result> {
+        private final boolean focus;
+        FocusPre(boolean focus) {
+            this.focus = focus;
+        }
+        @Override
+        public void success(Result data) {
+            if (data.getCode()==200){
+                tv_focus.setVisibility(focus ? View.GONE : View.VISIBLE);
+                tv_has_focused.setVisibility(focus ? View.VISIBLE : View.GONE);
+            }else {
+                ToastUtils.showToast(VideoDetailsActivity.this,data.getMessage(),0);
+            }
+        }
+        @Override
+        public void fail(ApiException e) {
+        }
+        @Override
+        public void noWord(boolean b) {
         }
     }
     @Override
@@ -927,6 +979,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
                intent.putExtra("USER_ID",userId);//当前用户id
                intent.putExtra("TYPE",type);
                intent.putExtra("VIDEO_URL",VideoUrl);
+               intent.putExtra("ARTICLE_ID",articleId);
                startActivity(intent);
            }
        });

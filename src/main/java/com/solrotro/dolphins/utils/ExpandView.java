@@ -169,9 +169,11 @@ public class ExpandView extends FrameLayout {
                 RecyclerView rv_home_right = view.findViewById(R.id.rv_home_right);
 
                 if (fjitems != null) {
-                    // The right list starts out showing the districts of the first left entry.
-                    // This matches fJLeftposition, which defaults to 0.
+                    // The right list starts out showing the districts of the first left entry,
+                    // so a right-hand click reports left position 0 until another left entry is
+                    // picked in this panel.
                     fjRightBeans.addAll(fjitems.get(0).districts);
+                    fJLeftposition = 0;
 
                     if (fjRightBeans.size() > 0) {
                         FJLeftAdapter fjLeftAdapter = new FJLeftAdapter(fjitems, getContext());

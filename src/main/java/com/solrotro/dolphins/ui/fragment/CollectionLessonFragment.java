@@ -83,7 +83,7 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // items are not opened while in edit mode
-                if (!editString.equals("取消")){
+                if (!"取消".equals(editString)){
                     BrowseHistoryBean item = (BrowseHistoryBean) adapter.getItem(position);
                     Intent intent=new Intent(getActivity(), ClassDetailsActivity.class);
                     intent.putExtra("productId",item.productId);

@@ -210,6 +210,8 @@ public class HomePageFragment extends Base_Fragment implements View.OnClickListe
         }
         switch (v.getId()) {
             case R.id.tv_home_city:
+                // The picker shows MyApp.nowCity as its "当前城市": here, the city the lists use.
+                MyApp.nowCity = MyApp.city;
                 startActivityForResult(new Intent(getActivity(), SettingCityActivity.class), REQUEST_CITY);
                 break;
             case R.id.tv_home_search:

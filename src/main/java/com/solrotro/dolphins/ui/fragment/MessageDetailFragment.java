@@ -26,6 +26,7 @@ import com.solrotro.dolphins.bean.TheSessionListBean;
 import com.solrotro.dolphins.ui.ChatActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +60,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-
+        iv_all_Del.setOnClickListener(this);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
                         startActivity(new Intent(getActivity(), ChatActivity.class)
                                 .putExtra("huanxinId", theSessionListBeanList.get(position).getUserName())
                                 .putExtra("shopId", theSessionListBeanList.get(position).getShopId())
-                                .putExtra("shopAvatarUrl", theSessionListBeanList.get(position).getShopAvatarUrl())
+                                .putExtra("iconLink", theSessionListBeanList.get(position).getShopAvatarUrl())
                                 .putExtra("shopName", theSessionListBeanList.get(position).getShopName()));
                         break;
 
@@ -133,10 +134,11 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
         theSessionListBeans.clear();
         for (EMConversation conversation : emConversationMap.values()) {
             List<EMMessage> Message_li = conversation.getAllMessages();
+            Collections.reverse(Message_li); // the row shows the newest message
             TheSessionListBean theSessionListBean = new TheSessionListBean();
             theSessionListBean.setUnreadMsgCount(conversation.getUnreadMsgCount());
-            // Element 0 of the loaded messages supplies the shown text, sender, type and
-            // attributes for the row.
+            // The newest message (element 0 once reversed) supplies the shown text, sender, type
+            // and attributes for the row.
             theSessionListBean.setMsgId(Message_li.get(0).getMsgId());
             theSessionListBean.setFrom(Message_li.get(0).getFrom());
             theSessionListBean.setType(Message_li.get(0).getType().toString());
@@ -148,7 +150,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
             }
             theSessionListBean.setUserName(Message_li.get(0).getUserName());
             // The time is stored as a decimal string of the raw long value.
-            theSessionListBean.setMsgTime(conversation.getAllMessages().get(0).getMsgTime() + "");
+            theSessionListBean.setMsgTime(Message_li.get(0).getMsgTime() + "");
             // Missing attributes fall back to "", so rows never hold null for these fields.
             theSessionListBean.setUserAvatarUrl(Message_li.get(0).getStringAttribute("attribute1", ""));
             theSessionListBean.setName(Message_li.get(0).getStringAttribute("userName", ""));

@@ -143,7 +143,7 @@ public class PersonalContentFragment extends Base_Fragment {
                             ArticleLikePresenter = new articleLikePresenter(new LikePre());
                             map.clear();
                             map.put("uniqueId", list.get(i).getUniqueId());
-                            map.put("fromUserId", userId);
+                            map.put("fromUserId", (int) SPUtils.getParam(getActivity(), "userId", 0));
                             map.put("type1", 2);
                             map.put("toUserId", list.get(i).getUserId());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
@@ -152,7 +152,7 @@ public class PersonalContentFragment extends Base_Fragment {
                             likePresenter = new dynamicStateLikePresenter(new LikePre());
                             map.clear();
                             map.put("dynamicStateId", Integer.valueOf(list.get(i).getUniqueId()));
-                            map.put("userId", userId);
+                            map.put("userId", (int) SPUtils.getParam(getActivity(), "userId", 0));
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
                             likePresenter.reqeust(body);
                         }
@@ -194,7 +194,7 @@ public class PersonalContentFragment extends Base_Fragment {
                         Intent intent = new Intent(getActivity(), ForwardingActivity.class);
                         intent.putExtra("SHARE_ID", ShareId);
                         intent.putExtra("SHARE_CONTENT", ShareContent);
-                        intent.putExtra("USER_ID", userId);
+                        intent.putExtra("USER_ID", (int) SPUtils.getParam(getActivity(), "userId", 0));
                         intent.putExtra("TYPE", list.get(i).getType());
                         intent.putExtra("VIDEO_URL", VideoUrl);
                         intent.putExtra("ARTICLE_ID", list.get(i).getUniqueId());

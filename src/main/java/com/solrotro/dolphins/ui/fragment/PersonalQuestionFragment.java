@@ -176,7 +176,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
                         Intent intent = new Intent(getActivity(), ForwardingActivity.class);   //分享
                         intent.putExtra("SHARE_CONTENT", ShareContent);    //分享内容
-                        intent.putExtra("USER_ID", userId);       //用户id
+                        intent.putExtra("USER_ID", (int) SPUtils.getParam(getActivity(), "userId", 0));       //用户id
                         intent.putExtra("TYPE", 3);       //文章分享类型
                         intent.putExtra("VIDEO_URL", VideoUrl);//视频地址
                         intent.putExtra("ARTICLE_ID", mData.get(i).getUserPerDynamic().getUniqueId());   //文章id
@@ -192,7 +192,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
                         // {"uniqueId","fromUserId","type1":2,"toUserId"}.
                         map.clear();
                         map.put("uniqueId", mData.get(i).getUserPerDynamic().getUniqueId());
-                        map.put("fromUserId", userId);
+                        map.put("fromUserId", (int) SPUtils.getParam(getActivity(), "userId", 0));
                         map.put("type1", 2);
                         map.put("toUserId", mData.get(i).getUserPerDynamic().getUserId());
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),

@@ -130,6 +130,7 @@ public class PublicPriceFragment extends Base_Fragment {
         // shopName is never assigned in this class, so search is null here; Gson by default leaves
         // null map values out of the JSON.
         map.put("search", shopName);
+        map.put("city", city);
         map.put("lon", MyApp.longitude);
         map.put("lat", MyApp.latitude);
         String gsonString = gson.toJson(map);
@@ -567,8 +568,8 @@ public class PublicPriceFragment extends Base_Fragment {
                 FJDistrictBean list = data.getData();
                 if (list != null) {
                     List<FJDistrictBean.DistrictsBeanX> districts = list.getDistricts();
-                    // Each district group is inserted at k + 2, so positions 0 ("附近") and 1 (the
-                    // business-area group) must already be filled when this runs.
+                    // Each district group is appended; the business-area group goes in at 1
+                    // whenever it arrives, so the districts end up from 2.
                     for (int k = 0; k < districts.size(); k++) {
                         List<FJBean.FJRightBean> listrb = new ArrayList<>();
                         List<FJDistrictBean.DistrictsBeanX.DistrictsBean> districts1 = districts.get(k).getDistricts();
@@ -576,7 +577,7 @@ public class PublicPriceFragment extends Base_Fragment {
                             listrb.add(j, new FJBean.FJRightBean(districts1.get(j).getName(), 0));
                         }
                         // 区县排在“附近”和“热门商区”之后
-                        fjBeans.add(k + 2, new FJBean(districts.get(k).getName(), listrb));
+                        fjBeans.add(new FJBean(districts.get(k).getName(), listrb));
                     }
                 }
             }

@@ -452,10 +452,10 @@ public class SaleItmeFragment extends Base_Fragment {
                         for (int j = 0; j < districts1.size(); j++) {
                             listSQ.add(j, new FJBean.FJRightBean(districts1.get(j).getName(), 0));
                         }
-                        // Index 0 holds the nearby group and index 1 the hot business areas, so
-                        // the district groups start at index 2; onclickFJitem relies on this order
-                        // to pick the filter.
-                        fjBeans.add(i + 2, new FJBean(districts.get(i).getName(), listSQ));
+                        // Appended: the hot business areas go in at index 1 whenever they arrive,
+                        // so the district groups end up from index 2; onclickFJitem relies on this
+                        // order to pick the filter.
+                        fjBeans.add(new FJBean(districts.get(i).getName(), listSQ));
 
                     }
                 }

@@ -354,7 +354,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         if (isVisibleToUser && isVisible()) {
             cb_cart_all.setChecked(false);
             String phone = (String) SPUtils.getParam(getActivity(), "phone", "");
-            Integer userId = (Integer) SPUtils.getParam(getActivity(), "userId", -1);
+            Integer userId = (Integer) SPUtils.getParam(getActivity(), "userId", 0);
             // Here a logged-out user is a null or 0 id. With a stored phone number, UserInfoPre
             // looks up the id and then loads the cart. With no phone number the cart is emptied
             // and the empty state is shown.
@@ -398,7 +398,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         super.onResume();
         cb_cart_all.setChecked(false);
         String phone = (String) SPUtils.getParam(getActivity(), "phone", "");
-        Integer userId = (Integer) SPUtils.getParam(getActivity(), "userId", -1);
+        Integer userId = (Integer) SPUtils.getParam(getActivity(), "userId", 0);
         // This follows the same login rule as setUserVisibleHint: a null or 0 id with a phone
         // number looks up the user, and with no phone number the cart is shown empty.
         if (userId == null || userId == 0) {
