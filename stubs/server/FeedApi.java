@@ -12,9 +12,9 @@
 //   fans        {id, fromUid, toUid, type, createTime}: fromUid follows toUid (one record a pair)
 // A forward is a post with isOriginal 1 and sourceId (the original post, or the answer for type 3).
 // Counters likeNum / commentNum (top-level comments) live in the post and answer records, likeNum
-// in the comment records. The app names
-// articles, answers and comments only by "uniqueId", so their ids are kept apart: comment ids
-// start above 1000, and answers added after the seed get ids above 100 (the seed holds answer 100).
+// in the comment records. The app names articles, answers and comments only by "uniqueId", so
+// their ids are kept apart: comment ids start above 1000, and answers added after the seed get ids
+// above 100 (the seed holds answer 100).
 package server;
 
 import com.google.gson.JsonArray;
@@ -332,12 +332,13 @@ final class FeedApi {
                 return Response.fail("内容不存在");
             }
             JsonObject author = author(s, post);
-            List<String> pics = pictures(post);
+            JsonElement pics = post.get("pictures");
+            boolean pic = pics != null && pics.isJsonArray() && pics.getAsJsonArray().size() > 0;
             JsonObject d = new JsonObject();
             d.addProperty("shareTitle", str(post, "title") != null ? str(post, "title") : str(author, "name"));
             d.addProperty("shareDesc", str(post, "content"));
             d.addProperty("shareUrl", s.baseUrl() + "share/" + num(post, "id"));
-            d.addProperty("shareImgUrl", pics.isEmpty() ? str(author, "avatar") : pics.get(0));
+            d.addProperty("shareImgUrl", pic ? pics.getAsJsonArray().get(0).getAsString() : str(author, "avatar"));
             return Response.ok(d);
         });
 

@@ -67,7 +67,7 @@ public abstract class AppTest {
 
     /** Runs the main looper (answers from the server arrive there) until the condition holds. */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

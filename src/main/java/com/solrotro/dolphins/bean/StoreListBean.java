@@ -3,7 +3,7 @@ package com.solrotro.dolphins.bean;
 import java.util.List;
 
 /**
- * productList is an Object and type is a raw List, so element types are unchecked at compile time.
+ * productList is an Object, so its element types are unchecked at compile time.
  */
 public class StoreListBean {
 
@@ -20,6 +20,6 @@ public class StoreListBean {
     public String shopName;
     public double latitude;
     public String promotionalImagesVideo;
-    public List type;
+    public List<Integer> type;
     public float ratings;
 }

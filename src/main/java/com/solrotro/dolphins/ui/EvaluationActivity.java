@@ -626,8 +626,9 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Every input is re-encoded as JPEG at quality 50, whatever its original format.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-        // A fixed name in the external storage root. Each call overwrites the previous file.
-        File file_path = new File(Environment.getExternalStorageDirectory()+"/temp.jpg");
+        // A file of its own in the app's cache for each picture: the upload reads it only when it
+        // is sent, after the next picture has been written.
+        File file_path = new File(getCacheDir(), "temp" + System.nanoTime() + ".jpg");
 
         try {
             // If the file already exists, this returns false. The stream opened next truncates it

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +28,18 @@ import java.util.List;
 
 /** AD1-AD4: the address list, picking one at checkout, the default mark, adding, editing and deleting. */
 public class AddressJobsTest extends AppTest {
+
+    /**
+     * ButterKnife's click debouncer is re-enabled by a message on the main looper; a test that
+     * ends right after such a click leaves it off for the tests after it (their messages are dropped).
+     */
+    @Before
+    public void clicksNotDebounced() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private JsonObject address(int userId, String name, int isDefault) {
         JsonObject a = new JsonObject();
@@ -172,6 +185,12 @@ public class AddressJobsTest extends AppTest {
         row(list, 0).findViewById(R.id.ll_address_edit).performClick();
         UpdAddressActivity edit = open(UpdAddressActivity.class, nextStarted(list));
         assertEquals("北京市北京市海淀区", ((TextView) edit.findViewById(R.id.tv_updAddress_city)).getText().toString());
+        EditText phone = edit.findViewById(R.id.et_updAdd_phone);
+        phone.setText("1380000");
+        edit.findViewById(R.id.tv_updaddress_save).performClick();
+        waitFor("a short phone refused", () -> "请输入正确的手机号".equals(lastToast()));
+        assertFalse(edit.isFinishing());
+        phone.setText("13800000001");
         ((EditText) edit.findViewById(R.id.et_updAdd_name)).setText("王大明");
         edit.findViewById(R.id.tv_updaddress_save).performClick();
         waitFor("saved", edit::isFinishing);

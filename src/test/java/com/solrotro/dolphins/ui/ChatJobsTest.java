@@ -43,6 +43,18 @@ public class ChatJobsTest extends AppTest {
 
     private static final String SHOP1 = "启航英语中关村校区";
 
+    /**
+     * ButterKnife's click debouncer is re-enabled by a message on the main looper; a test that
+     * ends right after such a click leaves it off for the tests after it (their messages are dropped).
+     */
+    @Before
+    public void clicksNotDebounced() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @Before
     public void noChatsYet() {
         EMClient.getInstance().logout(true);
@@ -164,6 +176,7 @@ public class ChatJobsTest extends AppTest {
         main.findViewById(R.id.rl_message).performClick();
         ActivityController<TheSessionListActivity> sessions =
                 Robolectric.buildActivity(TheSessionListActivity.class, nextStarted(main)).setup();
+        settle();
         RecyclerView list = sessions.get().findViewById(R.id.rv_TheSessionList);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(SHOP1, rowText(list, 0, R.id.tv_name).getText().toString());
@@ -178,6 +191,7 @@ public class ChatJobsTest extends AppTest {
         send(reopened, "好的");
         assertEquals("1", conversation("shop1").getAllMessages().get(3).getStringAttribute("shopId", null));
         sessions.pause().resume();
+        settle();
         assertEquals(View.GONE, rowText(list, 0, R.id.tv_unreadMsgCount).getVisibility());
         assertEquals("好的", rowText(list, 0, R.id.tv_message).getText().toString());
     }
@@ -237,6 +251,7 @@ public class ChatJobsTest extends AppTest {
         loginAs("13800000001");
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.tv_main_message).performClick();
+        settle();
         RecyclerView contacts = main.findViewById(R.id.rcv_socialList);
         waitFor("my two fans", () -> contacts.getAdapter().getItemCount() == 2);
         int teacher = "启航李老师".equals(rowText(contacts, 0, R.id.tv_social_name).getText().toString()) ? 0 : 1;

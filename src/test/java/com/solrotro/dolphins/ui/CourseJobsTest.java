@@ -3,7 +3,6 @@ package com.solrotro.dolphins.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,9 @@ public class CourseJobsTest extends AppTest {
 
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv_classdetails_class)).getAdapter().getItemCount());
         a.findViewById(R.id.tv_classdetails_class).performClick();
-        assertEquals("共3讲", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_jiang)).getText().toString());
+        Dialog outline = ShadowDialog.getLatestDialog();
+        assertEquals("共3讲", ((TextView) outline.findViewById(R.id.alert_jiang)).getText().toString());
+        assertEquals(3, ((RecyclerView) outline.findViewById(R.id.rv_class_item)).getAdapter().getItemCount());
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_commentNum)).getText().toString());
 
         RecyclerView guesses = a.findViewById(R.id.rv_classdetails_likeclass);
@@ -133,20 +134,16 @@ public class CourseJobsTest extends AppTest {
         loginAs("13800000001");
         server.store().byId("courses", 5).addProperty("productNum", 1);
         ClassDetailsActivity a = detail(5);
-        System.out.println("TIMING detail " + System.currentTimeMillis());
         TextView badge = a.findViewById(R.id.tv_classDetails_cartNum);
         a.findViewById(R.id.tv_classdetails_cart).performClick();
         waitFor("the badge", () -> "1".equals(badge.getText().toString()));
-        System.out.println("TIMING badge " + System.currentTimeMillis());
         assertEquals(1, server.store().find("shoppingCarts", "productId", 5).get("num").getAsInt());
 
         a.findViewById(R.id.tv_classdetails_cart).performClick();
         waitFor("the refusal", () -> "《少儿创意美术启蒙》仅剩1个名额".equals(lastToast()));
         assertEquals(1, server.store().find("shoppingCarts", "productId", 5).get("num").getAsInt());
 
-        System.out.println("TIMING refusal " + System.currentTimeMillis());
         ClassDetailsActivity full = detail(4);
-        System.out.println("TIMING full " + System.currentTimeMillis()); // no places left: buying is greyed out
         assertEquals(View.VISIBLE, full.findViewById(R.id.tv_isValid).getVisibility());
         assertFalse(full.findViewById(R.id.tv_classdetails_cart).isClickable());
     }

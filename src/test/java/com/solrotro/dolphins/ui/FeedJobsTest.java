@@ -40,17 +40,27 @@ public class FeedJobsTest extends AppTest {
 
     private MainActivity main;
 
-    /** The main screen's feed tab turned to page (0 followed, 1 recommended, 2 video, 3 questions): its list, loaded. */
+    /**
+     * The main screen's feed tab turned to page (0 followed, 1 recommended, 2 video, 3 questions):
+     * its list once it holds rows rows.
+     */
     private RecyclerView feed(int page, int rows) {
         main = open(MainActivity.class);
         main.findViewById(R.id.tv_main_top).performClick();
+        // The pages beside it load too; a page turned to before its first answer loads twice.
+        page(1, page == 1 ? rows : -1);
+        settle();
         return page(page, rows);
     }
 
-    /** Turns the open feed tab to page; its list once it holds rows rows. */
+    /** Turns the open feed tab to page; its list once it holds rows rows (-1: some). */
     private RecyclerView page(int page, int rows) {
         ViewPager pager = main.findViewById(R.id.vp_top_vp);
-        pager.setCurrentItem(page);
+        if (pager.getCurrentItem() != page) {
+            // A page turned to loads again from page 1: its old rows stay shown until the answer.
+            pager.setCurrentItem(page);
+            settle();
+        }
         Class<?>[] classes = {TopItemFragment.class, TopPushFragment.class, TopVideoFragment.class, TopQuestionsFragment.class};
         RecyclerView[] list = new RecyclerView[1];
         waitFor(PAGES[page] + " page", () -> {
@@ -59,7 +69,8 @@ public class FeedJobsTest extends AppTest {
                     list[0] = f.getView().findViewById(R.id.rv_top_item);
                 }
             }
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
+            int count = list[0] == null || list[0].getAdapter() == null ? -2 : list[0].getAdapter().getItemCount();
+            return rows < 0 ? count > 0 : count == rows;
         });
         return list[0];
     }
@@ -103,7 +114,7 @@ public class FeedJobsTest extends AppTest {
         return open(screen, intent);
     }
 
-    /** The post detail of the recommended feed's row at position (4 = newest .. 1 = oldest). */
+    /** The post detail of the recommended feed's row at position (0: post 4, the newest .. 3: post 1). */
     private VideoDetailsActivity detail(int position) {
         RecyclerView list = feed(1, 4);
         return follow(main, row(list, position).findViewById(R.id.tv_context), VideoDetailsActivity.class);
@@ -154,18 +165,21 @@ public class FeedJobsTest extends AppTest {
     public void s1S10FollowingAnAuthorFillsTheFollowedFeedAndUnfollowingEmptiesIt() {
         loginAs("13800000001");
         RecyclerView followed = feed(0, 0);
-        assertEquals(View.VISIBLE, ((View) followed.getParent().getParent()).findViewById(R.id.image_no_data).getVisibility());
+        View empty = ((View) followed.getParent().getParent()).findViewById(R.id.image_no_data);
+        waitFor("empty followed feed", () -> empty.getVisibility() == View.VISIBLE);
         RecyclerView push = page(1, 4);
         tap(row(push, 0).findViewById(R.id.tv_focus));
         waitFor("followed", () -> row(push, 0).findViewById(R.id.tv_has_focused).getVisibility() == View.VISIBLE);
         assertEquals(1, count("fans", "fromUid", 1));
 
         page(0, 3);
+        assertEquals(View.GONE, empty.getVisibility());
         page(1, 4);
         tap(row(push, 0).findViewById(R.id.tv_has_focused));
         waitFor("unfollowed", () -> row(push, 0).findViewById(R.id.tv_focus).getVisibility() == View.VISIBLE);
         assertEquals(0, count("fans", "fromUid", 1));
         page(0, 0);
+        waitFor("empty again", () -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -177,6 +191,10 @@ public class FeedJobsTest extends AppTest {
         tap(video.findViewById(R.id.ll_like));
         waitFor("liked", () -> "9".equals(text(row(list, 0), R.id.tv_zan_num)));
         assertEquals(9, record("posts", 2).get("likeNum").getAsInt());
+
+        VideoDetailsActivity detail = follow(main, row(list, 0).findViewById(R.id.tv_video_context), VideoDetailsActivity.class);
+        waitFor("video detail", () -> "赞 9".equals(detail.tv_zan_num.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_video).getVisibility());
     }
 
     @Test
@@ -211,6 +229,37 @@ public class FeedJobsTest extends AppTest {
                 .contains("每天十五分钟"));
         assertEquals("请问推荐哪些绘本？", text(row(comments, 0), R.id.tv_content));
         assertEquals("1回复", text(row(comments, 0), R.id.tv_video_comment));
+
+        // S6 on an article comment: common/like names it by its id alone.
+        tap(row(comments, 0).findViewById(R.id.tv_zan));
+        waitFor("comment liked", () -> "1".equals(text(row(comments, 0), R.id.tv_zan_num)));
+        assertEquals(1, record("comments", 1003).get("likeNum").getAsInt());
+    }
+
+    @Test
+    public void s5AnswerDetailTakesCommentsAndForwards() {
+        loginAs("13800000002");
+        QuestionsDetailsActivity question = open(QuestionsDetailsActivity.class, new Intent().putExtra("ANSWER_ID", "1"));
+        RecyclerView answers = question.findViewById(R.id.rv_questionDeyails_item);
+        waitFor("answers", () -> answers.getAdapter().getItemCount() == 1);
+        VideoDetailsActivity answer = follow(question, row(answers, 0).findViewById(R.id.tv_context), VideoDetailsActivity.class);
+        waitFor("answer", () -> "三年级开始学英语口语晚不晚？".equals(text(answer, R.id.tv_answer_title)));
+        assertTrue(shadowOf((WebView) answer.findViewById(R.id.wv_article)).getLastLoadDataWithBaseURL().data
+                .contains("不晚，从兴趣和日常对话开始就好。"));
+        tap(answer.findViewById(R.id.ll_write));
+        write("说得对");
+        RecyclerView comments = answer.findViewById(R.id.rv_videoDetails_comments);
+        waitFor("commented", () -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("评论 1", answer.tv_comment_num.getText().toString());
+        assertEquals(1, record("answers", 1).get("commentNum").getAsInt());
+
+        ForwardingActivity forward = follow(answer, answer.findViewById(R.id.img_share), ForwardingActivity.class);
+        ((EditText) forward.findViewById(R.id.et_forwarding_context)).setText("好回答");
+        tap(forward.findViewById(R.id.tv_share_send));
+        waitFor("forwarded", () -> "转发成功".equals(lastToast()));
+        JsonObject post = record("posts", 5);
+        assertEquals(3, post.get("type").getAsInt());
+        assertEquals(1, post.get("sourceId").getAsInt());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 
 import org.junit.After;
+import org.junit.Before;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +33,12 @@ import java.util.Scanner;
 
 /** What the order area's tests share: orders placed and paid the way the app and the payment service do it. */
 abstract class OrderScreens extends AppTest {
+
+    /** The app ignores a guarded tap within 500 ms of the last one, whichever test made it. */
+    @Before
+    public void pastTheDoubleTapGuard() throws InterruptedException {
+        Thread.sleep(550);
+    }
 
     @After
     public void alipayAnswersUnpaidAgain() {
@@ -112,6 +121,19 @@ abstract class OrderScreens extends AppTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Drags the refresh layout's content up past its end, as a finger does to load more. */
+    static void pullUp(View refresh) {
+        layout(refresh);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() - 10;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     static String text(Activity screen, int id) {

@@ -7,10 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,24 +33,120 @@ import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.ui.fragment.CollectionContentFragment;
 import com.solrotro.dolphins.ui.fragment.CollectionLessonFragment;
 import com.solrotro.dolphins.utils.DoubleClickUtils;
+import com.solrotro.dolphins.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 /** S11-S13 posting and collections, P1-P3 the profile, the personal page and deleting one's own posts. */
 public class ProfileJobsTest extends AppTest {
 
     private static final String MOM = "13800000001";     // user 1
-    private static final String TEACHER = "13800000003"; // user 3
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+
+    // ---- S11 ----
+
+    @Test
+    public void postADynamicWithTwoPictures() throws Exception {
+        loginAs(MOM);
+        ReleaseDynamicActivity d = open(ReleaseDynamicActivity.class, publish(0, ReleaseDynamicActivity.class));
+        RecyclerView grid = d.findViewById(R.id.rv_release_image);
+        tap(row(grid, 0)); // the add tile opens the picker
+        pick(d, image("a.png"), image("b.png"));
+        assertEquals("two pictures and the add tile", 3, grid.getAdapter().getItemCount());
+        type(d, R.id.et_release_content, "周末去科技馆");
+        tap(d.findViewById(R.id.tv_release_send));
+        waitFor("the post sent", d::isFinishing);
+        JsonObject post = newest("posts");
+        assertEquals(0, post.get("type").getAsInt());
+        assertEquals(2, post.getAsJsonArray("pictures").size());
+        String url = post.getAsJsonArray("pictures").get(1).getAsString();
+        assertNotNull("uploaded", server.store().file(url.substring(url.lastIndexOf('/') + 1)));
+        assertTrue(get("SOCIAL-SERVICE/api/common/getRecommend?userId=3&pageNum=1&pageSize=10").contains("周末去科技馆"));
+        PersonalCenterActivity page = myPage(1);
+        waitFor("the post on my page", () -> shows(page, "周末去科技馆"));
+    }
+
+    @Test
+    public void postAVideo() throws Exception {
+        loginAs(MOM);
+        File clip = folder.newFile("clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Videos.path = clip.getPath();
+        Robolectric.setupContentProvider(Videos.class, "test.videos");
+        ReleaseVideoActivity v = open(ReleaseVideoActivity.class, publish(2, ReleaseVideoActivity.class));
+        tap(row(v.findViewById(R.id.rv_evaluation_image), 0));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_video_album));
+        pick(v, Uri.parse("content://test.videos/7"));
+        tap(v.findViewById(R.id.tv_submit_live));
+        assertEquals("视频不能为空", lastToast());
+        type(v, R.id.et_releaseVideo_context, "课堂小视频");
+        tap(v.findViewById(R.id.tv_submit_live));
+        waitFor("the video sent", v::isFinishing);
+        JsonObject post = newest("posts");
+        assertEquals(1, post.get("type").getAsInt());
+        assertTrue(post.get("videoUrl").getAsString().endsWith(".mp4"));
+        assertTrue(get("SOCIAL-SERVICE/api/dynamicState/getVideoList?userId=1&pageNum=1&pageSize=10").contains("课堂小视频"));
+    }
+
+    /** A stand-in for the media store: the video's file path, as ReleaseVideoActivity asks for it. */
+    public static class Videos extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     // ---- S12 ----
 
@@ -140,6 +244,25 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void changeMyAvatarFromTheAlbum() throws Exception {
+        loginAs(MOM);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PersonInfoActivity info = open(PersonInfoActivity.class);
+        tap(info.findViewById(R.id.iv_personInfo_image));
+        clickText(ShadowDialog.getLatestDialog(), "从手机相册选择");
+        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(image("face.png")));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra("output");
+        Files.copy(new File(image("small.png").getPath()).toPath(), new File(cropped.getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitFor("the new avatar", () -> server.store().user(MOM).get("avatar").getAsString().contains("/img/upload"));
+    }
+
+    @Test
     public void editsAfterAPhoneChangeGoToTheNewNumber() {
         loginAs(MOM);
         PersonInfoActivity info = open(PersonInfoActivity.class);
@@ -149,13 +272,24 @@ public class ProfileJobsTest extends AppTest {
         Intent upd = nextStarted(info);
         // What UpdPhoneActivity / SetNewPhoneActivity leave behind after a change.
         server.store().user(MOM).addProperty("mobilePhone", "13900000009");
-        com.solrotro.dolphins.utils.SPUtils.putParam(context(), "phone", "13900000009");
+        SPUtils.putParam(context(), "phone", "13900000009");
         shadowOf(info).receiveResult(upd, Activity.RESULT_OK, null);
         waitFor("the new number", () -> ((TextView) info.findViewById(R.id.tv_personInfo_phone)).getText().toString().endsWith("0009"));
         name.requestFocus();
         name.setText("新号码用户");
         name.clearFocus();
         waitFor("the name saved", () -> "新号码用户".equals(server.store().user("13900000009").get("name").getAsString()));
+    }
+
+    @Test
+    public void theProfileScreenCopesWithNoStoredPhone() {
+        SPUtils.putParam(context(), "userId", 1);
+        PersonInfoActivity info = open(PersonInfoActivity.class);
+        tap(info.findViewById(R.id.tv_person_location));
+        Intent city = nextStarted(info);
+        shadowOf(info).receiveResult(city, Activity.RESULT_CANCELED, null); // back from the city picker
+        settle();
+        assertFalse(info.isFinishing());
     }
 
     // ---- P2 ----
@@ -171,6 +305,11 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_personal_edit).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_personal_focus).getVisibility());
         waitFor("the teacher's posts", () -> shows(page.getWindow().getDecorView(), "陆家嘴校区新教室启用"));
+        // A like there is mine, not the page owner's.
+        RecyclerView posts = (RecyclerView) findById(page.getWindow().getDecorView(), R.id.rv_top_item);
+        tap(row(posts, 0).findViewById(R.id.tv_zan));
+        waitFor("liked by me", () -> server.store().findAll("likes", "userId", 1).stream()
+                .anyMatch(l -> "post".equals(l.get("target").getAsString()) && l.get("targetId").getAsInt() == 4));
 
         // The teacher already follows user 1, so following back makes them friends.
         tap(page.findViewById(R.id.tv_personal_focus));
@@ -183,11 +322,23 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("user3", chat.getStringExtra("huanxinId"));
     }
 
+    @Test
+    public void changeMyPageBackground() throws Exception {
+        loginAs(MOM);
+        PersonalCenterActivity page = myPage(1);
+        tap(page.findViewById(R.id.img_person_background));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_album));
+        pick(page, image("sea.png"));
+        waitFor("the new background", () -> server.store().user(MOM).get("backUrl").getAsString().contains("/img/upload"));
+    }
+
     // ---- P3 ----
 
     @Test
-    public void deleteMyPostAndMyQuestion() {
+    public void deleteMyPostAndMyQuestion() throws Exception {
         loginAs(MOM);
+        get("SOCIAL-SERVICE/api/common/collection?uniqueId=1&userId=1&type=2"); // I also collected my post
         PersonalCenterActivity page = myPage(1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_personal_edit).getVisibility());
         waitFor("my post", () -> shows(page.getWindow().getDecorView(), "孩子第一次上美术课"));
@@ -196,6 +347,7 @@ public class ProfileJobsTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         waitFor("the post gone", () -> "删除成功".equals(lastToast()) && !shows(posts, "孩子第一次上美术课"));
         assertNull(server.store().byId("posts", 1));
+        assertFalse(get("SOCIAL-SERVICE/api/common/collectionList?pageNum=1&pageSize=10&userId=1").contains("孩子第一次上美术课"));
 
         tap(page.findViewById(R.id.rb_personal_two));
         RecyclerView questions = page.findViewById(R.id.rcv_personal_question_list);
@@ -248,6 +400,12 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void postingNeedsALoginAndText() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tv_main_top));
+        tap(main.findViewById(R.id.tv_topLine_release));
+        assertEquals("请先登录", lastToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        // An editor left open from before a logout.
         ReleaseDynamicActivity d = open(ReleaseDynamicActivity.class);
         tap(d.findViewById(R.id.tv_release_send));
         assertEquals("请输入内容", lastToast());
@@ -307,6 +465,33 @@ public class ProfileJobsTest extends AppTest {
         Intent started = nextStarted(main);
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Answers the picker the screen started with these items. */
+    private void pick(Activity a, Uri... items) {
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("no picker started", request);
+        Intent data = new Intent();
+        if (items.length == 1) {
+            data.setData(items[0]);
+        } else {
+            ClipData clip = ClipData.newRawUri("", items[0]);
+            for (int i = 1; i < items.length; i++) {
+                clip.addItem(new ClipData.Item(items[i]));
+            }
+            data.setClipData(clip);
+        }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A small PNG picture on disk. */
+    private Uri image(String name) throws Exception {
+        File f = new File(folder.getRoot(), name);
+        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(1, 1, 0x3366CC);
+        ImageIO.write(img, "png", f);
+        return Uri.fromFile(f);
     }
 
     private PersonalCenterActivity myPage(int userId) {

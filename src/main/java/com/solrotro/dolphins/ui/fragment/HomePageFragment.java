@@ -42,6 +42,7 @@ import com.solrotro.dolphins.presenter.BrandListPresenter;
 import com.solrotro.dolphins.presenter.ClassTwoPresenter;
 import com.solrotro.dolphins.presenter.HomeTopLinePresenter;
 import com.solrotro.dolphins.presenter.HotSearchPresenter;
+import com.solrotro.dolphins.ui.ClassDetailsActivity;
 import com.solrotro.dolphins.ui.FirstGSActivity;
 import com.solrotro.dolphins.ui.SaleItmeActivity;
 import com.solrotro.dolphins.ui.SettingCityActivity;
@@ -314,7 +315,10 @@ public class HomePageFragment extends Base_Fragment implements View.OnClickListe
         tv_messageNum.setText(String.valueOf(unread));
     }
 
-    /** One image per banner (bannerLink); a tap on a banner with a web clickLink opens it. */
+    /**
+     * One image per banner (bannerLink). A tap opens the course of a course banner
+     * (bannerLinkType 1, clickLink its id), or a web clickLink.
+     */
     private class BannerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
@@ -339,7 +343,10 @@ public class HomePageFragment extends Base_Fragment implements View.OnClickListe
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (banner.clickLink != null && banner.clickLink.startsWith("http")) {
+                    if (banner.bannerLinkType == 1 && banner.clickLink != null && banner.clickLink.matches("\\d+")) {
+                        startActivity(new Intent(getActivity(), ClassDetailsActivity.class)
+                                .putExtra("productId", Integer.parseInt(banner.clickLink)));
+                    } else if (banner.clickLink != null && banner.clickLink.startsWith("http")) {
                         startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("url", banner.clickLink));
                     }
                 }
@@ -436,8 +443,7 @@ public class HomePageFragment extends Base_Fragment implements View.OnClickListe
         @Override
         public void success(Result<List<HomeTopLineBean>> data) {
             if (data.getCode() == 200 && data.getData() != null && !data.getData().isEmpty() && tv_home_topline != null) {
-                // HomeTopLineBean carries no readable field, so only the number is shown.
-                tv_home_topline.setText("头条 · " + data.getData().size() + "条");
+                tv_home_topline.setText("头条 · " + data.getData().get(0).getTitle());
                 tv_home_topline.setVisibility(View.VISIBLE);
             }
         }

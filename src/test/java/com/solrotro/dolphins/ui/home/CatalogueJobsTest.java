@@ -26,21 +26,18 @@ import org.junit.Test;
 /** H3 the flash-sale tab and the new / special lists with their filter panels, H5 keyword search. */
 public class CatalogueJobsTest extends HomeAreaTest {
 
-    private static String names(RecyclerView list) {
+    /** The productIds of the list's rows (SaleClassBean or HomeClassListBean), e.g. "2,5". */
+    private static String courses(RecyclerView list) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < rows(list); i++) {
-            b.append(b.length() == 0 ? "" : ",").append(HomeAreaTest.<Object>item(list, i) == null ? "?" : productId(list, i));
+            Object row = item(list, i);
+            try {
+                b.append(i == 0 ? "" : ",").append(row.getClass().getField("productId").getInt(row));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         return b.toString();
-    }
-
-    private static int productId(RecyclerView list, int position) {
-        Object row = item(list, position);
-        try {
-            return row.getClass().getField("productId").getInt(row);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -50,7 +47,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         tap(main.findViewById(R.id.ll_preferential));
         View tab = page(main, SaleItmeFragment.class).getView();
         RecyclerView list = tab.findViewById(R.id.rv_shearresult_class);
-        waitFor("the courses on sale", () -> "2,5".equals(names(list)));
+        waitFor("the courses on sale", () -> "2,5".equals(courses(list)));
 
         tap(tab.findViewById(R.id.tv_shearResult_km));
         RecyclerView categories = tab.findViewById(R.id.rv_km_item);
@@ -62,10 +59,12 @@ public class CatalogueJobsTest extends HomeAreaTest {
 
         tap(tab.findViewById(R.id.tv_shearResult_km));
         tap(row(tab.findViewById(R.id.rv_km_item), 4));
-        waitFor("兴趣特长's courses on sale", () -> "2,5".equals(names(list)));
+        waitFor("兴趣特长's courses on sale", () -> "2,5".equals(courses(list)));
         tap(tab.findViewById(R.id.tv_znSort));
         tap(row(tab.findViewById(R.id.rv_znSort_item), 2));
-        waitFor("the cheaper first", () -> "5,2".equals(names(list)));
+        waitFor("the cheaper first", () -> "5,2".equals(courses(list)));
+        tap(row(list, 0));
+        assertEquals(5, nextStarted(main).getIntExtra("productId", 0));
     }
 
     @Test
@@ -75,13 +74,13 @@ public class CatalogueJobsTest extends HomeAreaTest {
         tap(main.findViewById(R.id.tv_home_special));
         SaleItmeActivity specials = open(SaleItmeActivity.class, nextStarted(main));
         RecyclerView list = specials.findViewById(R.id.rv_shearresult_class);
-        waitFor("the specials", () -> "2,5".equals(names(list)));
+        waitFor("the specials", () -> "2,5".equals(courses(list)));
 
         tap(specials.findViewById(R.id.tv_shearresult_sx));
         ((CheckBox) specials.findViewById(R.id.cb_sx_typeFace)).setChecked(true);
         tap(specials.findViewById(R.id.tv_sx_submit));
         settle();
-        assertEquals("5", names(list));
+        assertEquals("5", courses(list));
 
         tap(specials.findViewById(R.id.tv_shearresult_sx));
         ((EditText) specials.findViewById(R.id.et_sx_TopPrice)).setText("50");
@@ -99,7 +98,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         tap(main.findViewById(R.id.tv_home_new));
         SaleItmeActivity news = open(SaleItmeActivity.class, nextStarted(main));
         RecyclerView list = news.findViewById(R.id.rv_shearresult_class);
-        waitFor("Beijing's courses, nearest first", () -> "1,2,5,6".equals(names(list)));
+        waitFor("Beijing's courses, nearest first", () -> "1,2,5,6".equals(courses(list)));
         settle();
 
         TextView nearby = news.findViewById(R.id.tv_shearResult_fujin);
@@ -111,7 +110,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         RecyclerView places = news.findViewById(R.id.rv_home_right);
         assertEquals("望京街道", text(row(places, 0), R.id.tv_right_name));
         tap(row(places, 0));
-        waitFor("the course on 望京街道", () -> "5".equals(names(list)));
+        waitFor("the course on 望京街道", () -> "5".equals(courses(list)));
         assertEquals("望京街道", nearby.getText().toString());
 
         // Opened again, the panel shows the distances: a tap there is a distance.
@@ -119,14 +118,14 @@ public class CatalogueJobsTest extends HomeAreaTest {
         RecyclerView distances = news.findViewById(R.id.rv_home_right);
         assertEquals("1000米", text(row(distances, 3), R.id.tv_right_name));
         tap(row(distances, 3));
-        waitFor("the courses within 1000 m", () -> "1,2".equals(names(list)));
+        waitFor("the courses within 1000 m", () -> "1,2".equals(courses(list)));
 
         tap(nearby);
         tap(row(news.findViewById(R.id.rv_home_left), 1));
         RecyclerView areas = news.findViewById(R.id.rv_home_right);
         assertEquals("国贸", text(row(areas, 3), R.id.tv_right_name));
         tap(row(areas, 3));
-        waitFor("the course at 国贸", () -> "6".equals(names(list)));
+        waitFor("the course at 国贸", () -> "6".equals(courses(list)));
     }
 
     @Test
@@ -142,11 +141,11 @@ public class CatalogueJobsTest extends HomeAreaTest {
         assertEquals("口语", found.getStringExtra("content"));
         ShearResultActivity results = open(ShearResultActivity.class, found);
         RecyclerView list = results.findViewById(R.id.rv_shearresult_class);
-        waitFor("Beijing's 口语 courses", () -> "1,2".equals(names(list)));
+        waitFor("Beijing's 口语 courses", () -> "1,2".equals(courses(list)));
 
         tap(results.findViewById(R.id.ll_shearresult_sort));
         tap(row(results.findViewById(R.id.rv_znSort_item), 2));
-        waitFor("the cheaper first", () -> "2,1".equals(names(list)));
+        waitFor("the cheaper first", () -> "2,1".equals(courses(list)));
         assertEquals("低价优先", ((TextView) results.findViewById(R.id.tv_znSort)).getText().toString());
 
         tap(row(list, 0));

@@ -89,7 +89,7 @@ public abstract class HomeAreaTest extends AppTest {
         return holder.itemView;
     }
 
-    /** The first TextView with that text inside the row. */
+    /** The text of the row's TextView with that id. */
     protected static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

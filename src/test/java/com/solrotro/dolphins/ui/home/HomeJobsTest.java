@@ -35,8 +35,7 @@ public class HomeJobsTest extends HomeAreaTest {
     }
 
     private static int course(RecyclerView list, int position) {
-        return ((HomeClassListBean) ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter())
-                .getItem(position)).productId;
+        return HomeAreaTest.<HomeClassListBean>item(list, position).productId;
     }
 
     @Test
@@ -53,8 +52,15 @@ public class HomeJobsTest extends HomeAreaTest {
         RecyclerView brands = main.findViewById(R.id.rv_home_jg);
         waitFor("the brand strip", () -> rows(brands) == 2);
         TextView headlines = main.findViewById(R.id.tv_home_topline);
-        waitFor("the headlines", () -> "头条 · 3条".equals(headlines.getText().toString()));
+        waitFor("the headlines", () -> "头条 · 如何帮孩子养成英语阅读习惯".equals(headlines.getText().toString()));
         assertEquals("北京", ((TextView) main.findViewById(R.id.tv_home_city)).getText().toString());
+
+        tap(banners.getChildAt(0));
+        Intent course = nextStarted(main);
+        assertEquals(ClassDetailsActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(1, course.getIntExtra("productId", 0));
+        tap(row(brands, 0).findViewById(R.id.iv_image));
+        assertEquals(1, nextStarted(main).getIntExtra("id", 0));
 
         TextView art = (TextView) hot.getChildAt(2);
         assertEquals("美术", art.getText().toString());
@@ -150,11 +156,9 @@ public class HomeJobsTest extends HomeAreaTest {
 
         assertEquals("北京市", MyApp.city);
         waitFor("Beijing's recommended courses", () -> rows(recommended(main)) == 3);
-        HomeClassListBean far = (HomeClassListBean) ((com.chad.library.adapter.base.BaseQuickAdapter)
-                recommended(main).getAdapter()).getItem(2);
+        HomeClassListBean far = item(recommended(main), 2);
         assertEquals(5, far.productId);
         assertTrue("metres to 望京 " + far.distance, far.distance > 10000 && far.distance < 20000);
-        assertEquals(0, ((HomeClassListBean) ((com.chad.library.adapter.base.BaseQuickAdapter)
-                recommended(main).getAdapter()).getItem(0)).distance);
+        assertEquals(0, HomeAreaTest.<HomeClassListBean>item(recommended(main), 0).distance);
     }
 }
