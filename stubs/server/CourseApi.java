@@ -11,7 +11,8 @@
 //                   createTime}: the app's productComment/addComment body
 //   collectProducts {userId, productId, createTime}: the favourite courses
 //   shoppingCarts   {id (the app's shoppingCartId), userId, productId, num, createTime}
-//   couponLogs      {userId, couponId, state (1 unused, 2 used), createTime}: the coupons claimed
+//   couponLogs      {userId, couponId, state (1 unused; OrderApi sets 2 used and orderNum), createTime}:
+//                   the coupons claimed
 // A course can be bought while it has places left (productNum) and its endTime has not passed;
 // otherwise it is invalid (isValid 1). A coupon applies to its productId's course, or, with
 // productId 0, to every course of its shop; one coupon a shop lowers an order, the claimed one
@@ -23,7 +24,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,7 +130,7 @@ final class CourseApi {
             s.insert("collectProducts", mark);
             return Response.ok("0");
         });
-        // The collections screen, body {productIds "3,5", userId}.
+        // The collections screen, body {productIds [3, 5], userId}.
         r.post("PRODUCT-SERVICE/api/product/deleteCollectProduct", req -> {
             int userId = req.intParam("userId", 0);
             if (s.byId("users", userId) == null) {
@@ -191,7 +191,7 @@ final class CourseApi {
                     g.add("shoppingCartVOList", new JsonArray());
                     return g;
                 });
-                group.getAsJsonArray("shoppingCartVOList").add(cartItem(s, line, course, userId));
+                group.getAsJsonArray("shoppingCartVOList").add(cartItem(s, line, course));
             }
             return Response.ok(new ArrayList<>(shops.values()));
         });
@@ -275,7 +275,7 @@ final class CourseApi {
             if (checked.refusal != null) {
                 return Response.fail(checked.refusal);
             }
-            return ok(checked.problem == null ? "success" : checked.problem, checked.data);
+            return Response.ok(checked.problem == null ? "success" : checked.problem, checked.data);
         });
 
         // ---- coupons ----
@@ -563,7 +563,7 @@ final class CourseApi {
         return row;
     }
 
-    private static JsonObject cartItem(Store s, JsonObject line, JsonObject course, int userId) {
+    private static JsonObject cartItem(Store s, JsonObject line, JsonObject course) {
         JsonObject d = new JsonObject();
         d.addProperty("shoppingCartId", num(line, "id"));
         d.addProperty("productId", num(course, "id"));
@@ -680,17 +680,6 @@ final class CourseApi {
     // ---- helpers ----
 
     /** Success with a message of its own (Response.ok always says "操作成功"). */
-    private static Response ok(String message, Object data) {
-        try {
-            Constructor<Response> c = Response.class.getDeclaredConstructor(int.class, int.class, String.class,
-                    Object.class);
-            c.setAccessible(true);
-            return c.newInstance(200, Response.OK, message, data);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static List<JsonObject> page(List<JsonObject> list, Request req) {
         int page = Math.max(1, req.intParam("pageNum", 1));
         int size = Math.max(1, req.intParam("pageSize", 10));
@@ -698,13 +687,13 @@ final class CourseApi {
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    /** Ids sent as one number or comma-joined ("3,5"); blanks skipped. */
+    /** Ids sent as one number, comma-joined ("3,5") or a JSON list ([3,5]); blanks skipped. */
     private static List<Integer> ids(String text) {
         List<Integer> list = new ArrayList<>();
         if (text == null) {
             return list;
         }
-        for (String piece : text.split(",")) {
+        for (String piece : text.replaceAll("[\\[\\]]", "").split(",")) {
             if (!piece.trim().isEmpty()) {
                 try {
                     list.add((int) Double.parseDouble(piece.trim()));

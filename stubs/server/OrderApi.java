@@ -44,7 +44,6 @@ final class OrderApi {
 
     static final int TO_PAY = 1;
     static final int TO_USE = 2;
-    static final int DONE = 3;
     static final int GROUPING = 4;
     static final int CANCELLED = 9;
     static final int COURSE = 1;

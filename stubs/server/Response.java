@@ -32,7 +32,12 @@ public class Response {
 
     /** Success with data: a JsonElement as it is, anything else (String, Integer, List, Map...) through Gson. */
     public static Response ok(Object data) {
-        return new Response(200, OK, "操作成功", data);
+        return ok("操作成功", data);
+    }
+
+    /** Success with a message of its own (some screens read it, e.g. the cart's "success"). */
+    public static Response ok(String message, Object data) {
+        return new Response(200, OK, message, data);
     }
 
     /** Success with data null. */

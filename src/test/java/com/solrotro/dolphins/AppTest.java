@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.solrotro.dolphins.utils.DoubleClickUtils;
 import com.solrotro.dolphins.utils.SPUtils;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -30,9 +33,18 @@ public abstract class AppTest {
     protected ApiServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("api.url", server.baseUrl());
+        // State kept in statics outlives a test: the app's double-click guard, ButterKnife's click
+        // debouncer (re-enabled by a post that a finished test may never run) and the chat client.
+        Field last = DoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        EMClient.getInstance().logout(true);
     }
 
     @After

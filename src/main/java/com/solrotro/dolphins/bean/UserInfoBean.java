@@ -14,6 +14,7 @@ public class UserInfoBean {
     private String introduction;
     private String stagesL1Cate;
     private String stagesL2Cate;
+    private String huanxinId;
 
     public Integer getId() {
         return id;
@@ -57,5 +58,9 @@ public class UserInfoBean {
 
     public String getStagesL2Cate() {
         return stagesL2Cate;
+    }
+
+    public String getHuanxinId() {
+        return huanxinId;
     }
 }

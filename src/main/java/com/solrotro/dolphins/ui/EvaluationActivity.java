@@ -398,10 +398,10 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                     uploadImagePresenter = new UploadImagePresenter(new UploadImagePre());
 
 
-                    // Each image is decoded and re-encoded by getFile. A video decodes to no
-                    // bitmap and is sent as it is.
-                    Bitmap bm = BitmapFactory.decodeFile(selectList.get(i).getPath());
-                    File file = bm != null ? getFile(bm) : new File(selectList.get(i).getPath());
+                    // Each image is decoded and re-encoded by getFile; a video is sent as it is.
+                    LocalMedia media = selectList.get(i);
+                    File file = PictureMimeType.pictureToVideo(media.getPictureType()) == 2 ? new File(media.getPath())
+                            : getFile(BitmapFactory.decodeFile(media.getPath()));
                     RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
                     Log.d("qmz",part.toString());

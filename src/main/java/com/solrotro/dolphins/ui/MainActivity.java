@@ -152,7 +152,7 @@ public class MainActivity extends Base_Activity implements View.OnClickListener 
             if (bean.getId() != null) {
                 SPUtils.putParam(MainActivity.this, "userId", bean.getId());
                 // The IM login the app never makes: the logged-in user is the chat client's user.
-                EMClient.getInstance().setCurrentUser(String.valueOf(bean.getId()));
+                EMClient.getInstance().setCurrentUser(bean.getHuanxinId());
             }
             // Same display name as PersonInfoActivity: the name, or "手机用户" with the masked number.
             String name = bean.getName();

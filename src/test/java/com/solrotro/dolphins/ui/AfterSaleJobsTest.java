@@ -229,7 +229,6 @@ public class AfterSaleJobsTest extends AppTest {
         String[] pics = review.get("pic").getAsString().split(",");
         assertEquals(2, pics.length);
         byte[] first = download(pics[0]);
-        System.out.println("DEBUG bytes " + first.length + " " + new String(first, "ISO-8859-1").replaceAll("[^ -~]", ".") + " | " + new String(download(pics[1]), "ISO-8859-1").replaceAll("[^ -~]", "."));
         assertArrayEquals(server.store().file(pics[0].substring(pics[0].lastIndexOf('/') + 1)), first);
         assertFalse("each picture its own upload", java.util.Arrays.equals(first, download(pics[1])));
         JsonObject line = server.store().byId("orders", 1).getAsJsonArray("orderDetailsList").get(0).getAsJsonObject();
@@ -277,6 +276,27 @@ public class AfterSaleJobsTest extends AppTest {
         ((EditText) twice.findViewById(R.id.et_evaluation_content)).setText("再评一次");
         click(twice.findViewById(R.id.tv_evaluation_submit));
         waitFor("the second refusal", () -> "您已评价过该课程".equals(lastToast()));
+    }
+
+    @Test
+    public void reviewWithAVideoKeepsItAsTheReviewsVideo() throws Exception {
+        loginAs(MOM);
+        EvaluationActivity form = open(EvaluationActivity.class, new Intent().putExtra("productId", 6)
+                .putExtra("productType", 1).putExtra("orderId", 1).putExtra("id", 1).putExtra("shopId", 3));
+        ((EditText) form.findViewById(R.id.et_evaluation_content)).setText("上课片段");
+        click(rows(form.findViewById(R.id.rv_evaluation_image)).get(0));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_video));
+        File clip = folder.newFile("clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(clip.getPath())));
+        click(form.findViewById(R.id.tv_evaluation_submit));
+
+        started(form, EvaluationSuccessActivity.class);
+        JsonObject review = newest("productComments");
+        assertEquals("", review.get("pic").getAsString());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()), download(review.get("videoUrl").getAsString()));
     }
 
     // ---- R5 ----
@@ -331,7 +351,7 @@ public class AfterSaleJobsTest extends AppTest {
         return all.get(all.size() - 1);
     }
 
-    /** A small PNG picture on disk, as the picker hands it back. */
+    /** A small PNG picture on disk, as the picker hands it back (its path). */
     private Uri image(String name, int rgb) throws Exception {
         File f = new File(folder.getRoot(), name);
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);

@@ -24,6 +24,7 @@ import com.solrotro.dolphins.application.MyApp;
 import com.solrotro.dolphins.utils.ExpandViewTop;
 import com.solrotro.dolphins.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +32,22 @@ import org.robolectric.shadows.ShadowDialog;
 /** C5, K2: the cart (CartActivity and the main screen's cart tab), its totals, coupons and checkout. */
 public class CartJobsTest extends AppTest {
 
+    private String productIds;
+    private String city;
+
+    /** No course preselected; the city the home page would have set. */
     @Before
-    public void noPreselection() {
+    public void setUpApp() {
+        productIds = MyApp.productIds;
+        city = MyApp.city;
         MyApp.productIds = "";
         MyApp.city = "北京";
+    }
+
+    @After
+    public void restoreApp() {
+        MyApp.productIds = productIds;
+        MyApp.city = city;
     }
 
     @Test
@@ -61,6 +74,18 @@ public class CartJobsTest extends AppTest {
         int course = server.store().find("shoppingCarts", "productId", 1).get("id").getAsInt();
         assertEquals(course + "," + art.get("id").getAsInt(), submit.getStringExtra("cartIds"));
         assertEquals(1, submit.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void buyingAgainOpensTheCartWithThoseCoursesSelected() {
+        loginAs("13800000001");
+        inCart(1, 1);
+        inCart(5, 1);
+        MyApp.productIds = "5"; // as "buy again" leaves it
+        CartActivity cart = open(CartActivity.class);
+        waitFor("the bought course's total", () -> "99".equals(text(cart, R.id.tv_cart_moeny)));
+        assertEquals("结算(1)", text(cart, R.id.tv_cart_js));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.iv_orderCart_finish).getVisibility());
     }
 
     @Test

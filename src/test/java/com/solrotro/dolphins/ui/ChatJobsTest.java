@@ -159,10 +159,10 @@ public class ChatJobsTest extends AppTest {
     public void sessionsShowTheLastMessageAndUnreadCountAndOpenWithTheirOwnShop() {
         loginAs("13800000001");
         MainActivity main = open(MainActivity.class);
-        waitFor("the IM login", () -> "1".equals(EMClient.getInstance().getCurrentUser()));
+        waitFor("the IM login", () -> "user1".equals(EMClient.getInstance().getCurrentUser()));
         ActivityController<ChatActivity> first = chat(chatFromShopPage(1));
         send(first.get(), "你好");
-        assertEquals("1", conversation("shop1").getAllMessages().get(0).getFrom());
+        assertEquals("user1", conversation("shop1").getAllMessages().get(0).getFrom());
         first.pause().stop().destroy();
         shopSays("shop1", SHOP1, "你好，请问想了解什么课程？");
         shopSays("shop1", SHOP1, "三年级口语班周六上课");

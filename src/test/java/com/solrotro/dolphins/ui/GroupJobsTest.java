@@ -29,10 +29,11 @@ public class GroupJobsTest extends OrderScreens {
         return orderNum;
     }
 
-    private SubmitGroupOrderActivity groupForm(Intent intent) {
+    /** The group form once it shows the group price and the user's address. */
+    private SubmitGroupOrderActivity groupForm(Intent intent, String name) {
         SubmitGroupOrderActivity form = open(SubmitGroupOrderActivity.class, intent);
-        waitFor("the group price and the address", () -> !text(form, R.id.tv_submit_submitMoney).isEmpty()
-                && !text(form, R.id.tv_submit_name).isEmpty());
+        waitFor("the group price and the address", () -> "2380".equals(text(form, R.id.tv_submit_submitMoney))
+                && name.equals(text(form, R.id.tv_submit_name)));
         return form;
     }
 
@@ -42,8 +43,7 @@ public class GroupJobsTest extends OrderScreens {
         ClassDetailsActivity detail = open(ClassDetailsActivity.class, new Intent().putExtra("productId", 3));
         waitFor("the course", () -> "初一英语同步提高班".equals(text(detail, R.id.tv_classDetails_className)));
         detail.findViewById(R.id.ll_bug_bg).performClick();
-        SubmitGroupOrderActivity form = groupForm(started(detail));
-        assertEquals("2380", text(form, R.id.tv_submit_submitMoney));
+        SubmitGroupOrderActivity form = groupForm(started(detail), "李老师");
         assertEquals("您正在开团", text(form, R.id.tv_create_tuan));
         assertEquals("共0，满1000可用", text(form, R.id.tv_submitOrder_XD));
 
@@ -78,8 +78,13 @@ public class GroupJobsTest extends OrderScreens {
     public void othersJoinUntilTheGroupFillsAndAJoinerMaySpendPoints() {
         String leaderNum = paidGroupOrder(3, 2, "");
         loginAs("13800000001");
-        Intent join = new Intent().putExtra("TYPE", 4).putExtra("userId", 1).putExtra("ORDER_NUM", leaderNum);
-        SubmitGroupOrderActivity form = groupForm(join);
+        ClassDetailsActivity detail = open(ClassDetailsActivity.class, new Intent().putExtra("productId", 3));
+        RecyclerView groups = detail.findViewById(R.id.rcv_tuan_list);
+        waitFor("the open group", () -> groups.getAdapter().getItemCount() == 1);
+        row(groups, 0).itemView.findViewById(R.id.tv_go_to_add_group).performClick();
+        Intent join = nextStarted(detail);
+        assertEquals(leaderNum, join.getStringExtra("ORDER_NUM"));
+        SubmitGroupOrderActivity form = groupForm(join, "王小明");
         assertEquals("为您加入仅差1人的团", text(form, R.id.tv_create_tuan));
         form.findViewById(R.id.ll_submit_xuedou).performClick();
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_submit_dou), 0).itemView.performClick();
@@ -109,10 +114,10 @@ public class GroupJobsTest extends OrderScreens {
             assertTrue(line(order(orderNum)).get("useCode").getAsString().matches("\\d{12}"));
         }
         loginAs("13800000003");
-        OrderDetailsActivity detail = open(OrderDetailsActivity.class,
+        OrderDetailsActivity done = open(OrderDetailsActivity.class,
                 new Intent().putExtra("orderNum", leaderNum).putExtra("shopId", 2));
-        waitFor("the group done", () -> "待使用".equals(text(detail, R.id.tv_orderDetails_status)));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_group_success).getVisibility());
+        waitFor("the group done", () -> "待使用".equals(text(done, R.id.tv_orderDetails_status)));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.ll_group_success).getVisibility());
     }
 
     @Test

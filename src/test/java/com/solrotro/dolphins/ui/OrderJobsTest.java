@@ -31,10 +31,11 @@ import java.time.Duration;
 /** C7, C8 checkout (K3 coupon, K6 points), C11 my orders, C12 search, C13 detail, C14 booking, K5 points. */
 public class OrderJobsTest extends OrderScreens {
 
-    private SubmitOrderActivity checkout(Intent intent) {
+    /** The checkout screen once it shows the total and user 1's address. */
+    private SubmitOrderActivity checkout(Intent intent, String total) {
         SubmitOrderActivity s = open(SubmitOrderActivity.class, intent);
-        waitFor("the totals and the address", () -> !text(s, R.id.tv_submit_money).isEmpty()
-                && !text(s, R.id.tv_submit_name).isEmpty());
+        waitFor("the total and the address", () -> total.equals(text(s, R.id.tv_submit_money))
+                && "王小明".equals(text(s, R.id.tv_submit_name)));
         return s;
     }
 
@@ -56,9 +57,7 @@ public class OrderJobsTest extends OrderScreens {
         ClassDetailsActivity detail = open(ClassDetailsActivity.class, new Intent().putExtra("productId", 1));
         waitFor("the course", () -> "三年级英语口语小班课".equals(text(detail, R.id.tv_classDetails_className)));
         detail.findViewById(R.id.ll_bug_bg).performClick();
-        SubmitOrderActivity submit = checkout(started(detail));
-        assertEquals("¥ 1999", text(submit, R.id.tv_submit_money));
-        assertEquals("王小明", text(submit, R.id.tv_submit_name));
+        SubmitOrderActivity submit = checkout(started(detail), "¥ 1999");
 
         submit.findViewById(R.id.ll_submit_yhq).performClick();
         pickFirst(R.id.rv_yhq_item);
@@ -85,7 +84,7 @@ public class OrderJobsTest extends OrderScreens {
     @Test
     public void theCountSetBeforePointsArePickedIsTheCountOrdered() {
         loginAs("13800000001");
-        SubmitOrderActivity submit = checkout(new Intent().putExtra("productId", 2).putExtra("userId", 1));
+        SubmitOrderActivity submit = checkout(new Intent().putExtra("productId", 2).putExtra("userId", 1), "¥ 299");
         RecyclerView lines = row(submit.findViewById(R.id.rv_submit_store), 0).itemView.findViewById(R.id.rv_submitOne_class);
         ViewGroup stepper = row(lines, 0).itemView.findViewById(R.id.mab_submitTwo_cartNum);
         stepper.getChildAt(2).performClick();
@@ -111,7 +110,7 @@ public class OrderJobsTest extends OrderScreens {
 
         Thread.sleep(550); // the double-tap guard
         loginAs("13800000001");
-        SubmitOrderActivity full = checkout(new Intent().putExtra("productId", 4).putExtra("userId", 1));
+        SubmitOrderActivity full = checkout(new Intent().putExtra("productId", 4).putExtra("userId", 1), "¥ 1580");
         full.findViewById(R.id.tv_submit_pay).performClick();
         waitFor("no places left", () -> "《初二英语阅读写作课》已下架或名额已满".equals(lastToast()));
         assertEquals(3, server.store().findAll("orders", "userId", 1).size());
@@ -137,12 +136,12 @@ public class OrderJobsTest extends OrderScreens {
             server.store().insert("shoppingCarts", line);
         }
         CartActivity cart = open(CartActivity.class);
-        settle();
+        RecyclerView shops = cart.findViewById(R.id.rv_shopCart_list);
+        waitFor("the cart", () -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 1);
         cart.findViewById(R.id.cb_cart_all).performClick();
         waitFor("the cart's total", () -> "1379".equals(text(cart, R.id.tv_cart_moeny)));
         cart.findViewById(R.id.tv_cart_js).performClick();
-        SubmitOrderActivity submit = checkout(nextStarted(cart));
-        assertEquals("¥ 1379", text(submit, R.id.tv_submit_money));
+        SubmitOrderActivity submit = checkout(nextStarted(cart), "¥ 1379");
         submit.findViewById(R.id.tv_submit_pay).performClick();
         JsonObject o = order(started(submit).getStringExtra("orderId"));
         assertEquals(3, o.get("shopId").getAsInt());

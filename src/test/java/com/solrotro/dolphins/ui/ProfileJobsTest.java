@@ -64,7 +64,6 @@ public class ProfileJobsTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-
     // ---- S11 ----
 
     @Test
@@ -240,6 +239,21 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the city saved", cities::isFinishing);
         shadowOf(info).receiveResult(city, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         waitFor("the new city", () -> "上海".equals(((TextView) info.findViewById(R.id.tv_person_location)).getText().toString()));
+
+        // The study stage: a stage without sub-stages is saved as both levels.
+        tap(info.findViewById(R.id.tv_personInfo_jd));
+        Intent stage = nextStarted(info);
+        SettingInfoActivity stages = open(SettingInfoActivity.class, stage);
+        RecyclerView grid = stages.findViewById(R.id.rv_setInfo_class);
+        waitFor("the stages", () -> shows(grid, "学前"));
+        View preschool = find(grid, "学前");
+        while (preschool.getParent() != grid) {
+            preschool = (View) preschool.getParent();
+        }
+        tap(preschool);
+        waitFor("the stage saved", stages::isFinishing);
+        shadowOf(info).receiveResult(stage, Activity.RESULT_OK, null);
+        waitFor("the new stage", () -> "学前".equals(text(info, R.id.tv_personInfo_jd)));
         assertEquals("乐乐妈妈", text(myPage(1), R.id.tv_person_name));
     }
 
