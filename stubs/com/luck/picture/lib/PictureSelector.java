@@ -1,6 +1,8 @@
 // Stand-in for PictureSelector 2.x (not served by any registry): instead of its own gallery it
 // starts the system picker (ACTION_GET_CONTENT) or the camera (MediaStore capture) for a result,
-// turns the returned URIs into LocalMedia items, and opens media for preview with ACTION_VIEW.
+// turns the returned URIs into LocalMedia items (a picture is copied to a file in the app's cache, as the
+// callers decode picture paths as files; a video keeps its content URI, which the callers resolve),
+// and opens media for preview with ACTION_VIEW.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -14,9 +16,16 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,11 +85,28 @@ public final class PictureSelector {
             if (result.size() >= pendingMax) {
                 break;
             }
-            String type = typeOf(uri);
-            result.add(new LocalMedia(uri.toString(), type != null ? type : pendingType));
+            String type = typeOf(uri) != null ? typeOf(uri) : pendingType;
+            String path = type != null && type.startsWith("image/") ? copyToCache(uri, result.size()) : uri.toString();
+            result.add(new LocalMedia(path, type));
         }
         pendingCameraUri = null;
         return result;
+    }
+
+    /** The picture as a file in the app's cache (its URI string if it can't be read). */
+    private static String copyToCache(Uri uri, int index) {
+        File file = new File(appContext.getCacheDir(), "picked_" + System.currentTimeMillis() + "_" + index + ".jpg");
+        try (InputStream in = appContext.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "cannot copy " + uri, e);
+            return uri.toString();
+        }
     }
 
     /** Opens the item at the position in a viewer. */
@@ -100,7 +126,10 @@ public final class PictureSelector {
 
     private void view(String path, String type, Uri collection) {
         Uri uri = Uri.parse(path);
-        if (uri.getScheme() == null) {
+        if (uri.getScheme() == null && path.startsWith(activity.getCacheDir().getPath())) {
+            // A picture copied to the cache: shared through the app's file provider.
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
+        } else if (uri.getScheme() == null) {
             // A plain file path: viewers need its MediaStore URI.
             uri = findInMediaStore(path, collection);
             if (uri == null) {

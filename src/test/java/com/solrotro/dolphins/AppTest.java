@@ -33,18 +33,28 @@ public abstract class AppTest {
     protected ApiServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServer() {
         server = ApiServer.start(0);
         System.setProperty("api.url", server.baseUrl());
-        // State kept in statics outlives a test: the app's double-click guard, ButterKnife's click
-        // debouncer (re-enabled by a post that a finished test may never run) and the chat client.
-        Field last = DoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        forgetClicks();
         EMClient.getInstance().logout(true);
+    }
+
+    /**
+     * Ends the double-click guards, whose state outlives a tap and a test: the app's (500 ms) and
+     * ButterKnife's (until a main looper turn that a finished test may never run).
+     */
+    protected static void forgetClicks() {
+        try {
+            Field last = DoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,18 +27,6 @@ import java.util.List;
 
 /** AD1-AD4: the address list, picking one at checkout, the default mark, adding, editing and deleting. */
 public class AddressJobsTest extends AppTest {
-
-    /**
-     * ButterKnife's click debouncer is re-enabled by a message on the main looper; a test that
-     * ends right after such a click leaves it off for the tests after it (their messages are dropped).
-     */
-    @Before
-    public void clicksNotDebounced() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private JsonObject address(int userId, String name, int isDefault) {
         JsonObject a = new JsonObject();

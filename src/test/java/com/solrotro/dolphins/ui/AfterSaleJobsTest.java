@@ -42,7 +42,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -230,9 +232,8 @@ public class AfterSaleJobsTest extends AppTest {
         assertEquals(2, pics.length);
         byte[] first = download(pics[0]);
         assertArrayEquals(server.store().file(pics[0].substring(pics[0].lastIndexOf('/') + 1)), first);
-        assertFalse("each picture its own upload", java.util.Arrays.equals(first, download(pics[1])));
-        JsonObject line = server.store().byId("orders", 1).getAsJsonArray("orderDetailsList").get(0).getAsJsonObject();
-        assertEquals(1, line.get("commentStatus").getAsInt());
+        assertFalse("each picture its own upload", Arrays.equals(first, download(pics[1])));
+        assertEquals(1, line(server.store().byId("orders", 1)).get("commentStatus").getAsInt());
         assertEquals(1280, newest("pointLogs").get("pointNum").getAsInt());
 
         EvaluationSuccessActivity done = open(EvaluationSuccessActivity.class, success);
@@ -247,14 +248,7 @@ public class AfterSaleJobsTest extends AppTest {
     @Test
     public void reviewFromSearchWithoutPicturesNeedsTextAndIsWrittenOnce() {
         loginAs(MOM);
-        JsonObject done = server.store().byId("orders", 1).deepCopy();
-        done.addProperty("id", 4);
-        done.addProperty("orderNum", "202605020900000104");
-        JsonObject line = done.getAsJsonArray("orderDetailsList").get(0).getAsJsonObject();
-        line.addProperty("id", 41);
-        line.addProperty("orderId", 4);
-        line.addProperty("orderNum", "202605020900000104");
-        server.store().insert("orders", done);
+        JsonObject line = line(copy(1, "202605020900000104")); // done, its line's id not the order's
         OrderSearchActivity search = open(OrderSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_orderSearch_name)).setText("202605020900000104");
         ((EditText) search.findViewById(R.id.et_orderSearch_name)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -288,7 +282,7 @@ public class AfterSaleJobsTest extends AppTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_video));
         File clip = folder.newFile("clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(clip.getPath())));
         click(form.findViewById(R.id.tv_evaluation_submit));
@@ -296,7 +290,7 @@ public class AfterSaleJobsTest extends AppTest {
         started(form, EvaluationSuccessActivity.class);
         JsonObject review = newest("productComments");
         assertEquals("", review.get("pic").getAsString());
-        assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()), download(review.get("videoUrl").getAsString()));
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), download(review.get("videoUrl").getAsString()));
     }
 
     // ---- R5 ----
@@ -332,18 +326,28 @@ public class AfterSaleJobsTest extends AppTest {
 
     /** An order of user 1 placed just now and not paid (one place of course 2), as checkout leaves it. */
     private JsonObject unpaidOrder(String orderNum) {
-        JsonObject o = server.store().byId("orders", 3).deepCopy();
-        o.addProperty("id", 5);
-        o.addProperty("orderNum", orderNum);
+        JsonObject o = copy(3, orderNum);
         o.addProperty("orderStatus", 1);
         o.addProperty("refundMsg", (String) null);
         o.addProperty("createTime", Store.now());
-        JsonObject line = o.getAsJsonArray("orderDetailsList").get(0).getAsJsonObject();
-        line.addProperty("id", 51);
-        line.addProperty("orderId", 5);
-        line.addProperty("orderNum", orderNum);
-        line.addProperty("orderStatus", 9);
+        line(o).addProperty("orderStatus", 9);
+        return o;
+    }
+
+    /** A new order of user 1 like seed order id, under orderNum; its line's id is ten times its own. */
+    private JsonObject copy(int id, String orderNum) {
+        JsonObject o = server.store().byId("orders", id).deepCopy();
+        int newId = server.store().nextId("orders");
+        o.addProperty("id", newId);
+        o.addProperty("orderNum", orderNum);
+        line(o).addProperty("id", newId * 10);
+        line(o).addProperty("orderId", newId);
+        line(o).addProperty("orderNum", orderNum);
         return server.store().insert("orders", o);
+    }
+
+    private static JsonObject line(JsonObject order) {
+        return order.getAsJsonArray("orderDetailsList").get(0).getAsJsonObject();
     }
 
     private JsonObject newest(String table) {

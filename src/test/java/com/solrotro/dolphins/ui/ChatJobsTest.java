@@ -43,18 +43,6 @@ public class ChatJobsTest extends AppTest {
 
     private static final String SHOP1 = "启航英语中关村校区";
 
-    /**
-     * ButterKnife's click debouncer is re-enabled by a message on the main looper; a test that
-     * ends right after such a click leaves it off for the tests after it (their messages are dropped).
-     */
-    @Before
-    public void clicksNotDebounced() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
     public void noChatsYet() {
         EMClient.getInstance().logout(true);

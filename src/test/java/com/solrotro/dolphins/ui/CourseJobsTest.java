@@ -187,13 +187,13 @@ public class CourseJobsTest extends AppTest {
         for (int id : views) {
             a.findViewById(id).performClick();
             assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-            Thread.sleep(550); // the double-click guard
+            forgetClicks();
         }
         assertFalse(((CheckBox) a.findViewById(R.id.iv_sc)).isChecked());
         a.findViewById(R.id.ll_classdetails_quan).performClick();
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_yhq_item), 0);
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        Thread.sleep(550);
+        forgetClicks();
         a.findViewById(R.id.tv_classdetails_mfst).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_qryy).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());

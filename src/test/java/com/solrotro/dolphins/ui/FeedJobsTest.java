@@ -94,19 +94,15 @@ public class FeedJobsTest extends AppTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** A tap, after what the screen has pending. */
+    /** A tap as a user makes it, after what the screen has pending and past the double-click guards. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        forgetClicks();
         view.performClick();
     }
 
     /** Taps view inside from and opens the screen it starts (the app drops taps that open screens 500 ms apart). */
     private <T extends Activity> T follow(Activity from, View view, Class<T> screen) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
         tap(view);
         Intent intent = nextStarted(from);
         assertNotNull("nothing started", intent);

@@ -65,7 +65,7 @@ public class GroupJobsTest extends OrderScreens {
         // 24 hours from the payment, counted in whole seconds
         waitFor("the countdown", () -> text(done, R.id.tv_group_hour).matches("2[34]"));
         assertEquals("启航英语陆家嘴校区", text(done, R.id.tv_submitOne_name));
-        Thread.sleep(550); // the double-tap guard
+        forgetClicks();
         done.findViewById(R.id.tv_invite_friend_join_group).performClick();
         assertEquals(OrderActivity.class.getName(), nextStarted(done).getComponent().getClassName());
         OrderActivity orders = open(OrderActivity.class);

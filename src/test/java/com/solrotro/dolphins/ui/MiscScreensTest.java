@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -33,18 +32,6 @@ import java.util.Arrays;
 
 /** X1-X6: privacy pages, web pages, the update check, full-screen images, browsing history, first-run guide. */
 public class MiscScreensTest extends AppTest {
-
-    /**
-     * ButterKnife's click debouncer is re-enabled by a message on the main looper; a test that
-     * ends right after such a click leaves it off for the tests after it (their messages are dropped).
-     */
-    @Before
-    public void clicksNotDebounced() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String loaded(WebView web) {
         return shadowOf(web).getLastLoadedUrl();

@@ -108,7 +108,7 @@ public class OrderJobsTest extends OrderScreens {
         noAddress.findViewById(R.id.tv_submit_pay).performClick();
         assertEquals("请填写收货地址", lastToast());
 
-        Thread.sleep(550); // the double-tap guard
+        forgetClicks();
         loginAs("13800000001");
         SubmitOrderActivity full = checkout(new Intent().putExtra("productId", 4).putExtra("userId", 1), "¥ 1580");
         full.findViewById(R.id.tv_submit_pay).performClick();
@@ -254,7 +254,7 @@ public class OrderJobsTest extends OrderScreens {
         assertEquals("202504101800000002", text(detail, R.id.tv_orderDetails_orderNum));
         assertEquals("¥198", text(detail, R.id.tv_orderDetails_totalMoney));
 
-        Thread.sleep(550); // the double-tap guard
+        forgetClicks();
         row(detail.findViewById(R.id.rv_submit_class), 0).itemView.findViewById(R.id.ll_erweima).performClick();
         Dialog voucher = ShadowDialog.getLatestDialog();
         assertEquals("502917364088", text(voucher.getWindow().getDecorView(), R.id.tv_userCode));
@@ -309,7 +309,7 @@ public class OrderJobsTest extends OrderScreens {
         assertEquals("查看课程详情", text(confirm, R.id.tv_yy_selectOrder));
         confirm.findViewById(R.id.tv_yy_selectOrder).performClick();
         assertEquals(5, nextStarted(confirm).getIntExtra("productId", 0));
-        Thread.sleep(550); // the double-tap guard
+        forgetClicks();
 
         YYDetailsActivity justBooked = open(YYDetailsActivity.class, new Intent().putExtra("type", "details"));
         justBooked.findViewById(R.id.tv_yy_selectOrder).performClick();

@@ -21,7 +21,6 @@ import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 
 import org.junit.After;
-import org.junit.Before;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,12 +32,6 @@ import java.util.Scanner;
 
 /** What the order area's tests share: orders placed and paid the way the app and the payment service do it. */
 abstract class OrderScreens extends AppTest {
-
-    /** The app ignores a guarded tap within 500 ms of the last one, whichever test made it. */
-    @Before
-    public void pastTheDoubleTapGuard() throws InterruptedException {
-        Thread.sleep(550);
-    }
 
     @After
     public void alipayAnswersUnpaidAgain() {

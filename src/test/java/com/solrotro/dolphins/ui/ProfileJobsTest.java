@@ -32,7 +32,6 @@ import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.ui.fragment.CollectionContentFragment;
 import com.solrotro.dolphins.ui.fragment.CollectionLessonFragment;
-import com.solrotro.dolphins.utils.DoubleClickUtils;
 import com.solrotro.dolphins.utils.SPUtils;
 
 import org.junit.Rule;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -539,13 +537,7 @@ public class ProfileJobsTest extends AppTest {
 
     /** A click as a user makes it, not within the app's double-click guard of the one before. */
     private void tap(View v) {
-        try {
-            Field last = DoubleClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetClicks();
         shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,11 +17,9 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
-import com.solrotro.dolphins.utils.DoubleClickUtils;
 import com.solrotro.dolphins.utils.SPUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,14 +37,6 @@ public class SettingJobsTest extends AppTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private long lastTap;
-
-    @Before
-    public void forgetEarlierClicks() throws Exception {
-        // The app's double-click guard keeps the last click time in a static field across tests.
-        Field last = DoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     @After
     public void closeScreens() {

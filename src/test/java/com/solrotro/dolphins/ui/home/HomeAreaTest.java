@@ -16,12 +16,10 @@ import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.application.MyApp;
 import com.solrotro.dolphins.ui.MainActivity;
 import com.solrotro.dolphins.ui.fragment.HomePageFragment;
-import com.solrotro.dolphins.utils.DoubleClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 
 /** Helpers of the home area's job tests: the app's statics reset, taps past the double-click guard, lists. */
 public abstract class HomeAreaTest extends AppTest {
@@ -48,23 +46,6 @@ public abstract class HomeAreaTest extends AppTest {
     protected static void tap(View view) {
         forgetClicks();
         view.performClick();
-    }
-
-    /**
-     * Ends the double-click guards: the app's (500 ms) and ButterKnife's (until the next main
-     * looper turn, which a test's reset looper may never run). Both keep their state in statics.
-     */
-    protected static void forgetClicks() {
-        try {
-            Field last = DoubleClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The adapter's row at the position (BaseQuickAdapter lists). */
