@@ -170,7 +170,9 @@ public class InstitutionJobsTest extends HomeAreaTest {
 
         loginAs("13800000001");
         GSDetailsActivity shop = open(GSDetailsActivity.class, new Intent().putExtra("shopId", "1"));
-        waitFor("not followed yet", () -> shop.findViewById(R.id.tv_shop_focus).getVisibility() == View.VISIBLE);
+        TextView name = shop.findViewById(R.id.tv_shopDetails_name);
+        waitFor("the shop", () -> "启航英语中关村校区".equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.tv_shop_focus).getVisibility());
         tap(shop.findViewById(R.id.tv_shop_focus));
         waitFor("followed", () -> shop.findViewById(R.id.tv_shop_has_focus).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shop.findViewById(R.id.tv_shop_focus).getVisibility());
