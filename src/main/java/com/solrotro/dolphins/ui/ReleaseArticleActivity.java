@@ -7,22 +7,19 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.solrotro.dolphins.R;
-import com.solrotro.dolphins.base.BasePresenter;
 import com.solrotro.dolphins.base.Base_Activity;
 import com.solrotro.dolphins.bean.Result;
 import com.solrotro.dolphins.core.ApiException;
-import com.solrotro.dolphins.core.ApiService;
 import com.solrotro.dolphins.core.DataCall;
+import com.solrotro.dolphins.presenter.AnswerPresenter;
 import com.solrotro.dolphins.presenter.SendArticlePresenter;
 import com.solrotro.dolphins.utils.DoubleClickUtils;
-import com.solrotro.dolphins.utils.NetWork;
 import com.solrotro.dolphins.utils.SPUtils;
 import com.solrotro.dolphins.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -41,7 +38,7 @@ public class ReleaseArticleActivity extends Base_Activity implements View.OnClic
     private int type;
     private String answerId;
     private SendArticlePresenter sendArticlePresenter;
-    private BasePresenter answerPresenter;
+    private AnswerPresenter answerPresenter;
 
     @Override
     protected int getLayout() {
@@ -71,13 +68,7 @@ public class ReleaseArticleActivity extends Base_Activity implements View.OnClic
             et_release_title.setText(getIntent().getStringExtra("name"));
         }
         sendArticlePresenter = new SendArticlePresenter(new SendPre());
-        // ApiService.getAnswer has no presenter class of its own.
-        answerPresenter = new BasePresenter(new SendPre()) {
-            @Override
-            protected Observable observable(Object... args) {
-                return NetWork.netWork().create(ApiService.class).getAnswer((RequestBody) args[0]);
-            }
-        };
+        answerPresenter = new AnswerPresenter(new SendPre());
     }
 
     @Override

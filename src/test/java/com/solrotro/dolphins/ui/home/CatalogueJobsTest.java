@@ -51,6 +51,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
 
         tap(tab.findViewById(R.id.tv_shearResult_km));
         RecyclerView categories = tab.findViewById(R.id.rv_km_item);
+        waitFor("the categories", () -> rows(categories) > 1);
         assertEquals("全部", text(row(categories, 0), R.id.tv_right_name));
         tap(row(categories, 1));
         waitFor("nothing on sale for 学前", () -> rows(list) == 0);
