@@ -7,6 +7,8 @@
 // lists show it first.
 package server;
 
+import static server.Fields.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -103,13 +105,13 @@ final class AddressApi {
             }
             JsonObject newest = null;
             for (JsonObject v : s.all("versions")) {
-                if (phoneType.equalsIgnoreCase(UserApi.str(v, "phoneType"))
-                        && (newest == null || compareVersions(UserApi.str(v, "version"), UserApi.str(newest, "version")) > 0)) {
+                if (phoneType.equalsIgnoreCase(str(v, "phoneType"))
+                        && (newest == null || compareVersions(str(v, "version"), str(newest, "version")) > 0)) {
                     newest = v;
                 }
             }
             JsonObject data = new JsonObject();
-            if (newest != null && compareVersions(UserApi.str(newest, "version"), version) > 0) {
+            if (newest != null && compareVersions(str(newest, "version"), version) > 0) {
                 for (String field : new String[]{"updateStatus", "version", "address", "description", "versionName"}) {
                     data.add(field, newest.get(field));
                 }

@@ -19,11 +19,14 @@
 // the payment result promised), added to the user's points as type 2.
 package server;
 
+import static server.Fields.dec;
+import static server.Fields.num;
+import static server.Fields.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -385,17 +388,4 @@ final class AfterSaleApi {
         return list;
     }
 
-    private static int num(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? 0 : (int) e.getAsDouble();
-    }
-
-    private static BigDecimal dec(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? BigDecimal.ZERO : e.getAsBigDecimal();
-    }
-
-    private static String str(JsonObject record, String field) {
-        return record == null ? null : UserApi.str(record, field);
-    }
 }

@@ -20,13 +20,16 @@
 // groups of a course are OrderApi's (pointBalance, openGroups).
 package server;
 
+import static server.Fields.dec;
+import static server.Fields.num;
+import static server.Fields.str;
+import static server.Fields.time;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -705,26 +708,4 @@ final class CourseApi {
         return list;
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" as milliseconds; 0 when absent or not such a time. */
-    private static long time(String text) {
-        try {
-            return text == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
-    }
-
-    private static int num(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static BigDecimal dec(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? BigDecimal.ZERO : e.getAsBigDecimal();
-    }
-
-    private static String str(JsonObject record, String field) {
-        return record == null ? null : UserApi.str(record, field);
-    }
 }

@@ -17,6 +17,9 @@
 // above 100 (the seed holds answer 100).
 package server;
 
+import static server.Fields.num;
+import static server.Fields.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -743,15 +746,6 @@ final class FeedApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static int num(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static String str(JsonObject record, String field) {
-        return UserApi.str(record, field);
     }
 
     private static JsonArray array(List<String> list) {

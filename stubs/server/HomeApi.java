@@ -17,12 +17,15 @@
 // come from seed-home.json (courseStreets, shopStreets).
 package server;
 
+import static server.Fields.dbl;
+import static server.Fields.num;
+import static server.Fields.str;
+import static server.Fields.time;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -510,26 +513,4 @@ final class HomeApi {
         return text != null && text.toLowerCase().contains(keyword.toLowerCase());
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" as epoch millis; 0 when absent. */
-    private static long time(String text) {
-        try {
-            return text == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
-    }
-
-    private static int num(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static double dbl(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-    }
-
-    private static String str(JsonObject record, String field) {
-        return UserApi.str(record, field);
-    }
 }

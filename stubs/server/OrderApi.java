@@ -25,13 +25,17 @@
 // paid, within 24 hours of the leader's payment.
 package server;
 
+import static server.Fields.dec;
+import static server.Fields.num;
+import static server.Fields.str;
+import static server.Fields.time;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.security.SecureRandom;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -768,26 +772,4 @@ final class OrderApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" as milliseconds; 0 when absent or not such a time. */
-    private static long time(String text) {
-        try {
-            return text == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
-    }
-
-    private static int num(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? 0 : (int) e.getAsDouble();
-    }
-
-    private static BigDecimal dec(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? BigDecimal.ZERO : e.getAsBigDecimal();
-    }
-
-    private static String str(JsonObject record, String field) {
-        return record == null ? null : UserApi.str(record, field);
-    }
 }

@@ -8,6 +8,9 @@
 // FeedApi's tables, collected courses CourseApi's; they are only read here.
 package server;
 
+import static server.Fields.num;
+import static server.Fields.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -291,7 +294,7 @@ final class ProfileApi {
 
     /** A collected post, or a collected answer as a row of type 4; null when the content is gone. */
     private static JsonObject collectedRow(Store s, JsonObject collect, int viewerId) {
-        int id = id(UserApi.str(collect, "uniqueId"));
+        int id = id(str(collect, "uniqueId"));
         JsonObject row;
         if (num(collect, "type") == 5) {
             JsonObject answer = s.byId("answers", id);
@@ -344,11 +347,11 @@ final class ProfileApi {
         // The text lists of collections and forwarded originals show: an answer's question, a
         // post's title, else its words.
         d.add("title", answer ? field(s.byId("questions", num(record, "questionId")), "title")
-                : UserApi.str(record, "title") != null ? record.get("title") : record.get("content"));
+                : str(record, "title") != null ? record.get("title") : record.get("content"));
         d.add("content", record.get("content"));
         d.add("createTime", record.get("createTime"));
         JsonArray urls = new JsonArray();
-        if (num(record, "type") == 1 && UserApi.str(record, "videoUrl") != null) {
+        if (num(record, "type") == 1 && str(record, "videoUrl") != null) {
             urls.add(record.get("videoUrl"));
         } else if (record.has("pictures") && record.get("pictures").isJsonArray()) {
             urls.addAll(record.getAsJsonArray("pictures"));
@@ -356,7 +359,7 @@ final class ProfileApi {
         d.add("urlList", urls);
         int comments = 0;
         for (JsonObject c : s.findAll("comments", "targetId", id)) {
-            comments += "answer".equals(UserApi.str(c, "target")) && num(c, "parentId") == 0 ? 1 : 0;
+            comments += "answer".equals(str(c, "target")) && num(c, "parentId") == 0 ? 1 : 0;
         }
         d.addProperty("commentNum", answer ? comments : num(record, "commentNum"));
         d.addProperty("likeNum", num(record, "likeNum"));
@@ -367,7 +370,7 @@ final class ProfileApi {
     /** Whether the user likes the post / answer with that id (FeedApi's "likes"). */
     private static boolean liked(Store s, int userId, String target, int id) {
         for (JsonObject l : s.findAll("likes", "userId", userId)) {
-            if (target.equals(UserApi.str(l, "target")) && num(l, "targetId") == id) {
+            if (target.equals(str(l, "target")) && num(l, "targetId") == id) {
                 return true;
             }
         }
@@ -417,7 +420,7 @@ final class ProfileApi {
     /** By createTime, then id, newest first. */
     static List<JsonObject> newestFirst(List<JsonObject> records) {
         List<JsonObject> list = new ArrayList<>(records);
-        list.sort(Comparator.comparing((JsonObject o) -> UserApi.str(o, "createTime") == null ? "" : UserApi.str(o, "createTime"))
+        list.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime") == null ? "" : str(o, "createTime"))
                 .thenComparing(o -> num(o, "id")).reversed());
         return list;
     }
@@ -426,12 +429,6 @@ final class ProfileApi {
     static <T> List<T> page(List<T> list, int pageNum, int pageSize) {
         int from = Math.max(pageNum - 1, 0) * Math.max(pageSize, 1);
         return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + Math.max(pageSize, 1)));
-    }
-
-    /** An int field, 0 when absent or null. */
-    static int num(JsonObject record, String field) {
-        JsonElement e = record == null ? null : record.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     /** An id sent as text; 0 when absent or not a number. */

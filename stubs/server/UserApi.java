@@ -5,6 +5,8 @@
 // code-login form accepts exactly 4 (LoginActivity).
 package server;
 
+import static server.Fields.str;
+
 import com.google.gson.JsonObject;
 
 import java.util.regex.Pattern;
@@ -229,11 +231,6 @@ public final class UserApi {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
-    }
-
-    /** A field as text, or null when absent or JSON null. */
-    static String str(JsonObject record, String field) {
-        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : null;
     }
 
     private static String passwordProblem(String password, String verifyPassword) {
