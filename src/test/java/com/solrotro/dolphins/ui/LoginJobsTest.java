@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,32 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** A2-A8: logging in (one-key, code, password, one-tap), registering, the study stage, a forgotten password. */
-public class LoginJobsTest extends AppTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private long lastTap;
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
+public class LoginJobsTest extends AccountScreens {
 
     /** The main screen, whose "infoUpding" subscriber makes the logged-in user known. */
     private MainActivity main() {
@@ -53,59 +37,12 @@ public class LoginJobsTest extends AppTest {
         return c.get();
     }
 
-    /** A click as a user makes it: at least the double-click guard's half second after the one before. */
-    private void tap(View v) {
-        long wait = lastTap + 550 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        v.performClick();
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private String sp(String key) {
-        return (String) SPUtils.getParam(context(), key, "");
-    }
-
     private int userId() {
         return (int) SPUtils.getParam(context(), "userId", 0);
     }
 
-    /** Waits for the toast, then forgets it so that a later wait needs a new one. */
-    private void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(lastToast()));
-        ShadowToast.reset();
-    }
-
     private void waitUserKnown(int id) {
         waitFor("the user known to the app", () -> userId() == id);
-    }
-
-    /** Taps the get-code view and returns the code "sent" to the phone. */
-    private String getCode(Activity a, int button, String phone) {
-        tap(a.findViewById(button));
-        toast("验证码发送成功");
-        return server.lastCode(phone);
-    }
-
-    private static String wrong(String code) {
-        return code.equals("1234") ? "4321" : "1234";
-    }
-
-    /** Waits for the next screen the app starts and checks that it is the expected one. */
-    private Intent started(Activity a, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(screen.getSimpleName() + " to open", () -> (next[0] = nextStarted(a)) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     private void simNumber(String number) {

@@ -15,13 +15,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,77 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /** P4 the settings hub and what it opens: A9 password, A10 phone, A11 log out, A12 cache, P5 about. */
-public class SettingJobsTest extends AppTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private long lastTap;
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup();
-        opened.add(c);
-        return c;
-    }
-
-    /** A click as a user makes it: at least the double-click guard's half second after the one before. */
-    private void tap(View v) {
-        long wait = lastTap + 550 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        v.performClick();
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
+public class SettingJobsTest extends AccountScreens {
 
     private String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private String sp(String key) {
-        return (String) SPUtils.getParam(context(), key, "");
-    }
-
-    /** Waits for the toast, then forgets it so that a later wait needs a new one. */
-    private void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(lastToast()));
-        ShadowToast.reset();
-    }
-
-    /** Taps the get-code view, waits for the app to report the code sent, and reads the "SMS". */
-    private String getCode(Activity a, int button, String phone) {
-        tap(a.findViewById(button));
-        toast("验证码发送成功");
-        return server.lastCode(phone);
-    }
-
-    private static String wrong(String code) {
-        return code.equals("1234") ? "4321" : "1234";
-    }
-
-    /** Waits for the next screen the app starts and checks that it is the expected one. */
-    private Intent started(Activity a, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(screen.getSimpleName() + " to open", () -> (next[0] = nextStarted(a)) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** Opens the screen the view's tap starts. */
