@@ -13,6 +13,10 @@ import com.hyphenate.chat.EMClient;
 import com.solrotro.dolphins.utils.DoubleClickUtils;
 import com.solrotro.dolphins.utils.SPUtils;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -32,12 +38,21 @@ public abstract class AppTest {
 
     protected ApiServer server;
 
+    /** The app's requests not yet answered: each one's subscriber (BasePresenter's), done once it is disposed. */
+    private final Queue<Disposable> requests = new ConcurrentLinkedQueue<>();
+
     @Before
     public void startServer() {
         server = ApiServer.start(0);
         System.setProperty("api.url", server.baseUrl());
         forgetClicks();
         EMClient.getInstance().logout(true);
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> {
+            if (observer instanceof LambdaObserver) {
+                requests.add((Disposable) observer);
+            }
+            return observer;
+        });
     }
 
     /**
@@ -59,6 +74,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        RxJavaPlugins.setOnObservableSubscribe(null);
         System.clearProperty("api.url");
         server.stop();
     }
@@ -104,6 +120,18 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until every request the app has sent so far has been answered there (its
+     * subscriber ends after the screen's callback ran) or dropped. For a state no view tells apart, e.g. a
+     * screen that asks for the same data twice, whose second answer would undo a tap made before it.
+     */
+    protected void waitForAnswers() {
+        waitFor("the answers to the app's requests", () -> {
+            requests.removeIf(Disposable::isDisposed);
+            return requests.isEmpty();
+        });
     }
 
     /** Lets pending answers arrive when nothing visible is awaited. */

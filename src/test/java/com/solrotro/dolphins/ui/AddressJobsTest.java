@@ -53,6 +53,16 @@ public class AddressJobsTest extends AppTest {
         return ((TextView) row(screen, position).findViewById(R.id.tv_add_name)).getText().toString();
     }
 
+    /**
+     * The add-address form once its region list has arrived: the region picker is built from that answer
+     * (no view shows it), and a tap on the region field before it only shows a retry toast.
+     */
+    private NewAddressActivity form(Intent intent) {
+        NewAddressActivity form = open(NewAddressActivity.class, intent);
+        waitForAnswers();
+        return form;
+    }
+
     private int rows(Activity screen) {
         return ((RecyclerView) screen.findViewById(R.id.rv_address_item)).getAdapter().getItemCount();
     }
@@ -111,8 +121,7 @@ public class AddressJobsTest extends AppTest {
         AddressActivity list = open(AddressActivity.class);
         waitFor("the seeded address", () -> rows(list) == 1);
         list.findViewById(R.id.tv_address_add).performClick();
-        NewAddressActivity form = open(NewAddressActivity.class, nextStarted(list));
-        settle();
+        NewAddressActivity form = form(nextStarted(list));
         form.findViewById(R.id.et_newAddress_code).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_select).performClick();
@@ -140,8 +149,7 @@ public class AddressJobsTest extends AppTest {
     @Test
     public void theFormRefusesANameMissingAPhoneNotOf11DigitsAndNoRegion() {
         loginAs("13800000002");
-        NewAddressActivity form = open(NewAddressActivity.class);
-        settle();
+        NewAddressActivity form = form(new Intent());
         EditText name = form.findViewById(R.id.et_newAddress_name);
         EditText phone = form.findViewById(R.id.et_newAddress_phone);
         View save = form.findViewById(R.id.tv_newAddress_save);

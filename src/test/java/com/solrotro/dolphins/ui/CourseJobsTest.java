@@ -31,7 +31,9 @@ public class CourseJobsTest extends AppTest {
         String name = server.store().byId("courses", productId).get("goodsName").getAsString();
         TextView title = a.findViewById(R.id.tv_classDetails_className);
         waitFor("the course's details", () -> name.equals(title.getText().toString()));
-        settle();
+        // Asked for once the details are in: the guesses, the trial lesson's gifts (the sheet shows them as
+        // it opens) and the cart badge.
+        waitForAnswers();
         return a;
     }
 

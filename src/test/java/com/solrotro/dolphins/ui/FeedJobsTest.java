@@ -49,7 +49,7 @@ public class FeedJobsTest extends AppTest {
         main.findViewById(R.id.tv_main_top).performClick();
         // The pages beside it load too; a page turned to before its first answer loads twice.
         page(1, page == 1 ? rows : -1);
-        settle();
+        waitForAnswers();
         return page(page, rows);
     }
 
@@ -57,9 +57,10 @@ public class FeedJobsTest extends AppTest {
     private RecyclerView page(int page, int rows) {
         ViewPager pager = main.findViewById(R.id.vp_top_vp);
         if (pager.getCurrentItem() != page) {
-            // A page turned to loads again from page 1: its old rows stay shown until the answer.
+            // A page turned to loads again from page 1: its old rows stay shown until the answer, which
+            // would undo a tap made before it arrives.
             pager.setCurrentItem(page);
-            settle();
+            waitForAnswers();
         }
         Class<?>[] classes = {TopItemFragment.class, TopPushFragment.class, TopVideoFragment.class, TopQuestionsFragment.class};
         RecyclerView[] list = new RecyclerView[1];
@@ -206,7 +207,9 @@ public class FeedJobsTest extends AppTest {
         assertEquals("不晚，从兴趣和日常对话开始就好。", text(row(answers, 0), R.id.tv_context));
         assertTrue(record("questions", 1).get("view").getAsInt() >= 1);
 
-        // S6 on an answer: the question page likes it through common/like.
+        // S6 on an answer: the question page likes it through common/like. The page asks for its question on
+        // create and again on resume: a like before the second answer arrives is undone on the row by it.
+        waitForAnswers();
         tap(row(answers, 0).findViewById(R.id.tv_zan));
         waitFor("answer liked", () -> "5".equals(text(row(answers, 0), R.id.tv_zan_num)));
         assertEquals(5, record("answers", 1).get("likeNum").getAsInt());
@@ -404,7 +407,7 @@ public class FeedJobsTest extends AppTest {
         tap(row(list, 3).findViewById(R.id.ll_share));
         assertEquals("请登录", lastToast());
         tap(row(list, 3).findViewById(R.id.tv_zan));
-        settle();
+        waitForAnswers();
         assertEquals("3", text(row(list, 3), R.id.tv_zan_num));
         assertEquals(3, record("posts", 1).get("likeNum").getAsInt());
 

@@ -132,7 +132,7 @@ public class MiscScreensTest extends AppTest {
         server.store().table("versions").remove(0);
         release(current);
         open(MainActivity.class);
-        settle();
+        waitForAnswers();
         assertNull(ShadowDialog.getLatestDialog());
     }
 

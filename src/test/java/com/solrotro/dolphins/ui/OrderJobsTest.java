@@ -119,7 +119,7 @@ public class OrderJobsTest extends OrderScreens {
     private SubmitOrderActivity checkoutWithoutAddress() {
         SubmitOrderActivity s = open(SubmitOrderActivity.class, new Intent().putExtra("productId", 2).putExtra("userId", 2));
         waitFor("the totals", () -> "¥ 299".equals(text(s, R.id.tv_submit_money)));
-        settle();
+        waitForAnswers(); // the addresses' answer too: an empty one leaves the no-address row shown
         assertEquals(View.VISIBLE, s.findViewById(R.id.ll_submit_noAddress).getVisibility());
         return s;
     }

@@ -509,8 +509,8 @@ public class ProfileJobsTest extends AppTest {
     private PersonalCenterActivity myPage(int userId) {
         PersonalCenterActivity page = open(PersonalCenterActivity.class, new Intent()
                 .putExtra("TYPE", 1).putExtra("USER_ID", userId).putExtra("MUTUAL_TYPE", 1));
-        waitFor("the header", () -> !text(page, R.id.tv_person_name).isEmpty());
-        settle();
+        // Its answers, the header's among them: until that one the name shows the layout's 昵称.
+        waitForAnswers();
         return page;
     }
 

@@ -48,6 +48,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         View tab = page(main, SaleItmeFragment.class).getView();
         RecyclerView list = tab.findViewById(R.id.rv_shearresult_class);
         waitFor("the courses on sale", () -> "2,5".equals(courses(list)));
+        waitForAnswers(); // the category panel is built, when it opens, from the categories' answer
 
         tap(tab.findViewById(R.id.tv_shearResult_km));
         RecyclerView categories = tab.findViewById(R.id.rv_km_item);
@@ -80,8 +81,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         tap(specials.findViewById(R.id.tv_shearresult_sx));
         ((CheckBox) specials.findViewById(R.id.cb_sx_typeFace)).setChecked(true);
         tap(specials.findViewById(R.id.tv_sx_submit));
-        settle();
-        assertEquals("5", courses(list));
+        waitFor("the face-to-face special only", () -> "5".equals(courses(list)));
 
         tap(specials.findViewById(R.id.tv_shearresult_sx));
         ((EditText) specials.findViewById(R.id.et_sx_TopPrice)).setText("50");
@@ -100,7 +100,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         SaleItmeActivity news = open(SaleItmeActivity.class, nextStarted(main));
         RecyclerView list = news.findViewById(R.id.rv_shearresult_class);
         waitFor("Beijing's courses, nearest first", () -> "1,2,5,6".equals(courses(list)));
-        settle();
+        waitForAnswers(); // the nearby panel is built, when it opens, from the business areas' and districts' answers
 
         TextView nearby = news.findViewById(R.id.tv_shearResult_fujin);
         tap(nearby);
@@ -165,7 +165,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
 
         ShearResultActivity results = open(ShearResultActivity.class, new Intent().putExtra("content", "钢琴"));
         RecyclerView list = results.findViewById(R.id.rv_shearresult_class);
-        settle();
+        waitForAnswers();
         assertEquals(0, rows(list));
     }
 }

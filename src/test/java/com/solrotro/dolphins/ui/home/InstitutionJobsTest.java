@@ -83,7 +83,7 @@ public class InstitutionJobsTest extends HomeAreaTest {
         View tab = page(main, PublicPriceFragment.class).getView();
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         waitFor("Beijing's institutions", () -> "1,3".equals(shops(list)));
-        settle();
+        waitForAnswers(); // the filter panel is built, when it opens, from the brands' answer
 
         tap(tab.findViewById(R.id.tv_znSort));
         tap(row(tab.findViewById(R.id.rv_znSort_item), 3));
