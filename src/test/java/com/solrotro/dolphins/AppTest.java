@@ -72,8 +72,13 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Drops the answers still on their way: one failing after the server stops would otherwise reach a
+     * finished screen in the next test's setup, before its application exists.
+     */
     @After
     public void stopServer() {
+        requests.forEach(Disposable::dispose);
         RxJavaPlugins.setOnObservableSubscribe(null);
         System.clearProperty("api.url");
         server.stop();

@@ -379,6 +379,7 @@ public class ProfileJobsTest extends AppTest {
         CollectionActivity c = open(CollectionActivity.class);
         RecyclerView lessons = (RecyclerView) findById(fragment(c, CollectionLessonFragment.class), R.id.rv_browseHis_item);
         waitFor("my courses", () -> shows(lessons, "三年级英语口语小班课") && shows(lessons, "少儿创意美术启蒙"));
+        waitForAnswers(); // each page's answer sets the edit label back to "编辑"
         tap(row(lessons, 1));
         assertEquals(1, nextStarted(c).getIntExtra("productId", 0));
 
@@ -401,6 +402,7 @@ public class ProfileJobsTest extends AppTest {
         RecyclerView rows = (RecyclerView) findById(content, R.id.rv_top_item);
         waitFor("my content", () -> shows(rows, "陆家嘴校区新教室启用") && shows(rows, "美术体验课需要自带画材吗")
                 && shows(rows, "外教课堂片段"));
+        waitForAnswers();
         tap(c.findViewById(R.id.tv_collection_edit));
         tap(row(rows, 0).findViewById(R.id.cb_browseHis_check)); // the newest: post 4
         tap(findById(content, R.id.tv_delete));
