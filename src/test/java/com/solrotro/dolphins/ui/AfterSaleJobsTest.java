@@ -442,10 +442,6 @@ public class AfterSaleJobsTest extends AppTest {
         return rows;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A tap as a user makes it, not dropped as a double tap of the one before. */
     private static void click(View view) {
         try {

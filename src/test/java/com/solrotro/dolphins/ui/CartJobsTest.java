@@ -1,7 +1,6 @@
 package com.solrotro.dolphins.ui;
 
 import static com.solrotro.dolphins.ui.CourseJobsTest.clickRow;
-import static com.solrotro.dolphins.ui.CourseJobsTest.find;
 import static com.solrotro.dolphins.ui.CourseJobsTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,7 +134,7 @@ public class CartJobsTest extends AppTest {
         cart.findViewById(R.id.tv_cart_zk).performClick();
         ExpandViewTop detail = cart.findViewById(R.id.expandView);
         assertTrue(detail.isExpand());
-        assertNotNull(find(detail, "-¥100"));
+        assertNotNull(withText(detail, "-¥100"));
     }
 
     @Test
@@ -222,9 +221,5 @@ public class CartJobsTest extends AppTest {
         RecyclerView lines = group(cart, group).findViewById(R.id.rv_cartOne_item);
         layout(lines);
         return lines.findViewHolderForAdapterPosition(index).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

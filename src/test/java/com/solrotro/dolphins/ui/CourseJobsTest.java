@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -109,7 +108,7 @@ public class CourseJobsTest extends AppTest {
         all.findViewById(R.id.ll_nowClass).performClick();
         waitFor("this course's reviews", () -> rows.getAdapter().getItemCount() == 2);
         assertEquals("班级人数少，老师顾得过来。", firstReview(rows)); // newest first
-        find(all.findViewById(R.id.fl_commentAll_pl), "服务态度").performClick();
+        withText(all.findViewById(R.id.fl_commentAll_pl), "服务态度").performClick();
         waitFor("best service first", () -> "外教很有耐心，孩子愿意开口说了。".equals(firstReview(rows)));
     }
 
@@ -227,23 +226,8 @@ public class CourseJobsTest extends AppTest {
 
     /** Clicks the view of the dialog showing exactly that text. */
     static void clickText(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = withText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" shown", view);
         view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -267,7 +267,7 @@ public class OrderJobsTest extends OrderScreens {
         assertEquals("202504101800000002", clip.getText().toString());
         assertEquals("复制成功", lastToast());
         detail.findViewById(R.id.kf).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "010-55550103").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "010-55550103").performClick();
         Intent dial = nextStarted(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-55550103", dial.getDataString());

@@ -549,10 +549,6 @@ public class ProfileJobsTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private void clickText(Dialog dialog, String label) {
         View v = find(dialog.getWindow().getDecorView(), label);
         assertNotNull("no \"" + label + "\" in the dialog", v);

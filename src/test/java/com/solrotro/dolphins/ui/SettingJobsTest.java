@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,30 +29,12 @@ import java.io.IOException;
 /** P4 the settings hub and what it opens: A9 password, A10 phone, A11 log out, A12 cache, P5 about. */
 public class SettingJobsTest extends AccountScreens {
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens the screen the view's tap starts. */
     private <T extends Activity> T follow(Activity from, int view, Class<T> screen) {
         tap(from.findViewById(view));
         return open(screen, started(from, screen));
     }
 
-    private View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Logs in with a password through the login screen; true when the screen closed. */
     private boolean passwordLogin(String phone, String password) {
