@@ -729,7 +729,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         return;
                     } else {
 
-                        Intent intent = new Intent(ClassDetailsActivity.this, LoginActivity.class);
+                        Intent intent = new Intent(ClassDetailsActivity.this, OneClickLoginActivity.class);
                         intent.putExtra("types", 1);
                         startActivity(intent);
                     }
@@ -779,7 +779,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                     } else {
                         iv_sc.setChecked(false);
                         iv_sc1.setChecked(false);
-                        Intent intent = new Intent(ClassDetailsActivity.this, LoginActivity.class);
+                        Intent intent = new Intent(ClassDetailsActivity.this, OneClickLoginActivity.class);
                         intent.putExtra("types", 1);
                         startActivity(intent);
                     }
@@ -812,7 +812,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         return;
                     } else {
 
-                        Intent intent1 = new Intent(ClassDetailsActivity.this, LoginActivity.class);
+                        Intent intent1 = new Intent(ClassDetailsActivity.this, OneClickLoginActivity.class);
                         intent1.putExtra("types", 1);
                         startActivity(intent1);
                     }
@@ -834,7 +834,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         return;
                     } else {
 
-                        Intent intent1 = new Intent(ClassDetailsActivity.this, LoginActivity.class);
+                        Intent intent1 = new Intent(ClassDetailsActivity.this, OneClickLoginActivity.class);
                         intent1.putExtra("types", 1);
                         startActivity(intent1);
                     }
@@ -945,7 +945,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         return;
                     } else {
 
-                        Intent intent = new Intent(ClassDetailsActivity.this, LoginActivity.class);
+                        Intent intent = new Intent(ClassDetailsActivity.this, OneClickLoginActivity.class);
                         intent.putExtra("types", 1);
                         startActivity(intent);
                     }
@@ -1065,7 +1065,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         return;
                     } else {
 
-                        Intent intent = new Intent(ClassDetailsActivity.this, LoginActivity.class);
+                        Intent intent = new Intent(ClassDetailsActivity.this, OneClickLoginActivity.class);
                         intent.putExtra("types", 1);
                         startActivity(intent);
                     }

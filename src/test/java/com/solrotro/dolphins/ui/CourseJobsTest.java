@@ -187,17 +187,17 @@ public class CourseJobsTest extends AppTest {
         int[] views = {R.id.iv_sc, R.id.tv_classdetails_cart, R.id.ll_cart};
         for (int id : views) {
             a.findViewById(id).performClick();
-            assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+            assertEquals(OneClickLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
             forgetClicks();
         }
         assertFalse(((CheckBox) a.findViewById(R.id.iv_sc)).isChecked());
         a.findViewById(R.id.ll_classdetails_quan).performClick();
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_yhq_item), 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(OneClickLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         forgetClicks();
         a.findViewById(R.id.tv_classdetails_mfst).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_qryy).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(OneClickLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     private static String firstReview(RecyclerView rows) {
