@@ -378,11 +378,17 @@ public class FeedJobsTest extends AppTest {
                 GiveLikeActivity.class);
         assertEquals(4, ((RecyclerView) likes.findViewById(R.id.rv_giveLike_item)).getAdapter().getItemCount());
 
+        tap(article.findViewById(R.id.tv_focus));
+        waitFor("the author followed", () -> server.store().find("fans", "fromUid", 1) != null);
+
         main.findViewById(R.id.tv_main_mine).performClick();
-        FansActivity fans = follow(main, main.findViewById(R.id.tv_mine_fans), FansActivity.class);
-        assertEquals(3, ((RecyclerView) fans.findViewById(R.id.rv_fans_item)).getAdapter().getItemCount());
-        FocusActivity focus = follow(main, main.findViewById(R.id.tv_mine_focus), FocusActivity.class);
-        assertEquals(3, ((RecyclerView) focus.findViewById(R.id.rv_focus_item)).getAdapter().getItemCount());
+        RecyclerView fans = follow(main, main.findViewById(R.id.tv_mine_fans), AddressKindListActivity.class)
+                .findViewById(R.id.rcv_address);
+        waitFor("my two fans", () -> fans.getAdapter().getItemCount() == 2);
+        AddressKindListActivity follows = follow(main, main.findViewById(R.id.tv_mine_focus), AddressKindListActivity.class);
+        RecyclerView followed = follows.findViewById(R.id.rcv_address);
+        waitFor("the author I follow", () -> followed.getAdapter().getItemCount() == 1);
+        assertEquals("关注", text(follows, R.id.tv_address_title));
         // Opened only by the unused TopItemAdapter: their three mock pages.
         assertEquals(3, ((ViewPager) open(DynamicDetailsActivity.class).findViewById(R.id.vp_dynamicDeyails_vp))
                 .getAdapter().getCount());

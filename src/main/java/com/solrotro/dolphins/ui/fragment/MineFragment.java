@@ -9,12 +9,11 @@ import com.bumptech.glide.Glide;
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.base.Base_Fragment;
 import com.solrotro.dolphins.ui.AddressActivity;
+import com.solrotro.dolphins.ui.AddressKindListActivity;
 import com.solrotro.dolphins.ui.BrowseHistoryActivity;
 import com.solrotro.dolphins.ui.CollectionActivity;
 import com.solrotro.dolphins.ui.CouponsActivity;
 import com.solrotro.dolphins.ui.EvaluationCenterActivity;
-import com.solrotro.dolphins.ui.FansActivity;
-import com.solrotro.dolphins.ui.FocusActivity;
 import com.solrotro.dolphins.ui.LoginActivity;
 import com.solrotro.dolphins.ui.OrderActivity;
 import com.solrotro.dolphins.ui.PersonInfoActivity;
@@ -132,10 +131,10 @@ public class MineFragment extends Base_Fragment implements View.OnClickListener 
                 open(AddressActivity.class);
                 break;
             case R.id.tv_mine_fans:
-                open(FansActivity.class);
+                startActivity(new Intent(getActivity(), AddressKindListActivity.class).putExtra("TYPE", 3));
                 break;
             case R.id.tv_mine_focus:
-                open(FocusActivity.class);
+                startActivity(new Intent(getActivity(), AddressKindListActivity.class).putExtra("TYPE", 1));
                 break;
         }
     }
