@@ -1,6 +1,7 @@
 package com.solrotro.dolphins.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.solrotro.dolphins.R;
+import com.solrotro.dolphins.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -52,6 +57,33 @@ public class PayJobsTest extends OrderScreens {
         assertTrue(pay.isFinishing());
         assertNull(nextStarted(pay));
         assertEquals(1, order(orderNum).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void wechatPaidShowsTheResultOnReturnACancelledOneStaysToPay() {
+        loginAs("13800000001");
+        String orderNum = placeOrder(1, 1, 1, 1);
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, new Intent(context(),
+                PayActivity.class).putExtra("orderId", orderNum).putExtra("total", "1999")).setup();
+        wechatAnswers(-2);
+        pay.pause().resume();
+        assertNull(nextStarted(pay.get()));
+        assertFalse(pay.get().isFinishing());
+        wechatAnswers(0);
+        pay.pause().resume();
+        Intent result = nextStarted(pay.get());
+        assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(orderNum, result.getStringExtra("orderId"));
+        assertTrue(pay.get().isFinishing());
+    }
+
+    /** WeChat's answer to the payment (errCode 0 paid, -2 cancelled), as it reaches the app's callback screen. */
+    private void wechatAnswers(int errCode) {
+        WXPayEntryActivity callback = open(WXPayEntryActivity.class);
+        PayResp answer = new PayResp();
+        answer.errCode = errCode;
+        callback.onResp(answer);
+        assertTrue(callback.isFinishing());
     }
 
     @Test
