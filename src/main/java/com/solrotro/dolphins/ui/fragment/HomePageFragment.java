@@ -263,7 +263,6 @@ public class HomePageFragment extends Base_Fragment implements View.OnClickListe
     /** Puts fresh list pages in the pager (dropping the old ones), keeping the selected tab. */
     private void setPages() {
         int current = viewpager.getCurrentItem();
-        viewpager.setAdapter(null);
         FragmentManager fm = getChildFragmentManager();
         if (!fm.getFragments().isEmpty()) {
             FragmentTransaction transaction = fm.beginTransaction();
@@ -272,6 +271,7 @@ public class HomePageFragment extends Base_Fragment implements View.OnClickListe
             }
             transaction.commitNowAllowingStateLoss();
         }
+        viewpager.setAdapter(null);
         List<Fragment> pages = new ArrayList<>();
         pages.add(new RecommendToYouFragment());
         pages.add(new SaleItmeFragment());

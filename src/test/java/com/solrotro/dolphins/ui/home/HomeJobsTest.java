@@ -23,6 +23,7 @@ import com.solrotro.dolphins.ui.MainActivity;
 import com.solrotro.dolphins.ui.SaleItmeActivity;
 import com.solrotro.dolphins.ui.SettingCityActivity;
 import com.solrotro.dolphins.ui.fragment.RecommendToYouFragment;
+import com.solrotro.dolphins.ui.fragment.SaleItmeFragment;
 import com.solrotro.dolphins.utils.SPUtils;
 
 import org.junit.Test;
@@ -118,6 +119,7 @@ public class HomeJobsTest extends HomeAreaTest {
         SPUtils.putParam(context(), "location", "北京");
         MainActivity main = open(MainActivity.class);
         waitFor("Beijing's recommended courses", () -> rows(recommended(main)) == 3);
+        waitForAnswers(); // the flash-sale tab's first page too
         tap(main.findViewById(R.id.tv_home_city));
         Intent pick = nextStarted(main);
         SettingCityActivity picker = open(SettingCityActivity.class, pick);
@@ -134,6 +136,9 @@ public class HomeJobsTest extends HomeAreaTest {
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_home_city)).getText().toString());
         waitFor("Shanghai's recommended course", () -> rows(recommended(main)) == 1);
         assertEquals(3, course(recommended(main), 0));
+        tap(main.findViewById(R.id.ll_preferential));
+        RecyclerView sale = page(main, SaleItmeFragment.class).getView().findViewById(R.id.rv_shearresult_class);
+        waitFor("the courses on sale", () -> rows(sale) == 2);
     }
 
     @Test
