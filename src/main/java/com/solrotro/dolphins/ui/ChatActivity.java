@@ -250,6 +250,10 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 //收到消息
+                // Messages of other conversations are neither shown nor acked here.
+                if (!messages.get(0).getFrom().equals(mChatId)) {
+                    return;
+                }
                 if (ToastUtils.isForeground(ChatActivity.this)) {
                     sendReadAck(messages);
                     for (int i = 0; i < chatMessageList.size(); i++) {

@@ -222,7 +222,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void aClosedChatNoLongerTakesIncomingMessages() {
+    public void onlyTheOpenChatTakesIncomingMessagesAndOnlyItsPeersOnes() {
         loginAs("13800000001");
         Intent toShop = chatFromShopPage(1);
         ActivityController<ChatActivity> closed = chat(toShop);
@@ -232,6 +232,9 @@ public class ChatJobsTest extends AppTest {
         settle();
         assertEquals(1, messages(open).getAdapter().getCount());
         assertEquals(0, messages(closed.get()).getAdapter().getCount());
+        shopSays("shop3", "星空美术望京中心", "新学期美术班开课");
+        settle();
+        assertEquals(1, messages(open).getAdapter().getCount());
     }
 
     @Test
