@@ -251,6 +251,7 @@ public class OrderJobsTest extends OrderScreens {
         row(toUse, 0).itemView.findViewById(R.id.tv_orderOne_dzpz).performClick();
         OrderDetailsActivity detail = open(OrderDetailsActivity.class, nextStarted(orders));
         waitFor("the detail", () -> "待使用".equals(text(detail, R.id.tv_orderDetails_status)));
+        assertTrue(detail.findViewById(R.id.tv_orderDetails_status).isShown());
         assertEquals("202504101800000002", text(detail, R.id.tv_orderDetails_orderNum));
         assertEquals("¥198", text(detail, R.id.tv_orderDetails_totalMoney));
 
