@@ -79,6 +79,7 @@ public class AfterSaleJobsTest extends AppTest {
                 && expired.getAdapter().getItemCount() == 1);
         assertEquals("满2000减300", text(rows(used).get(0), R.id.tv_coupons_three));
         assertEquals("满1500减100", text(rows(expired).get(0), R.id.tv_coupons_three));
+        assertTrue("the amount has room", rows(used).get(0).findViewById(R.id.tv_coupons_money).getWidth() > 0);
         assertEquals(View.GONE, rows(expired).get(0).findViewById(R.id.tv_coupons_btn).getVisibility());
 
         click(rows(unused).get(0).findViewById(R.id.tv_coupons_btn));
