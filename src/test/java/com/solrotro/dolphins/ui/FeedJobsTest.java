@@ -147,6 +147,9 @@ public class FeedJobsTest extends AppTest {
         assertEquals("如何帮孩子养成英语阅读习惯", text(row(list, 1), R.id.tv_context));
         // Own post: no follow button.
         assertEquals(View.GONE, row(list, 3).findViewById(R.id.tv_focus).getVisibility());
+        // Nor a delete button on the feed; and no forward box on a post that is no forward.
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.tv_del).getVisibility());
+        assertFalse(shopPost.findViewById(R.id.tv_name_original).isShown());
     }
 
     @Test
@@ -334,6 +337,7 @@ public class FeedJobsTest extends AppTest {
         View top = row(again, 0);
         assertEquals("推荐给大家", text(top, R.id.tv_context));
         assertEquals("小明妈妈", text(top, R.id.tv_name_original));
+        assertTrue(top.findViewById(R.id.tv_name_original).isShown());
         assertEquals("孩子第一次上美术课，画得很开心！", text(top, R.id.tv_context_original));
     }
 
