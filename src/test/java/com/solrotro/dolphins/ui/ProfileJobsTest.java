@@ -314,6 +314,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the header", () -> "启航李老师".equals(text(page, R.id.tv_person_name)));
         assertEquals("十年英语教学经验", text(page, R.id.tv_sign));
         assertEquals("3", text(page, R.id.tv_dynamicDeyails_num));
+        assertTrue("the count's label", withText(page.getWindow().getDecorView(), "粉丝").isShown());
         assertEquals(View.GONE, page.findViewById(R.id.tv_personal_edit).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_personal_focus).getVisibility());
         waitFor("the teacher's posts", () -> shows(page.getWindow().getDecorView(), "陆家嘴校区新教室启用"));
