@@ -173,6 +173,11 @@ public class CartJobsTest extends AppTest {
         int sketch = inCart(6, 2);
         CartActivity cart = open(CartActivity.class);
         waitFor("the line", () -> groups(cart) == 1);
+        int[] places = new int[2];
+        int[] price = new int[2];
+        line(cart, 0, 0).findViewById(R.id.tv_cartTwo_num).getLocationInWindow(places);
+        line(cart, 0, 0).findViewById(R.id.tv_cartTwo_money).getLocationInWindow(price);
+        assertTrue("the places left stand above the price, not beside it", places[1] < price[1]);
         ((ViewGroup) line(cart, 0, 0).findViewById(R.id.mab_cartTwo_cartNum)).getChildAt(2).performClick();
         waitFor("the refusal", () -> "《一年级素描基础班》仅剩2个名额".equals(lastToast()));
         assertEquals(2, server.store().byId("shoppingCarts", sketch).get("num").getAsInt());
