@@ -115,7 +115,7 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void copyingATextAndSendingAndPreviewingAPicture() {
+    public void copyingATextAndSendingPicturesTheSessionsListShows() {
         loginAs("13800000001");
         ChatActivity chat = chat(chatFromShopPage(1)).get();
         send(chat, "上课时间？");
@@ -141,6 +141,15 @@ public class ChatJobsTest extends AppTest {
 
         messages(chat).getChildAt(1).findViewById(R.id.iv_photo).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        chat.findViewById(R.id.ll_takePhoto).performClick();
+        shadowOf(chat).receiveResult(nextStarted(chat), Activity.RESULT_OK, null);
+        settle();
+        assertEquals(3, messages(chat).getAdapter().getCount());
+        TheSessionListActivity sessions = Robolectric.buildActivity(TheSessionListActivity.class).setup().get();
+        assertEquals("[图片]", rowText(sessions.findViewById(R.id.rv_TheSessionList), 0, R.id.tv_message).getText().toString());
     }
 
     @Test
