@@ -65,6 +65,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         tap(tab.findViewById(R.id.tv_znSort));
         tap(row(tab.findViewById(R.id.rv_znSort_item), 2));
         waitFor("the cheaper first", () -> "5,2".equals(courses(list)));
+        waitFor("the flash sale's countdown", () -> text(row(list, 0), R.id.tv_home_time).startsWith("距结束还剩"));
         tap(row(list, 0));
         assertEquals(5, nextStarted(main).getIntExtra("productId", 0));
     }
@@ -77,6 +78,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         SaleItmeActivity specials = open(SaleItmeActivity.class, nextStarted(main));
         RecyclerView list = specials.findViewById(R.id.rv_shearresult_class);
         waitFor("the specials", () -> "2,5".equals(courses(list)));
+        waitFor("their countdowns", () -> text(row(list, 0), R.id.tv_sale_time).matches("\\d+:\\d\\d:\\d\\d"));
 
         tap(specials.findViewById(R.id.tv_shearresult_sx));
         ((CheckBox) specials.findViewById(R.id.cb_sx_typeFace)).setChecked(true);

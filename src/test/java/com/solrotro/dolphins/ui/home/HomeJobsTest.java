@@ -111,6 +111,7 @@ public class HomeJobsTest extends HomeAreaTest {
         assertEquals(11, MyApp.categoryId);
         waitFor("the art course only", () -> rows(recommended(main)) == 1);
         assertEquals(5, course(recommended(main), 0));
+        waitFor("its flash sale's countdown", () -> text(row(recommended(main), 0), R.id.tv_home_time).startsWith("距结束还剩"));
     }
 
     @Test
