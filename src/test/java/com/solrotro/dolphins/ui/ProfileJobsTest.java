@@ -236,7 +236,7 @@ public class ProfileJobsTest extends AppTest {
         row(list, 0).performClick();
         waitFor("the city saved", cities::isFinishing);
         shadowOf(info).receiveResult(city, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
-        waitFor("the new city", () -> "上海".equals(((TextView) info.findViewById(R.id.tv_person_location)).getText().toString()));
+        waitFor("the new city", () -> "上海市".equals(((TextView) info.findViewById(R.id.tv_person_location)).getText().toString()));
 
         // The study stage: a stage without sub-stages is saved as both levels.
         tap(info.findViewById(R.id.tv_personInfo_jd));

@@ -115,7 +115,7 @@ public class HomeJobsTest extends HomeAreaTest {
     }
 
     @Test
-    public void aCityFoundByPinyinBecomesTheCityOfTheHomeLists() {
+    public void aCityFoundByPinyinBecomesTheCityOfTheHomeListsAndTheirDistricts() {
         SPUtils.putParam(context(), "location", "北京");
         MainActivity main = open(MainActivity.class);
         waitFor("Beijing's recommended courses", () -> rows(recommended(main)) == 3);
@@ -130,11 +130,17 @@ public class HomeJobsTest extends HomeAreaTest {
         tap(row(cities, 0));
 
         assertTrue(picker.isFinishing());
-        assertEquals("上海", shadowOf(picker).getResultIntent().getStringExtra("location"));
+        assertEquals("上海市", shadowOf(picker).getResultIntent().getStringExtra("location"));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("上海", ((TextView) main.findViewById(R.id.tv_home_city)).getText().toString());
+        assertEquals("上海市", ((TextView) main.findViewById(R.id.tv_home_city)).getText().toString());
         waitFor("Shanghai's recommended course", () -> rows(recommended(main)) == 1);
         assertEquals(3, course(recommended(main), 0));
+
+        tap(main.findViewById(R.id.tv_home_new));
+        SaleItmeActivity news = open(SaleItmeActivity.class, nextStarted(main));
+        waitForAnswers(); // the nearby panel is built, when it opens, from the districts' answer
+        tap(news.findViewById(R.id.tv_shearResult_fujin));
+        assertEquals("浦东新区", text(row(news.findViewById(R.id.rv_home_left), 2), R.id.tv_left_name));
     }
 
     @Test
