@@ -2,10 +2,15 @@
 // behind ApiService), which these machines lack. A small HTTP server on 127.0.0.1 only
 // (com.sun.net.httpserver + Gson): every path the app calls answers the {code, message, data}
 // envelope computed from one in-memory Store seeded from /server/seed.json; any GET under /img/
-// answers an uploaded file or a plain solid-colour placeholder PNG, so image loads succeed.
+// answers an uploaded file, the QR code of the use code of the order line whose qrPic it is, or a
+// plain solid-colour placeholder PNG, so image loads succeed.
 // Run by hand: java -cp ... server.ApiServer [port] (default 8080).
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.IntBinaryOperator;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -95,7 +101,12 @@ public class ApiServer {
             if (path.startsWith("/img/") && "GET".equals(ex.getRequestMethod())) {
                 String name = path.substring(5);
                 byte[] data = store.file(name);
-                send(ex, 200, data != null ? contentType(name) : "image/png", data != null ? data : placeholder(name));
+                String useCode;
+                synchronized (store) {
+                    useCode = OrderApi.useCode(store, store.img(name));
+                }
+                send(ex, 200, data != null ? contentType(name) : "image/png",
+                        data != null ? data : useCode != null ? qr(useCode) : placeholder(name));
                 return;
             }
             byte[] raw = Request.readAll(ex.getRequestBody());
@@ -144,14 +155,29 @@ public class ApiServer {
     /** A 64x64 PNG of one solid colour chosen by the name. */
     static byte[] placeholder(String name) {
         int rgb = COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)];
-        int size = 64;
+        return png(64, (x, y) -> rgb);
+    }
+
+    /** A 200x200 PNG (the size the order voucher shows it at, 200dp at mdpi) of the QR code of text. */
+    static byte[] qr(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            return png(matrix.getWidth(), (x, y) -> matrix.get(x, y) ? 0 : 0xFFFFFF);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A size x size PNG, rgb giving the colour of each pixel (x, y). */
+    private static byte[] png(int size, IntBinaryOperator rgb) {
         byte[] rows = new byte[size * (1 + size * 3)];
         for (int y = 0, i = 0; y < size; y++) {
             rows[i++] = 0; // filter: none
             for (int x = 0; x < size; x++) {
-                rows[i++] = (byte) (rgb >> 16);
-                rows[i++] = (byte) (rgb >> 8);
-                rows[i++] = (byte) rgb;
+                int c = rgb.applyAsInt(x, y);
+                rows[i++] = (byte) (c >> 16);
+                rows[i++] = (byte) (c >> 8);
+                rows[i++] = (byte) c;
             }
         }
         Deflater deflater = new Deflater();

@@ -15,7 +15,7 @@
 //             provinceName, cityName, countyName, address, and orderDetailsList: the lines as the
 //             app's OrderDetailsBean reads them (productId, productName, productNum, productMoney,
 //             payMoney, orderStatus 9 unpaid / 2 usable / 5 used / 3 refunded / 4 cancelled,
-//             useCode, qrPic, commentStatus, ...).
+//             useCode, qrPic (ApiServer serves there the QR code of useCode), commentStatus, ...).
 //   payments  {orderNum, channel (wx, ali), tradeNo, amount, state (pending, paid), createTime}
 //   pointLogs {userId, type, pointNum, orderNum, createTime}: gains have the app's types 1-6
 //             (PointInfoAdapter) and pointNum > 0; points spent at checkout are type 7 with a
@@ -692,6 +692,18 @@ final class OrderApi {
             }
         }
         return list;
+    }
+
+    /** The use code of the order line whose qrPic is that URL; null when none is, or it has none yet. */
+    static String useCode(Store s, String qrPic) {
+        for (JsonObject o : s.all("orders")) {
+            for (JsonObject d : lines(o)) {
+                if (qrPic.equals(str(d, "qrPic"))) {
+                    return str(d, "useCode");
+                }
+            }
+        }
+        return null;
     }
 
     static List<JsonObject> lines(JsonObject order) {

@@ -2,7 +2,6 @@ package com.solrotro.dolphins.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.solrotro.dolphins.R;
 
 import org.junit.Test;
@@ -242,6 +248,22 @@ public class OrderJobsTest extends OrderScreens {
         waitFor("nothing found", () -> search.findViewById(R.id.no_date).getVisibility() == View.VISIBLE);
     }
 
+    /** The text of the QR code the view shows, or null. */
+    private static String qrText(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
+    }
+
     @Test
     public void detailShowsTheVoucherCopiesTheNumberAndCallsTheShop() throws InterruptedException {
         loginAs("13800000001");
@@ -258,7 +280,7 @@ public class OrderJobsTest extends OrderScreens {
         row(detail.findViewById(R.id.rv_submit_class), 0).itemView.findViewById(R.id.ll_erweima).performClick();
         Dialog voucher = ShadowDialog.getLatestDialog();
         assertEquals("502917364088", text(voucher.getWindow().getDecorView(), R.id.tv_userCode));
-        assertNotNull(((ImageView) voucher.findViewById(R.id.iv_alert_erweima)).getDrawable());
+        waitFor("the line's QR code", () -> "502917364088".equals(qrText(voucher.findViewById(R.id.iv_alert_erweima))));
         voucher.findViewById(R.id.alert_finish).performClick();
         assertFalse(voucher.isShowing());
 
