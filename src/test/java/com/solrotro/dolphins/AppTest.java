@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.solrotro.dolphins.utils.DoubleClickUtils;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
@@ -49,6 +52,7 @@ public abstract class AppTest {
         server = ApiServer.start(0);
         System.setProperty("api.url", server.baseUrl());
         forgetClicks();
+        forgetFileRoots();
         EMClient.getInstance().logout(true);
         RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> {
             if (observer instanceof LambdaObserver) {
@@ -70,6 +74,17 @@ public abstract class AppTest {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** FileProvider keeps the folders it shares for the process: they would be an earlier test's. */
+    private static void forgetFileRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
