@@ -101,12 +101,15 @@ public class ApiServer {
             if (path.startsWith("/img/") && "GET".equals(ex.getRequestMethod())) {
                 String name = path.substring(5);
                 byte[] data = store.file(name);
+                if (data != null) {
+                    send(ex, 200, contentType(name), data);
+                    return;
+                }
                 String useCode;
                 synchronized (store) {
                     useCode = OrderApi.useCode(store, store.img(name));
                 }
-                send(ex, 200, data != null ? contentType(name) : "image/png",
-                        data != null ? data : useCode != null ? qr(useCode) : placeholder(name));
+                send(ex, 200, "image/png", useCode != null ? qr(useCode) : placeholder(name));
                 return;
             }
             byte[] raw = Request.readAll(ex.getRequestBody());
