@@ -387,6 +387,7 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
         // hidden slots still take their space in the row.
         ll_pic.setVisibility(View.GONE);
         ll_pic_original.setVisibility(View.GONE);
+        ll_original_pic_item.setVisibility(View.VISIBLE);
         img_content_1.setVisibility(View.INVISIBLE);
         img_content_2.setVisibility(View.INVISIBLE);
         img_content_3.setVisibility(View.INVISIBLE);

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
@@ -339,6 +340,28 @@ public class FeedJobsTest extends AppTest {
         assertEquals("小明妈妈", text(top, R.id.tv_name_original));
         assertTrue(top.findViewById(R.id.tv_name_original).isShown());
         assertEquals("孩子第一次上美术课，画得很开心！", text(top, R.id.tv_context_original));
+
+        // A row that showed the forward of a post without pictures, reused for this forward, shows its pictures.
+        JsonObject bare = new JsonObject();
+        bare.addProperty("type", 0);
+        bare.addProperty("userId", 3);
+        bare.addProperty("content", "无图动态");
+        bare.add("pictures", new JsonArray());
+        bare.addProperty("createTime", "2025-04-01 10:00:00");
+        JsonObject bareForward = new JsonObject();
+        bareForward.addProperty("type", 0);
+        bareForward.addProperty("userId", 2);
+        bareForward.addProperty("isOriginal", 1);
+        bareForward.addProperty("sourceId", server.store().insert("posts", bare).get("id").getAsInt());
+        bareForward.addProperty("content", "转发无图动态");
+        bareForward.addProperty("createTime", "2025-04-02 10:00:00");
+        server.store().insert("posts", bareForward);
+        RecyclerView reused = feed(1, 7);
+        View bareRow = row(reused, 1);
+        assertFalse(bareRow.findViewById(R.id.ll_original_pic_item).isShown());
+        ((RecyclerView.Adapter) reused.getAdapter()).onBindViewHolder(reused.getChildViewHolder(bareRow), 0);
+        assertEquals("推荐给大家", text(bareRow, R.id.tv_context));
+        assertTrue(bareRow.findViewById(R.id.img_original_content_1).isShown());
     }
 
     @Test
