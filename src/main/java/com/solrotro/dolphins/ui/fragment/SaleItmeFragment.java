@@ -153,6 +153,7 @@ public class SaleItmeFragment extends Base_Fragment {
         ll_search.setVisibility(View.GONE);
 
         city = MyApp.city;
+        categoryId = MyApp.categoryId;
         type = "1";
 
         tvShearresultName.setText(goodsName);

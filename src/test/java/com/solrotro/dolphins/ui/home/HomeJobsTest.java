@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.application.MyApp;
 import com.solrotro.dolphins.bean.HomeClassListBean;
+import com.solrotro.dolphins.bean.SaleClassBean;
 import com.solrotro.dolphins.ui.ClassDetailsActivity;
 import com.solrotro.dolphins.ui.MainActivity;
 import com.solrotro.dolphins.ui.SaleItmeActivity;
@@ -113,6 +115,15 @@ public class HomeJobsTest extends HomeAreaTest {
         waitFor("the art course only", () -> rows(recommended(main)) == 1);
         assertEquals(5, course(recommended(main), 0));
         waitFor("its flash sale's countdown", () -> text(row(recommended(main), 0), R.id.tv_home_time).startsWith("距结束还剩"));
+
+        tap(main.findViewById(R.id.ll_preferential));
+        View sale = page(main, SaleItmeFragment.class).getView();
+        assertEquals("美术", ((TextView) sale.findViewById(R.id.tv_shearResult_jd)).getText().toString());
+        RecyclerView onSale = sale.findViewById(R.id.rv_shearresult_class);
+        waitFor("the art course on sale only", () -> rows(onSale) == 1);
+        assertEquals(5, HomeAreaTest.<SaleClassBean>item(onSale, 0).productId);
+        assertEquals(View.GONE, row(onSale, 0).findViewById(R.id.cb_browseHis_check).getVisibility());
+        assertEquals(View.GONE, row(onSale, 0).findViewById(R.id.ll_home_pt).getVisibility());
     }
 
     @Test
