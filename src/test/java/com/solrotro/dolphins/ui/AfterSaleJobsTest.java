@@ -82,6 +82,7 @@ public class AfterSaleJobsTest extends AppTest {
         assertTrue("the amount has room", rows(used).get(0).findViewById(R.id.tv_coupons_money).getWidth() > 0);
         assertEquals(View.GONE, rows(expired).get(0).findViewById(R.id.tv_coupons_btn).getVisibility());
 
+        assertEquals("去使用", text(rows(unused).get(0), R.id.tv_coupons_btn));
         click(rows(unused).get(0).findViewById(R.id.tv_coupons_btn));
         assertEquals(1, started(coupons, ClassDetailsActivity.class).getIntExtra("productId", 0));
     }
