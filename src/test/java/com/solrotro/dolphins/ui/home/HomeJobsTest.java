@@ -118,7 +118,7 @@ public class HomeJobsTest extends HomeAreaTest {
 
         tap(main.findViewById(R.id.ll_preferential));
         View sale = page(main, SaleItmeFragment.class).getView();
-        assertEquals("美术", ((TextView) sale.findViewById(R.id.tv_shearResult_jd)).getText().toString());
+        assertEquals("美术", text(sale, R.id.tv_shearResult_jd));
         RecyclerView onSale = sale.findViewById(R.id.rv_shearresult_class);
         waitFor("the art course on sale only", () -> rows(onSale) == 1);
         assertEquals(5, HomeAreaTest.<SaleClassBean>item(onSale, 0).productId);
