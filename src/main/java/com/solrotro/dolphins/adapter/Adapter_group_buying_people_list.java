@@ -43,6 +43,11 @@ public class Adapter_group_buying_people_list extends BaseQuickAdapter<ClassDeta
         //设置时间格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         TextView tv_time_count = helper.getView(R.id.tv_time_count);
+        Object oldTimer = tv_time_count.getTag();
+        if (oldTimer instanceof MyCountDownTimer) {
+            ((MyCountDownTimer) oldTimer).cancel();
+            tv_time_count.setTag(null);
+        }
         TextView tv_group_people_num = helper.getView(R.id.tv_group_people_num);
         TextView tv_go_to_add_group = helper.getView(R.id.tv_go_to_add_group);
         ImageView img_user_Avatar = helper.getView(R.id.img_user_Avatar);
@@ -65,6 +70,7 @@ public class Adapter_group_buying_people_list extends BaseQuickAdapter<ClassDeta
                     // Ticks every 1000 ms and writes into this row's tv_time_count.
                     myCountDownTimer = new MyCountDownTimer(timeCount, 1000, tv_time_count);
                     myCountDownTimer.start();
+                    tv_time_count.setTag(myCountDownTimer);
                     myCountDownTimerMap.put(helper.getLayoutPosition(), myCountDownTimer);
 
                 } else {
@@ -112,6 +118,7 @@ public class Adapter_group_buying_people_list extends BaseQuickAdapter<ClassDeta
 
         @Override
         public void onFinish() {
+            textView.setText("倒计时结束");
         }
     }
 
