@@ -37,12 +37,15 @@ public class ArticleDetailCommentAdapter extends BaseQuickAdapter<ArticleComment
         tv_content = helper.getView(R.id.tv_content);
         tv_create_time = helper.getView(R.id.tv_create_time);
         tv_video_comment = helper.getView(R.id.tv_video_comment);
-        // With a null image no load is issued, and img_head keeps whatever it already showed.
+        // With a null image no load is issued, and img_head is reset to the placeholder.
         if (item.getImage() != null) {
             Glide.with(mContext).load(item.getImage()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .error(R.drawable.zw_class).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.zw_class).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
+        } else {
+            Glide.with(mContext).clear(img_head);
+            img_head.setImageResource(R.drawable.zw_class);
         }
 
         tv_name.setText(item.getUsername());
