@@ -1,7 +1,9 @@
 package com.solrotro.dolphins.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,12 @@ public class BrowseHistoryAdapter extends RecyclerView.Adapter<BrowseHistoryAdap
         viewHolder.ll_browseHis_bgq.setVisibility(View.VISIBLE);
         viewHolder.tv_browseHis_typeOne.setVisibility(View.VISIBLE);
         viewHolder.tv_browseHis_typeTwo.setVisibility(View.VISIBLE);
+        viewHolder.tv_browseHis_typeOne.setText(viewHolder.defaultTextOne);
+        viewHolder.tv_browseHis_typeOne.setTextColor(viewHolder.defaultColorsOne);
+        viewHolder.tv_browseHis_typeOne.setBackground(viewHolder.defaultBgOne);
+        viewHolder.tv_browseHis_typeTwo.setText(viewHolder.defaultTextTwo);
+        viewHolder.tv_browseHis_typeTwo.setTextColor(viewHolder.defaultColorsTwo);
+        viewHolder.tv_browseHis_typeTwo.setBackground(viewHolder.defaultBgTwo);
         // Positions 0 to 2 get a badge pair with matching colour and backgrounds, 3 hides both
         // badges, and 4 swaps the bgq block for the gq block. Position 5 and later keep the
         // defaults set above.
@@ -104,6 +112,9 @@ public class BrowseHistoryAdapter extends RecyclerView.Adapter<BrowseHistoryAdap
         private final CheckBox cb_browseHis_check;
         private final TextView tv_browseHis_typeOne,tv_browseHis_typeTwo;
         private final LinearLayout ll_browseHis_gq,ll_browseHis_bgq;
+        private final CharSequence defaultTextOne,defaultTextTwo;
+        private final ColorStateList defaultColorsOne,defaultColorsTwo;
+        private final Drawable defaultBgOne,defaultBgTwo;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -112,6 +123,12 @@ public class BrowseHistoryAdapter extends RecyclerView.Adapter<BrowseHistoryAdap
             tv_browseHis_typeTwo = itemView.findViewById(R.id.tv_browseHis_typeTwo);
             ll_browseHis_gq = itemView.findViewById(R.id.ll_browseHis_gq);
             ll_browseHis_bgq = itemView.findViewById(R.id.ll_browseHis_bgq);
+            defaultTextOne = tv_browseHis_typeOne.getText();
+            defaultTextTwo = tv_browseHis_typeTwo.getText();
+            defaultColorsOne = tv_browseHis_typeOne.getTextColors();
+            defaultColorsTwo = tv_browseHis_typeTwo.getTextColors();
+            defaultBgOne = tv_browseHis_typeOne.getBackground();
+            defaultBgTwo = tv_browseHis_typeTwo.getBackground();
         }
     }
 }
