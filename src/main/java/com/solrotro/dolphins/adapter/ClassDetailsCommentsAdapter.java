@@ -53,8 +53,7 @@ public class ClassDetailsCommentsAdapter extends RecyclerView.Adapter<ClassDetai
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         GlideCircleTransform glideCircleTransform = new GlideCircleTransform(context);
         List<ClassDetailsBean.CommentVOSBeanX.CommentVOSBean> commentVOSBeans = commentVOS.get(i).getCommentVOS();
-        // An item with an empty comment list binds nothing, and the holder's views keep their
-        // current content.
+        // An item with an empty comment list shows an empty card.
         if (commentVOSBeans.size() > 0) {
             // Cleared first because the list still holds the previous bind's pictures. Without
             // this, pictures from earlier rows would pile up.
@@ -114,24 +113,39 @@ public class ClassDetailsCommentsAdapter extends RecyclerView.Adapter<ClassDetai
                 viewHolder.rl_images.setVisibility(View.GONE);
             }
 
-            // The avatar loads only when a URL is present. Otherwise iv_pic keeps its current
+            // The avatar loads only when a URL is present. Otherwise iv_pic shows the default
             // drawable.
             if (commentVOSBeans.size()>0&&commentVOSBeans.get(0).getUserAvatar() != null&&!commentVOSBeans.get(0).getUserAvatar().isEmpty()) {
                 Glide.with(context).load(commentVOSBeans.get(0).getUserAvatar()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(glideCircleTransform).error(R.drawable.person_ic).placeholder(R.drawable.person_ic).into(viewHolder.iv_pic);
+            } else {
+                Glide.with(context).clear(viewHolder.iv_pic);
+                viewHolder.iv_pic.setImageResource(R.drawable.person_ic);
             }
 
             viewHolder.tv_class.setText(commentVOSBeans.get(0).getGoodsName());
             viewHolder.tv_name.setText(commentVOSBeans.get(0).getUserName());
             viewHolder.tv_time.setText(commentVOSBeans.get(0).getCreateTime());
-            // The content view is shown only for non-empty text. For null or empty text, its
-            // visibility and text stay as they were.
+            // The content view is shown only for non-empty text. For null or empty text, it is
+            // hidden.
             if (commentVOSBeans.get(0).getContent()!=null&&!commentVOSBeans.get(0).getContent().isEmpty()){
                 viewHolder.tv_content.setVisibility(View.VISIBLE);
                 viewHolder.tv_content.setText(commentVOSBeans.get(0).getContent());
+            } else {
+                viewHolder.tv_content.setVisibility(View.GONE);
             }
             viewHolder.mrb_evaluate.setStar(commentVOSBeans.get(0).getEvaluate());
             // The rating bar here is display-only.
             viewHolder.mrb_evaluate.setClickable(false);
+        } else {
+            viewHolder.rl_images.setVisibility(View.GONE);
+            viewHolder.tv_page.setVisibility(View.GONE);
+            Glide.with(context).clear(viewHolder.iv_pic);
+            viewHolder.iv_pic.setImageResource(R.drawable.person_ic);
+            viewHolder.tv_class.setText("");
+            viewHolder.tv_name.setText("");
+            viewHolder.tv_time.setText("");
+            viewHolder.tv_content.setVisibility(View.GONE);
+            viewHolder.mrb_evaluate.setStar(0);
         }
     }
 
