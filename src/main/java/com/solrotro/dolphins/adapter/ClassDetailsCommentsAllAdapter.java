@@ -186,6 +186,9 @@ public class ClassDetailsCommentsAllAdapter extends RecyclerView.Adapter<ClassDe
                         .transform(glideCircleTransform).error(R.drawable.person_ic)
                         .placeholder(R.drawable.person_ic)
                         .into(holder.iv_pic);
+            } else {
+                Glide.with(context).clear(holder.iv_pic);
+                holder.iv_pic.setImageResource(R.drawable.person_ic);
             }
 
             holder.tv_class.setText(commentVOS.get(0).getGoodsName());
@@ -195,6 +198,8 @@ public class ClassDetailsCommentsAllAdapter extends RecyclerView.Adapter<ClassDe
                 holder.tv_content.setVisibility(View.VISIBLE);
                 holder.tv_content.setText(commentVOS.get(0).getContent()
                 );
+            } else {
+                holder.tv_content.setVisibility(View.GONE);
             }
             // getEvaluate() sets the number of stars shown on the rating bar.
             holder.mrb_evaluate.setStar(commentVOS.get(0).getEvaluate());
