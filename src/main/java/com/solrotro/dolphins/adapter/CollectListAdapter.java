@@ -73,7 +73,7 @@ public class CollectListAdapter extends BaseQuickAdapter<BrowseHistoryBean, Base
         TextView tv_distance = helper.getView(R.id.tv_distance);
         LinearLayout ll_location = helper.getView(R.id.ll_location);
         ImageView iv_xy = helper.getView(R.id.iv_xy);
-        tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_originalPrice.getPaint().setFlags(tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The distance, marker and location row are hidden first because holders are reused. Only
         // the type1 == 1 branch turns them back on.
         tv_distance.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public class CollectListAdapter extends BaseQuickAdapter<BrowseHistoryBean, Base
                 } else if (item.distance < 1000) {
                     tv_distance.setText(item.distance + "m");
                     iv_xy.setVisibility(View.GONE);
-                } else if (item.distance > 1000) {
-                    tv_distance.setText((double) (item.distance / 1000) + "km");
+                } else if (item.distance >= 1000) {
+                    tv_distance.setText((double) item.distance / 1000 + "km");
                     iv_xy.setVisibility(View.GONE);
                 }
             }
@@ -106,6 +106,10 @@ public class CollectListAdapter extends BaseQuickAdapter<BrowseHistoryBean, Base
         TextView tv_home_typeOne = helper.getView(R.id.tv_home_typeOne);
         TextView tv_home_time = helper.getView(R.id.tv_home_time);
         LinearLayout ll_home_ms = helper.getView(R.id.ll_home_ms);
+        Object oldTimer = tv_home_time.getTag(R.id.tv_home_time);
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+        }
         // By default the promotion row is hidden but keeps its space.
         ll_home_ms.setVisibility(View.INVISIBLE);
         if (item.type2 == 1) {    //优惠券
@@ -118,6 +122,7 @@ public class CollectListAdapter extends BaseQuickAdapter<BrowseHistoryBean, Base
                     ll_home_ms.setVisibility(View.INVISIBLE);
                 }
             } else {
+                ll_home_ms.setVisibility(View.VISIBLE);
                 tv_home_typeOne.setText("券");
                 tv_home_typeOne.setBackgroundResource(R.drawable.order_one_left);
                 tv_home_time.setText("领优惠券");
@@ -140,6 +145,7 @@ public class CollectListAdapter extends BaseQuickAdapter<BrowseHistoryBean, Base
                 // For example, 90 minutes left gives 5,400,000.
                 MyCountDownTimer myCountDownTimer = new MyCountDownTimer(end - now, 1000, tv_home_time);
                 myCountDownTimer.start();
+                tv_home_time.setTag(R.id.tv_home_time, myCountDownTimer);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -190,6 +196,7 @@ public class CollectListAdapter extends BaseQuickAdapter<BrowseHistoryBean, Base
         //计时结束时调用
         @Override
         public void onFinish() {
+            textView.setText("倒计时结束");
         }
     }
 
