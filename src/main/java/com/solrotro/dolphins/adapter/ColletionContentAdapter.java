@@ -190,7 +190,7 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                     // PIC_LIST is attached only for type 0. Reposts take it from the inner bean,
                     // and plain items take it from their own list.
                     if (item.getType() == 0) {
-                        if (item.getIsOriginal() == 1) {
+                        if (item.getIsOriginal() == 1 && item.getUserPerDynamic() != null) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUserPerDynamic().getUrlList());
                         } else if (item.getIsOriginal() == 0) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUrlList());
@@ -201,6 +201,7 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                     ShareContent = item.getContent();
                     ShareId = Integer.valueOf(item.getUniqueId());
                     if (item.getIsOriginal() == 0) {
+                        VideoUrl = null;
                         if (item.getUrlList() != null && item.getUrlList().size() > 0) {
                             VideoUrl = item.getUrlList().get(0);
                         }
@@ -280,7 +281,7 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                         }
                     }
                     if (item.getType() == 0) {
-                        if (item.getIsOriginal() == 1) {
+                        if (item.getIsOriginal() == 1 && item.getUserPerDynamic() != null) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUserPerDynamic().getUrlList());
                         } else if (item.getIsOriginal() == 0) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUrlList());
@@ -290,6 +291,7 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                     ShareContent = item.getContent();
                     ShareId = Integer.valueOf(item.getUniqueId());
                     if (item.getIsOriginal() == 0) {
+                        VideoUrl = null;
                         if (item.getUrlList() != null && item.getUrlList().size() > 0) {
                             VideoUrl = item.getUrlList().get(0);
                         }
@@ -362,7 +364,7 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                         }
                     }
                     if (item.getType() == 0) {
-                        if (item.getIsOriginal() == 1) {
+                        if (item.getIsOriginal() == 1 && item.getUserPerDynamic() != null) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUserPerDynamic().getUrlList());
                         } else if (item.getIsOriginal() == 0) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUrlList());
@@ -372,6 +374,7 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                     ShareContent = item.getContent();
                     ShareId = Integer.valueOf(item.getUniqueId());
                     if (item.getIsOriginal() == 0) {
+                        VideoUrl = null;
                         if (item.getUrlList() != null && item.getUrlList().size() > 0) {
                             VideoUrl = item.getUrlList().get(0);
                         }
@@ -676,7 +679,7 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                         if (item.getUserPerDynamic() != null) {
                             // The first URL of the original's list goes to both the player and its
                             // thumbnail. An empty list sets the player up with empty strings.
-                            if (item.getUserPerDynamic().getUrlList().size() > 0) {
+                            if (item.getUserPerDynamic().getUrlList() != null && item.getUserPerDynamic().getUrlList().size() > 0) {
                                 String VideoUrl = item.getUserPerDynamic().getUrlList().get(0);
                                 player_original.setUp("" + VideoUrl, "", 0);
                                 Glide.with(mContext).load(VideoUrl).into(player_original.thumbImageView);
