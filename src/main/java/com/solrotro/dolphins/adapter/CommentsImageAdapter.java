@@ -73,8 +73,8 @@ public class CommentsImageAdapter extends RecyclerView.Adapter<CommentsImageAdap
             }
         } else if (imageList.size() >= 3) {
             CornerTransform transformation = new CornerTransform(this.context, ActivityUtils.dip2px(this.context, 4F));
-            // In the three-or-more case, only positions 0 to 2 are loaded. Positions 3 and above
-            // get no load call.
+            // In the three-or-more case, positions 0 to 2 set their own corners. Positions 3 and
+            // above are loaded without corner settings.
             if (position == 0) {
                 transformation.setExceptCorner(false, true, false, true);
                 Glide.with(this.context)
@@ -95,6 +95,14 @@ public class CommentsImageAdapter extends RecyclerView.Adapter<CommentsImageAdap
                         .into(holder.iv_commentPic);
             } else if (position == 2) {
                 transformation.setExceptCorner(true, false, true, false);
+                Glide.with(this.context)
+                        .load(imageList.get(position))
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.drawable.zw_class)
+                        .placeholder(R.drawable.zw_class)
+                        .into(holder.iv_commentPic);
+            } else {
                 Glide.with(this.context)
                         .load(imageList.get(position))
                         .skipMemoryCache(true)
