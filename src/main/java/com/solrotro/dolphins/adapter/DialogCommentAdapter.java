@@ -76,6 +76,9 @@ public class DialogCommentAdapter extends BaseQuickAdapter<VideoCommentDetailTyp
                     .placeholder(R.drawable.zw_class)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(img_head);
+        } else {
+            Glide.with(mContext).clear(img_head);
+            img_head.setImageResource(R.drawable.zw_class);
         }
         tv_name.setText(item.getName());
         tv_zan_num.setText(String.valueOf(item.getLikeNum()));
