@@ -77,6 +77,8 @@ public class EvaluationCenterAdapter extends RecyclerView.Adapter<EvaluationCent
         //评论
         if (evaluationCenterBean.content != null && !evaluationCenterBean.content.isEmpty()) {
             holder.tv_evaluation_comment.setText(evaluationCenterBean.content);
+        } else {
+            holder.tv_evaluation_comment.setText("");
         }
         //评论图片
         image.clear();
@@ -103,6 +105,7 @@ public class EvaluationCenterAdapter extends RecyclerView.Adapter<EvaluationCent
 
         // Slots are filled from the left, and slots without a picture are set GONE.
         if (image.size() == 1) {
+            holder.iv_image1.setVisibility(View.VISIBLE);
             holder.iv_image2.setVisibility(View.GONE);
             holder.iv_image3.setVisibility(View.GONE);
             Glide.with(context).load(image.get(0))
@@ -112,6 +115,8 @@ public class EvaluationCenterAdapter extends RecyclerView.Adapter<EvaluationCent
                     .placeholder(R.drawable.zw_class)
                     .into(holder.iv_image1);
         } else if (image.size() == 2) {
+            holder.iv_image1.setVisibility(View.VISIBLE);
+            holder.iv_image2.setVisibility(View.VISIBLE);
             holder.iv_image3.setVisibility(View.GONE);
             Glide.with(context).load(image.get(0))
                     .skipMemoryCache(true)
@@ -126,6 +131,9 @@ public class EvaluationCenterAdapter extends RecyclerView.Adapter<EvaluationCent
                     .placeholder(R.drawable.zw_class)
                     .into(holder.iv_image2);
         } else if (image.size() >= 3) {
+            holder.iv_image1.setVisibility(View.VISIBLE);
+            holder.iv_image2.setVisibility(View.VISIBLE);
+            holder.iv_image3.setVisibility(View.VISIBLE);
             // Only indices 0 to 2 are loaded. Any further entries count only toward the tv_page
             // total.
             for (int j = 0; j < image.size(); j++) {
