@@ -82,7 +82,7 @@ public class ForYouAdapter extends BaseQuickAdapter<HomeClassListBean, BaseViewH
         LinearLayout ll_location = helper.getView(R.id.ll_location);
 
         //划中划线
-        tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_originalPrice.getPaint().setFlags(tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The location row is hidden by default and shown only for face-to-face courses.
         ll_location.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class ForYouAdapter extends BaseQuickAdapter<HomeClassListBean, BaseViewH
                 } else if (classListBean.distance < 1000) {
                     distance = classListBean.distance + "m";
                 } else if (classListBean.distance >= 1000) {
-                    distance = (double) (classListBean.distance / 1000) + "km";
+                    distance = (double) classListBean.distance / 1000 + "km";
                 }
                 tv_distance.setText(distance);
             }
@@ -201,8 +201,8 @@ public class ForYouAdapter extends BaseQuickAdapter<HomeClassListBean, BaseViewH
     }
 
     /**
-     * Writes the remaining time into the given TextView on each tick. onFinish changes nothing, so
-     * the last tick's text stays.
+     * Writes the remaining time into the given TextView on each tick. onFinish shows that the
+     * countdown has ended.
      */
     private class MyCountDownTimer extends CountDownTimer {
         private TextView textView;
@@ -222,6 +222,7 @@ public class ForYouAdapter extends BaseQuickAdapter<HomeClassListBean, BaseViewH
 
         @Override
         public void onFinish() {
+            textView.setText("倒计时结束");
         }
     }
 }
