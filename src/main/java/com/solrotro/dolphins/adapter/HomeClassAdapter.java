@@ -70,7 +70,7 @@ public class HomeClassAdapter extends BaseQuickAdapter<HomeClassListBean, BaseVi
       TextView tv_distance = baseViewHolder.getView(R.id.tv_distance);
       LinearLayout ll_location = baseViewHolder.getView(R.id.ll_location);
       // setFlags replaces the paint's flags with strike-through alone.
-      originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       // The location row is hidden by default and shown only for type1 == 1 (in-person).
       ll_location.setVisibility(View.GONE);
       if (itemBean.type1 == 1) {//线上线下 1线下
@@ -85,7 +85,7 @@ public class HomeClassAdapter extends BaseQuickAdapter<HomeClassListBean, BaseVi
             } else if (itemBean.distance < 1000) {
                tv_distance.setText(itemBean.distance + "m");
             } else if (itemBean.distance >= 1000) {
-               tv_distance.setText((double) (itemBean.distance / 1000) + "km");
+               tv_distance.setText((double) itemBean.distance / 1000 + "km");
             }
          }
       } else if (itemBean.type1 == 2) {
@@ -142,6 +142,19 @@ public class HomeClassAdapter extends BaseQuickAdapter<HomeClassListBean, BaseVi
                   myCountDownTimer = new MyCountDownTimer(offSet, 1000, tv_home_time);
                   myCountDownTimer.start();
                   myCountDownTimerMap.put(baseViewHolder.getLayoutPosition(), myCountDownTimer);
+                  final MyCountDownTimer startedTimer = myCountDownTimer;
+                  tv_home_time.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                     @Override
+                     public void onViewAttachedToWindow(View v) {
+                     }
+
+                     @Override
+                     public void onViewDetachedFromWindow(View v) {
+                        startedTimer.cancel();
+                        myCountDownTimerMap.values().remove(startedTimer);
+                        v.removeOnAttachStateChangeListener(this);
+                     }
+                  });
                } else {
                   //时间差不大于0说明秒杀时间已过
                   tv_home_time.setText("倒计时结束");
@@ -174,8 +187,8 @@ public class HomeClassAdapter extends BaseQuickAdapter<HomeClassListBean, BaseVi
    }
 
    /**
-    * Writes the remaining time into one TextView once per interval. onFinish does nothing, so the
-    * last tick's text stays.
+    * Writes the remaining time into one TextView once per interval. onFinish shows that the
+    * countdown has ended.
     */
    private class MyCountDownTimer extends CountDownTimer {
       private TextView textView;
@@ -199,6 +212,7 @@ public class HomeClassAdapter extends BaseQuickAdapter<HomeClassListBean, BaseVi
 
       @Override
       public void onFinish() {
+         textView.setText("倒计时结束");
       }
    }
 
