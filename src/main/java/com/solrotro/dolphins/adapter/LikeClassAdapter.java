@@ -74,18 +74,15 @@ public class LikeClassAdapter extends RecyclerView.Adapter<LikeClassAdapter.View
             if (likeClassBean.distance != 0) {
                 holder.tv_distance.setVisibility(View.VISIBLE);
                 // Up to 100 shows "100m" plus iv_xy, and 101 to 999 shows the bare number with no
-                // unit. Exactly 1000 matches no branch, so tv_distance is visible with its current
-                // text.
+                // unit.
                 if (likeClassBean.distance <= 100) {
                     holder.tv_distance.setText("100m");
                     holder.iv_xy.setVisibility(View.VISIBLE);
                 } else if (likeClassBean.distance < 1000) {
                     holder.tv_distance.setText(likeClassBean.distance + "");
                     holder.iv_xy.setVisibility(View.GONE);
-                } else if (likeClassBean.distance > 1000) {
-                    // If distance is an integer type, the division truncates before widening, so
-                    // 2500 shows "2.0km".
-                    double km = likeClassBean.distance / 1000;
+                } else if (likeClassBean.distance >= 1000) {
+                    double km = (double) likeClassBean.distance / 1000;
                     holder.tv_distance.setText(km + "km");
                     holder.iv_xy.setVisibility(View.GONE);
                 }
@@ -106,10 +103,12 @@ public class LikeClassAdapter extends RecyclerView.Adapter<LikeClassAdapter.View
         if (likeClassBean.originalPrice != null) {
             holder.tv_originalPrice.setText("¥" + likeClassBean.originalPrice.stripTrailingZeros().toPlainString());
         }
-        // setFlags replaces every paint flag with strike-through alone instead of adding it.
-        holder.tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        holder.tv_originalPrice.setPaintFlags(holder.tv_originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_location.setText(likeClassBean.shopAddr);
 
+        holder.endTime = 0;
+        holder.cancelTimer();
         // INVISIBLE keeps the badge's space in the layout while hiding it.
         holder.ll_home_ms.setVisibility(View.INVISIBLE);
         if (likeClassBean.type2 == 1) {
@@ -125,7 +124,8 @@ public class LikeClassAdapter extends RecyclerView.Adapter<LikeClassAdapter.View
             holder.tv_home_time.setTextColor(Color.parseColor("#EB5B3A"));
             // A new timer starts on each bind, counting timeRemaining milliseconds down in
             // one-second ticks.
-            new MyCountDownTimer(likeClassBean.timeRemaining, 1000, holder.tv_home_time).start();
+            holder.endTime = System.currentTimeMillis() + likeClassBean.timeRemaining;
+            holder.startTimer();
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +159,8 @@ public class LikeClassAdapter extends RecyclerView.Adapter<LikeClassAdapter.View
         private final TextView tv_home_typeOne;
         private final TextView tv_home_time;
         private final LinearLayout ll_home_ms;
+        private CountDownTimer timer;
+        private long endTime;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -177,6 +179,31 @@ public class LikeClassAdapter extends RecyclerView.Adapter<LikeClassAdapter.View
             tv_home_typeOne = itemView.findViewById(R.id.tv_home_typeOne);
             tv_home_time = itemView.findViewById(R.id.tv_home_time);
             ll_home_ms = itemView.findViewById(R.id.ll_home_ms);
+            tv_home_time.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    startTimer();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    cancelTimer();
+                }
+            });
+        }
+
+        private void startTimer() {
+            cancelTimer();
+            if (endTime > 0) {
+                timer = new MyCountDownTimer(endTime - System.currentTimeMillis(), 1000, tv_home_time).start();
+            }
+        }
+
+        private void cancelTimer() {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
     }
 
@@ -209,6 +236,7 @@ public class LikeClassAdapter extends RecyclerView.Adapter<LikeClassAdapter.View
 
         @Override
         public void onFinish() {
+            textView.setText("倒计时结束");
         }
     }
 }
