@@ -115,6 +115,10 @@ public class OrderOneAdapter extends RecyclerView.Adapter<OrderOneAdapter.ViewHo
         holder.tv_refund_go.setVisibility(View.GONE);
         holder.tv_order_list_wait_for_finish_group.setVisibility(View.GONE);
         holder.tv_orderone_yq.setVisibility(View.GONE);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
 
         // Status codes handled here are 1, 2, 3, 4, 7, 8 and 9. Any other code leaves the status
         // text and buttons unchanged.
@@ -158,11 +162,11 @@ public class OrderOneAdapter extends RecyclerView.Adapter<OrderOneAdapter.ViewHo
                 // second.
                 long l = DateUtils.dateToStamp(groupEndDate) - DateUtils.dateToStamp(dateStringNow);
                 if (l > 0) {
-                    new MyCountDownTimer(l, 1000, holder.tv_order_list_wait_for_finish_group).start();
+                    holder.countDownTimer = new MyCountDownTimer(l, 1000, holder.tv_order_list_wait_for_finish_group).start();
                 } else {
                     // An end time already past still starts a zero-length timer. Its onFinish then
                     // writes the ended text instead of leaving earlier text in the view.
-                    new MyCountDownTimer(0, 1000, holder.tv_order_list_wait_for_finish_group).start();
+                    holder.countDownTimer = new MyCountDownTimer(0, 1000, holder.tv_order_list_wait_for_finish_group).start();
                 }
 
             } catch (ParseException e) {
@@ -280,6 +284,15 @@ public class OrderOneAdapter extends RecyclerView.Adapter<OrderOneAdapter.ViewHo
         return data.size();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
+    }
+
     /**
      * tv_orderone_call is hidden on every bind and is never made visible in this adapter.
      */
@@ -297,6 +310,7 @@ public class OrderOneAdapter extends RecyclerView.Adapter<OrderOneAdapter.ViewHo
         private final LinearLayout ll_button;
         public final TextView tv_order_list_wait_for_finish_group;
         private final TextView tv_orderone_yq;
+        private CountDownTimer countDownTimer;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
