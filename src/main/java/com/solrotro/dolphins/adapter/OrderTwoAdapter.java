@@ -48,18 +48,22 @@ public class OrderTwoAdapter extends RecyclerView.Adapter<OrderTwoAdapter.ViewHo
         holder.tv_orderTwo_time.setText(DateUtils.getDatemd(orderDetailsListBean.startTime) + "-" + DateUtils.getDatemd(orderDetailsListBean.endTime));
         holder.tv_orderTwo_jiang.setText("共" + orderDetailsListBean.courseOutline + "讲");
 
-        // A null price leaves the money view untouched.
+        // A null price clears the money view.
         if (orderDetailsListBean.productMoney != null) {
             holder.tv_orderTwo_money.setText(ActivityUtils.changTVsize(orderDetailsListBean.productMoney.toString()));
+        } else {
+            holder.tv_orderTwo_money.setText("");
         }
 
         holder.tv_orderTwo_num.setText("×" + orderDetailsListBean.productNum);
 
-        // Product types other than 1 or 2 leave tv_type unchanged.
+        // Product types other than 1 or 2 clear tv_type.
         if (orderDetailsListBean.productType == 1) {
             holder.tv_type.setText("面授");
         } else if (orderDetailsListBean.productType == 2) {
             holder.tv_type.setText("线上");
+        } else {
+            holder.tv_type.setText("");
         }
 
         // Corner radius is 4 dp, converted to pixels for the current screen density.
