@@ -67,7 +67,7 @@ public class OrdinaryAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHol
         TextView distance = helper.getView(R.id.tv_distance);
         ImageView iv_xy = helper.getView(R.id.iv_xy);
 
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         distance.setVisibility(View.GONE);
         iv_xy.setVisibility(View.GONE);
 
@@ -76,8 +76,7 @@ public class OrdinaryAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHol
             helper.setText(R.id.tv_type1, "面授");
 
             // A distance of 0 means none is shown. Values up to 100 display as "100m" with iv_xy
-            // visible. Values from 101 to 999 display in metres. Exactly 1000 matches no tier, so
-            // the label becomes visible with no new text.
+            // visible. Values from 101 to 999 display in metres. Values from 1000 up display in km.
             if (item.distance != 0) {
                 //设置面授距离-有距离的时候才显示
                 distance.setVisibility(View.VISIBLE);
@@ -87,9 +86,9 @@ public class OrdinaryAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHol
                 } else if (item.distance < 1000 && item.distance > 100) {
                     distance.setText(item.distance + "m");
                     iv_xy.setVisibility(View.GONE);
-                } else if (item.distance > 1000) {
-                    // Integer division runs before the cast, so 2500 shows "2.0km".
-                    distance.setText((double) (item.distance / 1000) + "km");
+                } else if (item.distance >= 1000) {
+                    // Floating-point division keeps the fraction, so 2500 shows "2.5km".
+                    distance.setText((double) (item.distance / 1000.0) + "km");
                     iv_xy.setVisibility(View.GONE);
                 }
             }
@@ -163,14 +162,15 @@ public class OrdinaryAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHol
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Shows days followed by h:m:s from the fields DateUtils returns. onFinish leaves the
-            // last tick's text in place.
+            // Shows days followed by h:m:s from the fields DateUtils returns. onFinish shows that
+            // the countdown has ended.
             String[] strings = DateUtils.getDayMinuteSecond(millisUntilFinished);
             textView.setText("距结束还剩" + strings[0] + "天" + strings[1] + ":" + strings[2] + ":" + strings[3]);
         }
 
         @Override
         public void onFinish() {
+            textView.setText("倒计时结束");
         }
     }
 }

@@ -102,6 +102,7 @@ public class CatalogueJobsTest extends HomeAreaTest {
         SaleItmeActivity news = open(SaleItmeActivity.class, nextStarted(main));
         RecyclerView list = news.findViewById(R.id.rv_shearresult_class);
         waitFor("Beijing's courses, nearest first", () -> "1,2,5,6".equals(courses(list)));
+        assertEquals("13.223km", text(row(list, 2), R.id.tv_distance)); // not cut to 13.0km
         waitForAnswers(); // the nearby panel is built, when it opens, from the business areas' and districts' answers
 
         TextView nearby = news.findViewById(R.id.tv_shearResult_fujin);
