@@ -189,6 +189,7 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
         ll_discuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                VideoUrl = null;
                 // Repeated taps within DoubleClickUtils' window are dropped so one tap opens one
                 // detail screen.
                 if (DoubleClickUtils.isFastDoubleClick()) {
@@ -267,7 +268,7 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
                     // original's list for a repost and from the item's own list otherwise.
                     if (item.getType() == 0) {
 
-                        if (item.getIsOriginal() == 1) {
+                        if (item.getIsOriginal() == 1 && item.getUserPerDynamic() != null) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUserPerDynamic().getUrlList());
                         } else if (item.getIsOriginal() == 0) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUrlList());
@@ -323,6 +324,7 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
         tv_context.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                VideoUrl = null;
                 if (DoubleClickUtils.isFastDoubleClick()) {
                     return;
                 }
@@ -393,7 +395,7 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
 
                     if (item.getType() == 0) {
 
-                        if (item.getIsOriginal() == 1) {
+                        if (item.getIsOriginal() == 1 && item.getUserPerDynamic() != null) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUserPerDynamic().getUrlList());
                         } else if (item.getIsOriginal() == 0) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUrlList());
@@ -439,6 +441,7 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
         ll_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                VideoUrl = null;
                 if (DoubleClickUtils.isFastDoubleClick()) {
                     return;
                 }
@@ -509,7 +512,7 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
 
                     if (item.getType() == 0) {
 
-                        if (item.getIsOriginal() == 1) {
+                        if (item.getIsOriginal() == 1 && item.getUserPerDynamic() != null) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUserPerDynamic().getUrlList());
                         } else if (item.getIsOriginal() == 0) {
                             intent.putStringArrayListExtra("PIC_LIST", item.getUrlList());
@@ -729,8 +732,8 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
                  * 不是转发
                  */
                 rl_video.setVisibility(View.VISIBLE);
-                // The plain player is set up only when the list is not null. With a null list it
-                // stays visible but is not set up in this bind.
+                // The plain player is set up from the list's first URL. With a null or empty list
+                // it is set up empty in this bind.
                 player.setVisibility(View.VISIBLE);
                 if (item.getUrlList() != null) {
                     if (item.getUrlList().size() > 0) {
@@ -744,6 +747,9 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
                         player.setUp("", "", 0);
                         Glide.with(mContext).load("").into(player.thumbImageView);
                     }
+                } else {
+                    player.setUp("", "", 0);
+                    Glide.with(mContext).load("").into(player.thumbImageView);
                 }
             } else if (item.getIsOriginal() == 1) {
                 /**
@@ -765,7 +771,7 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
                         if (item.getUserPerDynamic() != null) {
 
 
-                            if (item.getUserPerDynamic().getUrlList().size() > 0) {
+                            if (item.getUserPerDynamic().getUrlList() != null && item.getUserPerDynamic().getUrlList().size() > 0) {
                                 String url = item.getUserPerDynamic().getUrlList().get(0);
                                 // The reposted video plays the original's first URL, and its
                                 // thumbnail is loaded from that same URL.
