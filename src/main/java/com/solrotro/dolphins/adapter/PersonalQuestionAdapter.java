@@ -126,7 +126,7 @@ public class PersonalQuestionAdapter extends BaseQuickAdapter<PersonalQuestionBe
             @Override
             public void onClick(View view) {
                 // Drops a rapid second tap so only one detail screen is opened.
-                if (DoubleClickUtils.isFastDoubleClick()) {
+                if (item.getUserPerDynamic() == null || DoubleClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 Intent intent = new Intent(mContext, VideoDetailsActivity.class);
@@ -161,7 +161,7 @@ public class PersonalQuestionAdapter extends BaseQuickAdapter<PersonalQuestionBe
         tv_context.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (DoubleClickUtils.isFastDoubleClick()) {
+                if (item.getUserPerDynamic() == null || DoubleClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 Intent intent = new Intent(mContext, VideoDetailsActivity.class);
@@ -190,7 +190,7 @@ public class PersonalQuestionAdapter extends BaseQuickAdapter<PersonalQuestionBe
         ll_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (DoubleClickUtils.isFastDoubleClick()) {
+                if (item.getUserPerDynamic() == null || DoubleClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 Intent intent = new Intent(mContext, VideoDetailsActivity.class);
@@ -300,6 +300,8 @@ public class PersonalQuestionAdapter extends BaseQuickAdapter<PersonalQuestionBe
             } else {
                 tv_personal_question_del.setVisibility(View.GONE);
             }
+            tv_question_go.setVisibility(View.GONE);
+            ll_person_question.setVisibility(View.VISIBLE);
             //发布内容图片初始隐藏
             ll_pic.setVisibility(View.GONE);
             img_content_1.setVisibility(View.INVISIBLE);

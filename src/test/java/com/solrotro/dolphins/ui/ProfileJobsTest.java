@@ -365,6 +365,7 @@ public class ProfileJobsTest extends AppTest {
         tap(page.findViewById(R.id.rb_personal_two));
         RecyclerView questions = page.findViewById(R.id.rcv_personal_question_list);
         waitFor("my question", () -> shows(questions, "三年级开始学英语口语晚不晚"));
+        tap(row(questions, 0).findViewById(R.id.tv_context)); // a question, not an answer: no detail to open
         tap(row(questions, 0).findViewById(R.id.tv_personal_question_del));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
         waitFor("the question gone", () -> !shows(questions, "三年级开始学英语口语晚不晚"));
