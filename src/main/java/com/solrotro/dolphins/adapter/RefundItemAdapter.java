@@ -84,6 +84,8 @@ public class RefundItemAdapter extends RecyclerView.Adapter<RefundItemAdapter.Vi
             holder.tv_refund_buy_again.setVisibility(View.VISIBLE);
             holder.tv_refund_check_detail.setVisibility(View.VISIBLE);
             holder.tv_refund_status.setText("已退款");
+        } else {
+            holder.tv_refund_status.setText("");
         }
         // The listeners capture position at bind time. If items are inserted or removed without
         // rebinding, clicks report the old index.
