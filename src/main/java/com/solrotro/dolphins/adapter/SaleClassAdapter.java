@@ -75,7 +75,7 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
         LinearLayout ll_location = helper.getView(R.id.ll_location);
 
 
-        tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        tv_originalPrice.getPaint().setFlags(tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 
         // All three location views are hidden first, so a reused row does not keep the previous
         // item's views. The branches below show only what applies.
@@ -87,7 +87,7 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
             helper.setText(R.id.tv_type1, "面授");
             ll_location.setVisibility(View.VISIBLE);
             // A distance of 0 keeps the distance hidden. Up to 100 shows "100m" with iv_xy, below
-            // 1000 shows metres, and above 1000 shows kilometres.
+            // 1000 shows metres, and 1000 or more shows kilometres.
             if (item.distance != 0) {
                 tv_distance.setVisibility(View.VISIBLE);
                 if (item.distance <= 100) {
@@ -96,9 +96,9 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
                 } else if (item.distance < 1000) {
                     tv_distance.setText(item.distance + "m");
                     iv_xy.setVisibility(View.GONE);
-                } else if (item.distance > 1000) {
-                    // The division is integer before the cast, so 2500 shows as "2.0km".
-                    tv_distance.setText((double) (item.distance / 1000) + "km");
+                } else if (item.distance >= 1000) {
+                    // The distance is cast to double before dividing, so 2500 shows as "2.5km".
+                    tv_distance.setText((double) item.distance / 1000 + "km");
                     iv_xy.setVisibility(View.GONE);
                 }
             }
@@ -107,6 +107,10 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
             helper.setText(R.id.tv_type1, "线上");
         }
         TextView tv_sale_time = helper.getView(R.id.tv_sale_time);
+        MyCountDownTimer viewTimer = (MyCountDownTimer) tv_sale_time.getTag(R.id.tv_sale_time);
+        if (viewTimer != null) {
+            viewTimer.cancel();
+        }
         // A null validEndDate shows the ended text and starts no timer.
         if(item.validEndDate!=null){
             String stratTime = item.validEndDate;
@@ -131,6 +135,7 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
                     MyCountDownTimer endCountDownTimer = new MyCountDownTimer(time, 1000, tv_sale_time);
                     endCountDownTimer.start();
                     myCountDownTimerMap.put(helper.getLayoutPosition(), endCountDownTimer);
+                    tv_sale_time.setTag(R.id.tv_sale_time, endCountDownTimer);
                 }
             } catch (ParseException e) {
                 // On a parse failure, tv_sale_time keeps whatever text it already had.
@@ -142,8 +147,7 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
     }
 
     /**
-     * Writes the remaining time to one TextView every tick. onFinish does nothing, so the last
-     * tick's text stays on screen.
+     * Writes the remaining time to one TextView every tick. onFinish shows the ended text.
      */
     private class MyCountDownTimer extends CountDownTimer {
         private TextView textView;
@@ -162,7 +166,7 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
 
         @Override
         public void onFinish() {
-
+            textView.setText("倒计时结束");
         }
     }
 
