@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Holders are never recycled, so a countdown started below only ever updates the row it
-        // was started for. The timers are neither kept nor cancelled.
+        // was started for. Each timer is kept on its holder and cancelled when the row leaves the window.
         holder.setIsRecyclable(false);
         ShoppingCartBean.ShoppingCartVOListBean shoppingCartVOListBean = shoppingCartVOList.get(position);
         holder.tv_cartTwo_name.setText(shoppingCartVOListBean.getGoodsName());
@@ -102,10 +103,10 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
                     //计算时间差
                     long time = DateUtils.dateToStamp(stratTime) - DateUtils.dateToStamp(s);
 
-                    // One tick per second rewrites tv_cartTwo_time. No reference to the timer is
-                    // kept.
-                    MyCountDownTimer endCountDownTimer= new MyCountDownTimer(time, 1000,holder.tv_cartTwo_time);
-                    endCountDownTimer.start();
+                    // One tick per second rewrites tv_cartTwo_time. The timer is kept on the
+                    // holder.
+                    holder.countDownEnd = SystemClock.elapsedRealtime() + time;
+                    startCountDown(holder);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -189,6 +190,32 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
         return shoppingCartVOList.size();
     }
 
+    @Override
+    public void onViewAttachedToWindow(ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.countDownEnd != null && holder.countDownTimer == null) {
+            startCountDown(holder);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
+    }
+
+    private void startCountDown(ViewHolder holder) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+        long remaining = holder.countDownEnd - SystemClock.elapsedRealtime();
+        holder.countDownTimer = new MyCountDownTimer(remaining, 1000, holder.tv_cartTwo_time);
+        holder.countDownTimer.start();
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView tv_cartTwo_name;
         private final TextView tv_cartTwo_data;
@@ -205,6 +232,8 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
         private final TextView tv_cartTwo_time;
         private final TextView tv_browseHis_typeOne;
         private final LinearLayout ll_click;
+        private MyCountDownTimer countDownTimer;
+        private Long countDownEnd;
 
         public ViewHolder(View view) {
             super(view);
@@ -240,8 +269,8 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
     }
 
     /**
-     * Shows the remaining days plus three colon-joined parts each tick. onFinish does nothing, so
-     * the last tick's text stays.
+     * Shows the remaining days plus three colon-joined parts each tick. onFinish shows that the
+     * countdown has ended.
      */
     private class MyCountDownTimer extends CountDownTimer {
         private TextView textView;
@@ -266,7 +295,7 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
 
         @Override
         public void onFinish() {
-
+            textView.setText("倒计时结束");
         }
     }
 
