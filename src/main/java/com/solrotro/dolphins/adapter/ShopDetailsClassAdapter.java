@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -84,7 +86,7 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
                 } else if (productListBean.distance < 1000) {
                     holder.tv_distance.setText(productListBean.distance + "m");
                     holder.iv_xy.setVisibility(View.GONE);
-                } else if (productListBean.distance > 1000) {
+                } else if (productListBean.distance >= 1000) {
                     // The double division keeps the fraction, e.g. 2500 shows "2.5km" and 1234
                     // shows "1.234km".
                     double i = (double) productListBean.distance / 1000;
@@ -98,6 +100,7 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
             holder.ll_location.setVisibility(View.GONE);
         }
         //时间
+        holder.countDownEnd = 0;
         if (productListBean.type2 == 1) {
             if(productListBean.hasCoupon==1){
                 holder.tv_home_typeOne.setText("券");
@@ -122,11 +125,11 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
             holder.tv_home_time.setTextColor(Color.parseColor("#EB5B3A"));
 
             //倒计时的显示效果
-            MyCountDownTimer myCountDownTimer = new MyCountDownTimer(productListBean.timeRemaining, 1000, holder.tv_home_time);
-            myCountDownTimer.start();
+            holder.countDownEnd = SystemClock.elapsedRealtime() + productListBean.timeRemaining;
         } else {
             holder.ll_home_ms.setVisibility(View.INVISIBLE);
         }
+        holder.restartCountDown();
         //名称
         holder.tv_name.setText(productListBean.goodsName);
         // Both dates must be non-null and at least five characters long. The first five characters
@@ -141,7 +144,7 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
             holder.tv_originalPrice.setText(productListBean.originalPrice.stripTrailingZeros().toPlainString());
         }
         //中间横线
-        holder.tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_originalPrice.getPaint().setFlags(holder.tv_originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //地址
         holder.tv_location.setText(productListBean.shopAddr);
 
@@ -183,6 +186,9 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
         //定位
         private final TextView tv_distance;
         private final ImageView iv_xy;
+        //倒计时
+        private MyCountDownTimer countDownTimer;
+        private long countDownEnd;
 
         public ViewHolder(View view) {
             super(view);
@@ -203,6 +209,31 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
             //位置信息
             this.tv_distance = (TextView) view.findViewById(R.id.tv_distance);
             this.iv_xy = (ImageView) view.findViewById(R.id.iv_xy);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    restartCountDown();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                }
+            });
+        }
+
+        private void restartCountDown() {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
+            long remaining = countDownEnd - SystemClock.elapsedRealtime();
+            if (countDownEnd != 0 && remaining > 0 && ViewCompat.isAttachedToWindow(itemView)) {
+                countDownTimer = new MyCountDownTimer(remaining, 1000, tv_home_time);
+                countDownTimer.start();
+            }
         }
     }
 
@@ -225,11 +256,11 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
         }
 
         /**
-         * Left empty, so the label keeps the text of the last tick.
+         * Shows that the countdown has ended.
          */
         @Override
         public void onFinish() {
-
+            textView.setText("倒计时结束");
         }
     }
 }
