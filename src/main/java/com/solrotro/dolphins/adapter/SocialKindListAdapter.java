@@ -71,6 +71,9 @@ public class SocialKindListAdapter extends RecyclerView.Adapter<SocialKindListAd
                     .placeholder(R.drawable.person_ic)//加载完成前图片
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.img_social_pic);
+        } else {
+            Glide.with(mContext).clear(holder.img_social_pic);
+            holder.img_social_pic.setImageResource(R.drawable.person_ic);
         }
         // The first row has nothing above it, so its divider is hidden.
         if(position==0){
