@@ -71,12 +71,16 @@ public class SocialListAdapter extends RecyclerView.Adapter<SocialListAdapter.My
                     .placeholder(R.drawable.person_ic)//加载完成前图片
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.img_social_pic);
+        } else {
+            Glide.with(mContext).clear(holder.img_social_pic);
+            holder.img_social_pic.setImageResource(R.drawable.person_ic);
         }
         // A header is shown whenever the letter differs from the row above. For letters A, A, B,
         // rows 0 and 2 get headers.
         if (!letterCompareSection(position)) {//第一个字母
             holder.tv_letter.setText(letter);
             holder.tv_letter.setVisibility(View.VISIBLE);
+            holder.view_social_line.setVisibility(View.VISIBLE);
         } else {
             // A row that continues the same letter hides both the header and the divider.
             holder.view_social_line.setVisibility(View.GONE);
