@@ -219,7 +219,7 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                     intent.putExtra("VO_BEAN", item.getDynamicStateVO());//原创文本
                 } else {
                     intent.putExtra("ORIGINAL", 0);//是否是原创
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         intent.putExtra("VIDEO_URL", item.getPictures().get(0));//视频地址
                     }
                 }
@@ -227,7 +227,7 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 // and a non-repost takes its own.
                 if (item.getType() == 0) {
                     //原创
-                    if (item.getIsOriginal() == 1) {
+                    if (item.getIsOriginal() == 1 && item.getDynamicStateVO() != null) {
                         intent.putStringArrayListExtra("PIC_LIST", item.getDynamicStateVO().getPictures());
                     } else if (item.getIsOriginal() == 0) {
                         //非原创
@@ -238,11 +238,12 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 ShareContent = item.getContent();
                 ShareId = item.getId();
                 // The VIDEO_URL put further down uses this value and replaces the one added for
-                // non-reposts above. VideoUrl is one field shared by every row and is written only
-                // when a first picture exists. With no picture, the intent carries the value left
-                // by an earlier click on any row.
+                // non-reposts above. VideoUrl is one field shared by every row and is cleared here,
+                // then written only when a first picture exists. With no picture, the intent
+                // carries no video address.
+                VideoUrl = null;
                 if (item.getIsOriginal() == 0) {
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         VideoUrl = item.getPictures().get(0);
                     }
 
@@ -305,13 +306,13 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                     intent.putExtra("VO_BEAN", item.getDynamicStateVO());//原创文本
                 } else {
                     intent.putExtra("ORIGINAL", 0);//是否是原创
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         intent.putExtra("VIDEO_URL", item.getPictures().get(0));//视频地址
                     }
                 }
                 if (item.getType() == 0) {
                     //原创
-                    if (item.getIsOriginal() == 1) {
+                    if (item.getIsOriginal() == 1 && item.getDynamicStateVO() != null) {
                         intent.putStringArrayListExtra("PIC_LIST", item.getDynamicStateVO().getPictures());
                     } else if (item.getIsOriginal() == 0) {
                         //非原创
@@ -321,8 +322,9 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 intent.putExtra("VIDEO_ID", item.getId());
                 ShareContent = item.getContent();
                 ShareId = item.getId();
+                VideoUrl = null;
                 if (item.getIsOriginal() == 0) {
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         VideoUrl = item.getPictures().get(0);
                     }
 
@@ -382,13 +384,13 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                     intent.putExtra("VO_BEAN", item.getDynamicStateVO());//原创文本
                 } else {
                     intent.putExtra("ORIGINAL", 0);//是否是原创
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         intent.putExtra("VIDEO_URL", item.getPictures().get(0));//视频地址
                     }
                 }
                 if (item.getType() == 0) {
                     //原创
-                    if (item.getIsOriginal() == 1) {
+                    if (item.getIsOriginal() == 1 && item.getDynamicStateVO() != null) {
                         intent.putStringArrayListExtra("PIC_LIST", item.getDynamicStateVO().getPictures());
                     } else if (item.getIsOriginal() == 0) {
                         //非原创
@@ -398,8 +400,9 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 intent.putExtra("VIDEO_ID", item.getId());
                 ShareContent = item.getContent();
                 ShareId = item.getId();
+                VideoUrl = null;
                 if (item.getIsOriginal() == 0) {
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         VideoUrl = item.getPictures().get(0);
                     }
 
@@ -701,7 +704,7 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 //原创视频
                 //1原作者删除数据
                 //0还在
-                if (item.getState() == 0) {
+                if (item.getState() == 0 && item.getDynamicStateVO() != null) {
                     //原作者存在
                     ll_video_original.setVisibility(View.VISIBLE);
                     // The video original always shows content, never the title.
@@ -721,7 +724,7 @@ public class TopListAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                     // The original player is shown through ll_video_original. Its source is set
                     // only when the bean is present.
                     if (item.getDynamicStateVO() != null) {
-                        if (item.getDynamicStateVO().getPictures().size() > 0) {
+                        if (item.getDynamicStateVO().getPictures() != null && item.getDynamicStateVO().getPictures().size() > 0) {
                             String s = item.getDynamicStateVO().getPictures().get(0);
                             player_original.setUp(s + "", "", 0);
                             Glide.with(mContext).load(s).into(player_original.thumbImageView);

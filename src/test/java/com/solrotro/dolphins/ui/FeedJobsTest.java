@@ -365,6 +365,25 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
+    public void aForwardWhoseOriginalIsGoneStillOpensFromTheFollowedFeed() {
+        JsonObject forward = new JsonObject();
+        forward.addProperty("type", 0);
+        forward.addProperty("userId", 1);
+        forward.addProperty("isOriginal", 1);
+        forward.addProperty("sourceId", 999); // deleted
+        forward.addProperty("content", "转发一条已删除的动态");
+        forward.addProperty("createTime", "2025-04-09 10:00:00");
+        server.store().insert("posts", forward);
+        loginAs("13800000002");
+        View top = row(feed(0, 2), 0);
+        assertEquals("转发一条已删除的动态", text(top, R.id.tv_context));
+        tap(top.findViewById(R.id.tv_context));
+        Intent detail = nextStarted(main);
+        assertEquals(VideoDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("ORIGINAL", 0));
+    }
+
+    @Test
     public void s9ForwardingAnArticleFromItsDetailNamesTheArticle() {
         loginAs("13800000002");
         VideoDetailsActivity article = detail(1);
