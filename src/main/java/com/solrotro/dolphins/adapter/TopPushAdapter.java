@@ -205,7 +205,7 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                     intent.putExtra("VO_BEAN", item.getDynamicStateVO());
                 } else {
                     intent.putExtra("ORIGINAL", 0);
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         intent.putExtra("VIDEO_URL", item.getPictures().get(0));
                     }
                 }
@@ -227,10 +227,11 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 // are written on each click just before being copied into the intent.
                 ShareContent = item.getContent();
                 ShareId = item.getId();
+                VideoUrl = null;
                 if (item.getIsOriginal() == 0) {
                     // Non-original items take their first picture entry as the video URL, while
                     // items with isOriginal 1 take it from the embedded post.
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         VideoUrl = item.getPictures().get(0);
                     }
                 } else if (item.getIsOriginal() == 1) {
@@ -279,7 +280,7 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                     intent.putExtra("VO_BEAN", item.getDynamicStateVO());
                 } else {
                     intent.putExtra("ORIGINAL", 0);
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         intent.putExtra("VIDEO_URL", item.getPictures().get(0));
                     }
                 }
@@ -297,8 +298,9 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 intent.putExtra("VIDEO_ID", item.getId());
                 ShareContent = item.getContent();
                 ShareId = item.getId();
+                VideoUrl = null;
                 if (item.getIsOriginal() == 0) {
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         VideoUrl = item.getPictures().get(0);
                     }
                 } else if (item.getIsOriginal() == 1) {
@@ -344,7 +346,7 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                     intent.putExtra("VO_BEAN", item.getDynamicStateVO());
                 } else {
                     intent.putExtra("ORIGINAL", 0);
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         intent.putExtra("VIDEO_URL", item.getPictures().get(0));
                     }
                 }
@@ -362,8 +364,9 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                 intent.putExtra("VIDEO_ID", item.getId());
                 ShareContent = item.getContent();
                 ShareId = item.getId();
+                VideoUrl = null;
                 if (item.getIsOriginal() == 0) {
-                    if (item.getPictures().size() > 0) {
+                    if (item.getPictures() != null && item.getPictures().size() > 0) {
                         VideoUrl = item.getPictures().get(0);
                     }
                 } else if (item.getIsOriginal() == 1) {
@@ -559,7 +562,7 @@ public class TopPushAdapter extends BaseQuickAdapter<TopListBean, BaseViewHolder
                                 .placeholder(R.drawable.zw_class)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_video_head_original);
                         if (item.getDynamicStateVO() != null) {
-                            if (item.getDynamicStateVO().getPictures().size() > 0) {
+                            if (item.getDynamicStateVO().getPictures() != null && item.getDynamicStateVO().getPictures().size() > 0) {
                                 String url = item.getDynamicStateVO().getPictures().get(0);
                                 player_original.setUp("" + url, "", 0);
                                 Glide.with(mContext).load(url).into(player_original.thumbImageView);
