@@ -130,6 +130,9 @@ public class TopVideoAdapter extends BaseQuickAdapter<SocialVideoBean, BaseViewH
         img_head_original.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getDynamicStateVO() == null) {
+                    return;
+                }
                 if (item.getDynamicStateVO().getUserStatus() == 3) {//商家认证
                     //判断多次点击不可用
                     if (DoubleClickUtils.isFastDoubleClick()) {
@@ -275,7 +278,7 @@ public class TopVideoAdapter extends BaseQuickAdapter<SocialVideoBean, BaseViewH
 
 
                    if (item.getDynamicStateVO()!=null) {
-                       if (item.getDynamicStateVO().getPictures().size()>0) {
+                       if (item.getDynamicStateVO().getPictures()!=null && item.getDynamicStateVO().getPictures().size()>0) {
                            String imageUrl2 = item.getDynamicStateVO().getPictures().get(0);
                            jzvdStd2 = helper.getView(R.id.player_original);
                            jzvdStd2.setUp( ""+imageUrl2, "", 0);
@@ -324,7 +327,7 @@ public class TopVideoAdapter extends BaseQuickAdapter<SocialVideoBean, BaseViewH
                 }else {
 
                     intent.putExtra("ORIGINAL",0);
-                    if (item.getPictures().size()>0){
+                    if (item.getPictures() != null && item.getPictures().size()>0){
 
                     intent.putExtra("VIDEO_URL",item.getPictures().get(0));
                     }
@@ -333,8 +336,9 @@ public class TopVideoAdapter extends BaseQuickAdapter<SocialVideoBean, BaseViewH
 
                 ShareContent = item.getContent();
                 ShareId = item.getId();
+                VideoUrl = null;
                 if (item.getIsOriginal()==0){
-                    if (item.getPictures().size()>0){
+                    if (item.getPictures() != null && item.getPictures().size()>0){
 
                     VideoUrl = item.getPictures().get(0);
                     }
@@ -386,7 +390,7 @@ public class TopVideoAdapter extends BaseQuickAdapter<SocialVideoBean, BaseViewH
 
                 }else {
                     intent.putExtra("ORIGINAL",0);
-                    if (item.getPictures().size()>0){
+                    if (item.getPictures() != null && item.getPictures().size()>0){
 
                     intent.putExtra("VIDEO_URL",item.getPictures().get(0));
                     }
@@ -394,8 +398,9 @@ public class TopVideoAdapter extends BaseQuickAdapter<SocialVideoBean, BaseViewH
                 intent.putExtra("VIDEO_ID",item.getId());
                 ShareContent = item.getContent();
                 ShareId = item.getId();
+                VideoUrl = null;
                 if (item.getIsOriginal()==0){
-                    if (item.getPictures().size()>0){
+                    if (item.getPictures() != null && item.getPictures().size()>0){
                       VideoUrl = item.getPictures().get(0);
                     }
                 }else if (item.getIsOriginal()==1){
