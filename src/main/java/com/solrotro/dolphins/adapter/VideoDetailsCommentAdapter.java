@@ -48,8 +48,8 @@ public class VideoDetailsCommentAdapter extends BaseQuickAdapter<VideoCommentTyp
         tv_create_time = helper.getView(R.id.tv_create_time);
         tv_video_comment = helper.getView(R.id.tv_video_comment);
 
-        // With a null avatar the load is skipped. The image view then keeps whatever the recycled
-        // row showed, not the placeholder.
+        // With a null avatar the load is skipped. Any pending load is cleared and the placeholder
+        // is shown instead.
         if (item.getAvatar()!=null) {
             Glide.with(mContext)
                     .load(item.getAvatar())
@@ -61,6 +61,9 @@ public class VideoDetailsCommentAdapter extends BaseQuickAdapter<VideoCommentTyp
                     .placeholder(R.drawable.zw_class)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(img_head);
+        } else {
+            Glide.with(mContext).clear(img_head);
+            img_head.setImageResource(R.drawable.zw_class);
         }
 
         tv_name.setText(item.getName());
