@@ -29,6 +29,7 @@ import com.solrotro.dolphins.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -46,10 +47,14 @@ public class AddressActivity extends Base_Activity implements View.OnClickListen
     private TextView tv_address_add;
     private Integer userId;
     /**
-     * Row index of the last delete request. The success callback removes this row, so it must
-     * still point at the deleted item when the reply arrives.
+     * Row index of the last delete request.
      */
     private int mPosition;
+    /**
+     * Ids of delete requests still waiting for a reply, in the order they were sent. The success
+     * callback removes the row with the matching id.
+     */
+    private final LinkedList<Integer> mPendingDelIds = new LinkedList<>();
     private AddressListPresenter addressListPresenter;
     private List<AddressItemBean> data = new ArrayList<>();
     private SmartRefreshLayout srl_refresh;
@@ -131,8 +136,9 @@ public class AddressActivity extends Base_Activity implements View.OnClickListen
 
             @Override
             public void onSetDeL(int id, int position) {
-                // Saved before the request so that DelAddressPre knows which row to drop.
+                // The id is queued before the request so that DelAddressPre knows which row to drop.
                 mPosition = position;
+                mPendingDelIds.add(id);
                 map.clear();
                 map.put("id", id);
                 map.put("userId", userId);
@@ -239,16 +245,25 @@ public class AddressActivity extends Base_Activity implements View.OnClickListen
 
         @Override
         public void success(Result result) {
+            Integer delId = mPendingDelIds.poll();
             if (result.getCode() == 200) {
                 // Drops the row locally instead of reloading, so no list request follows a delete.
-                data.remove(mPosition);
+                for (int i = 0; i < data.size(); i++) {
+                    if (delId != null && delId.intValue() == data.get(i).getId()) {
+                        data.remove(i);
+                        break;
+                    }
+                }
+                if (data.isEmpty()) {
+                    no_date.setVisibility(View.VISIBLE);
+                }
                 addressItemAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void fail(ApiException e) {
-
+            mPendingDelIds.poll();
         }
 
         @Override

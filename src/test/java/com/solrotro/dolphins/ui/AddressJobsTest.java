@@ -199,5 +199,6 @@ public class AddressJobsTest extends AppTest {
         row(back, 0).findViewById(R.id.tv_add_setDel).performClick();
         waitFor("the row gone", () -> rows(back) == 0);
         assertNull(server.store().byId("addresses", 1));
+        assertEquals(View.VISIBLE, back.findViewById(R.id.no_date).getVisibility()); // the last one: no blank screen
     }
 }
