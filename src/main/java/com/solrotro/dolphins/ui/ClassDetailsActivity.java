@@ -224,6 +224,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
     private AddOrderPresenter addOrderPresenter;
     private List<VideoMultyItem> mList = new ArrayList<>();
     Map<String, Object> map3 = new HashMap<>();
+    private boolean collectedBefore;
     private List<ClassDetailsBean.CouponVOSBean> couponVOS = new ArrayList<>();
     private List<String> images = new ArrayList<>();
     private ClassDetailsBean Data = new ClassDetailsBean();
@@ -716,9 +717,6 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         map.put("num", 1);
                         map.put("productIds", productId);
                         map.put("userId", userId);
-                        if (userId != 0) {
-                            ToastUtils.showToast(ClassDetailsActivity.this, "加入购物车成功", Toast.LENGTH_SHORT);
-                        }
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
                         addCartPresenter.reqeust(body);
                     }
@@ -786,6 +784,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                 } else {
                     // map3 is a shared field and is cleared first, so only productId and userId
                     // are sent.
+                    collectedBefore = !((CheckBox) v).isChecked();
                     map3.clear();
                     map3.put("productId", productId);
                     map3.put("userId", userId);
@@ -1149,7 +1148,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
 
                 ClassDetailsBean classDetailsBean = data.getData();
                 Data = data.getData();
-                Log.i("huanxinId",JSON.toJSONString(classDetailsBean));
+                Log.i("huanxinId",String.valueOf(classDetailsBean.getUsername()));
                 tv_lesson_num.setText(String.valueOf(Data.getProductNum()));
                 tv_fans_num.setText(String.valueOf(Data.getFansNum()));
                 tv_dynamic_num.setText(String.valueOf(Data.getOriginalNum()));
@@ -1261,7 +1260,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                 if (classDetailsBean.getOriginalPrice() != null) {
                     tv_classDetails_oldPrice.setText("¥" + classDetailsBean.getOriginalPrice().stripTrailingZeros().toPlainString());
                 }
-                tv_classDetails_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
+                tv_classDetails_oldPrice.getPaint().setFlags(tv_classDetails_oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
                 tv_classDetails_location.setText(classDetailsBean.getCourseInstitutionAddr());
                 tv_classDetails_shopName.setText(classDetailsBean.getShopName());
 
@@ -1376,7 +1375,11 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                     // The countdown runs from the server's remaining milliseconds and ticks once
                     // per second.
                     long timeRemaining = classDetailsBean.getTimeRemaining();
-                    new MyCountDownTimer(timeRemaining, 1000).start();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    countDownTimer = new MyCountDownTimer(timeRemaining, 1000);
+                    countDownTimer.start();
                 } else if (classDetailsBean.getType2() == 3) {
                     tv_left_money.setVisibility(View.VISIBLE);
                     tv_classdetails_cart.setVisibility(View.VISIBLE);
@@ -1498,7 +1501,9 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
 
         @Override
         public void fail(ApiException e) {
-
+            iv_sc.setChecked(collectedBefore);
+            iv_sc1.setChecked(collectedBefore);
+            ToastUtils.showToast(ClassDetailsActivity.this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -1619,6 +1624,8 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
      * getDayMinuteSecond is read as [days, hours, minutes, seconds]. On finish the three boxes
      * spell "已结速" one character each.
      */
+    private MyCountDownTimer countDownTimer;
+
     private class MyCountDownTimer extends CountDownTimer {
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -1787,6 +1794,15 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
         addOrderPresenter.unBind();
         classDetailsPresenter.unBind();
         likeClassPresenter.unBind();
+        shoppingCartPresenter.unBind();
+        checkProductPresenter.unBind();
+        checkProductPresenter2.unBind();
+        if (userInfoPresenter != null) {
+            userInfoPresenter.unBind();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 
@@ -1797,8 +1813,8 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
 
             if (result.getCode() == 200) {
                 startActivity(new Intent(ClassDetailsActivity.this, YYDetailsActivity.class)
-                        .putExtra("storeGift", yyBean.getStoreGift())
-                        .putExtra("subscribeGift", yyBean.getSubscribeGift())
+                        .putExtra("storeGift", yyBean != null ? yyBean.getStoreGift() : null)
+                        .putExtra("subscribeGift", yyBean != null ? yyBean.getSubscribeGift() : null)
                         .putExtra("type", "details")
                 );
 
