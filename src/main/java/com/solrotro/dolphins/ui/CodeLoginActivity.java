@@ -44,6 +44,8 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
     private TextView tv_codelogin_getyzm;
     private MyCountDownTimer myCountDownTimer;
     private CheckTheInfoPresenter checkTheInfoPresenter;
+    // The phone sent with the login request; its answers use it, not the field's later text.
+    private String loginPhone;
 
 
     @Override
@@ -176,6 +178,7 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
                     // Checked before each request, so an offline tap shows a toast instead of
                     // calling the presenter.
                     if (InternetUtil.isNetworkConnected(this)){
+                        loginPhone = phone;
                         registerPresenter.reqeust(phone,yzm);
                     }else {
                         ToastUtils.showToast(this,"网络好像有问题，请检查后重试",0);
@@ -212,19 +215,17 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
     public class RegisterPr implements DataCall<Result> {
 
         /**
-         * Only code 200 moves on to the info check. Other codes end here with no message.
+         * Only code 200 moves on to the info check. Other codes show the server's message.
          */
         @Override
         public void success(Result data) {
             if (data.getCode() == 200){
-                // The phone is read again from the field when the response arrives. If it was
-                // edited while the request was pending, the new text is what gets stored and
-                // checked.
-                String phone = ed_codelogin_phone.getText().toString().trim();
-                // Stored before the info check, so the "phone" key is set whichever screen
-                // follows.
-                SPUtils.putParam(CodeLoginActivity.this,"phone",phone);
-                checkTheInfoPresenter.reqeust(phone);
+                // The phone sent with the request is stored before the info check, so the "phone"
+                // key is set whichever screen follows.
+                SPUtils.putParam(CodeLoginActivity.this,"phone",loginPhone);
+                checkTheInfoPresenter.reqeust(loginPhone);
+            }else {
+                ToastUtils.showToast(CodeLoginActivity.this,data.getMessage(),0);
             }
         }
 
@@ -277,16 +278,19 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
         public void success(Result<CheckTheInfoBean> data) {
             // On code 200 this screen always closes, whatever the bean holds. A null bean opens
             // SettingInfoActivity with the phone. A bean with stagesL1Cate opens MainActivity. A
-            // non-null bean without stagesL1Cate starts nothing before finish().
+            // non-null bean without stagesL1Cate also opens SettingInfoActivity with the phone.
             if (data.getCode()==200){
                 CheckTheInfoBean data1 = data.getData();
                 if (data1 != null){
                     if (data1.getStagesL1Cate() != null){
                         startActivity(new Intent(CodeLoginActivity.this,MainActivity.class));
+                    }else {
+                        startActivity(new Intent(CodeLoginActivity.this,SettingInfoActivity.class)
+                                .putExtra("phone",loginPhone));
                     }
                 }else {
                     startActivity(new Intent(CodeLoginActivity.this,SettingInfoActivity.class)
-                            .putExtra("phone",ed_codelogin_phone.getText().toString().trim()));
+                            .putExtra("phone",loginPhone));
                 }
                 finish();
             }
@@ -331,4 +335,12 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+        registerPresenter.unBind();
+        codePresenter.unBind();
+        checkTheInfoPresenter.unBind();
+    }
 }
