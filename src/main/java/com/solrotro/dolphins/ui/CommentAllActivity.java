@@ -102,6 +102,7 @@ public class CommentAllActivity extends Base_Activity implements View.OnClickLis
                     nowClass = false;
                 }
                 data.clear();
+                classDetailsCommentsAllAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 onNetCommentAll();
             }
@@ -162,6 +163,7 @@ public class CommentAllActivity extends Base_Activity implements View.OnClickLis
                     int id = listPL.get(finalI).getId();
                     sort = id;
                     data.clear();
+                    classDetailsCommentsAllAdapter.notifyDataSetChanged();
                     pageNum = 1;
                     onNetCommentAll();
                 }
@@ -174,6 +176,7 @@ public class CommentAllActivity extends Base_Activity implements View.OnClickLis
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 data.clear();
+                classDetailsCommentsAllAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 onNetCommentAll();
             }
@@ -266,6 +269,8 @@ public class CommentAllActivity extends Base_Activity implements View.OnClickLis
                     ll_data.setVisibility(View.VISIBLE);
                 }
                 classDetailsCommentsAllAdapter.notifyDataSetChanged();
+            } else if (pageNum>1){
+                pageNum--;
             }
             // Both are stopped because this callback cannot tell whether a refresh or a load-more
             // started the request.
@@ -275,6 +280,9 @@ public class CommentAllActivity extends Base_Activity implements View.OnClickLis
 
         @Override
         public void fail(ApiException e) {
+            if (pageNum>1){
+                pageNum--;
+            }
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
