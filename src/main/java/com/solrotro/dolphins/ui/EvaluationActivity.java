@@ -399,8 +399,9 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
 
                     // Each image is decoded and re-encoded by getFile; a video is sent as it is.
                     LocalMedia media = selectList.get(i);
-                    File file = PictureMimeType.pictureToVideo(media.getPictureType()) == 2 ? new File(media.getPath())
-                            : getFile(BitmapFactory.decodeFile(media.getPath()));
+                    Bitmap bitmap = PictureMimeType.pictureToVideo(media.getPictureType()) == 2 ? null : BitmapFactory.decodeFile(media.getPath());
+                    File file = bitmap == null ? new File(media.getPath())
+                            : getFile(bitmap);
                     RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
                     Log.d("qmz",part.toString());
@@ -437,7 +438,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(EvaluationActivity.this,e.getMessage(),0);
         }
 
         @Override
@@ -479,6 +480,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
         public void fail(ApiException e) {
             // A failed upload adds no link, so the review for this submit is never sent.
             Log.i("qmz","997");
+            ToastUtils.showToast(EvaluationActivity.this,e.getMessage(),0);
         }
 
         @Override
