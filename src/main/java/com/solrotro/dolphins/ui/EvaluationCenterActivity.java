@@ -92,9 +92,7 @@ public class EvaluationCenterActivity extends Base_Activity implements View.OnCl
             //下拉刷新
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Cleared before asking for page 1 so the results replace the list instead of
-                // being appended after the old rows.
-                evaluationCenterBeans.clear();
+                // Page 1 results replace the list instead of being appended after the old rows.
                 pageNo = 1;
                 commentListPresenter.reqeust(pageNo, pageSize, userId);
             }
@@ -143,6 +141,9 @@ public class EvaluationCenterActivity extends Base_Activity implements View.OnCl
             // Only code 200 changes the list; any other code shows the server message and keeps
             // the current rows.
             if (data.getCode() == 200) {
+                if (pageNo == 1) {
+                    evaluationCenterBeans.clear();
+                }
                 evaluationCenterBeans.addAll(data.getData());
                 evaluationCenterAdapter.notifyDataSetChanged();
                 // Emptiness is judged on the whole accumulated list, so an empty later page keeps
@@ -165,6 +166,9 @@ public class EvaluationCenterActivity extends Base_Activity implements View.OnCl
 
         @Override
         public void fail(ApiException e) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             srl_refresh.finishLoadMore();
             srl_refresh.finishRefresh();
             if (dialog1.isShowing()) {
