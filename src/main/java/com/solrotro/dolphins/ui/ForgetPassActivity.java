@@ -58,6 +58,8 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
      * without reading the other fields.
      */
     private int phoneLength, yzmLength, onePassLength, twoPassLength;
+    // The phone sent with the reset request; its answers use it, not the field's later text.
+    private String resetPhone;
 
     @Override
     protected int getLayout() {
@@ -252,7 +254,8 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
                             // an outside touch only hides it; the request still runs.
                             dialog1 = new LoadingDailog.Builder(this).setMessage("加载中...").setCancelable(true).setCancelOutside(true).create();
                             dialog1.show();
-                            retrievePresenter.reqeust(phone.replace(" ", ""), yzm, onepass, twopass);
+                            resetPhone = phone.replace(" ", "");
+                            retrievePresenter.reqeust(resetPhone, yzm, onepass, twopass);
                         }
                     } else {
                         ToastUtils.showToast(this, "请输入8-20位，应包含数字和字母", 0);
@@ -304,6 +307,7 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCountDownTimer.cancel();
         retrievePresenter.unBind();
         codePresenter.unBind();
         checkTheInfoPresenter.unBind();
@@ -347,9 +351,8 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
                 dialog1.dismiss();
             }
             if (data.getCode() == 200) {
-                String phone = et_forget_phone.getText().toString().trim();
-                SPUtils.putParam(ForgetPassActivity.this, "phone", phone.replace(" ", ""));
-                checkTheInfoPresenter.reqeust(phone.replace(" ", ""));
+                SPUtils.putParam(ForgetPassActivity.this, "phone", resetPhone);
+                checkTheInfoPresenter.reqeust(resetPhone);
             } else {
                 ToastUtils.showToast(ForgetPassActivity.this, data.getMessage(), 0);
             }
@@ -360,6 +363,7 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
             if (dialog1.isShowing()) {
                 dialog1.dismiss();
             }
+            ToastUtils.showToast(ForgetPassActivity.this, "网络好像有问题，请检查后重试", 0);
         }
 
         @Override
@@ -384,15 +388,15 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
                 if (dataBean != null) {
                     String stagesL1Cate = dataBean.getStagesL1Cate();
                     if (stagesL1Cate != null && !stagesL1Cate.equals("")) {
-                        SPUtils.putParam(ForgetPassActivity.this, "phone", et_forget_phone.getText().toString().trim().replace(" ",""));
+                        SPUtils.putParam(ForgetPassActivity.this, "phone", resetPhone);
                         EventBus.getDefault().post("infoUpding");
                         ForgetPassActivity.this.finish();
                     } else {
-                        startActivity(new Intent(ForgetPassActivity.this, SettingInfoActivity.class).putExtra("phone", et_forget_phone.getText().toString().trim().replace(" ","")));
+                        startActivity(new Intent(ForgetPassActivity.this, SettingInfoActivity.class).putExtra("phone", resetPhone));
 
                     }
                 } else {
-                    startActivity(new Intent(ForgetPassActivity.this, SettingInfoActivity.class).putExtra("phone", et_forget_phone.getText().toString().trim().replace(" ","")));
+                    startActivity(new Intent(ForgetPassActivity.this, SettingInfoActivity.class).putExtra("phone", resetPhone));
                 }
 
             }
