@@ -408,7 +408,7 @@ public class GSDetailsActivity extends Base_Activity {
                     tv_shop_focus.setVisibility(View.GONE);
                     tv_shop_has_focus.setVisibility(View.VISIBLE);
                 }
-                Log.i("huanxinId", huanxinId);
+                Log.i("huanxinId", String.valueOf(huanxinId));
                 transformation.setExceptCorner(false, false, false, false);
                 // With the memory cache skipped and disk caching off, the icon is fetched again on
                 // every successful reload, including the ones triggered by follow and unfollow.
@@ -433,10 +433,12 @@ public class GSDetailsActivity extends Base_Activity {
                 list.clear();
                 // The split gives one image per comma-separated entry; "a.jpg,b.jpg" gives two. An
                 // empty string yields one empty entry, and trailing commas add nothing. A null
-                // field throws.
-                String[] split = data1.promotionalImagesVideo.split("\\,");
-                for (int i = 0; i < split.length; i++) {
-                    list.add(split[i]);
+                // field adds nothing.
+                if (data1.promotionalImagesVideo != null) {
+                    String[] split = data1.promotionalImagesVideo.split("\\,");
+                    for (int i = 0; i < split.length; i++) {
+                        list.add(split[i]);
+                    }
                 }
                 setData(true, list);
             }
