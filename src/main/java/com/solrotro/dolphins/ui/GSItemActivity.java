@@ -229,6 +229,9 @@ public class GSItemActivity extends Base_Activity implements View.OnClickListene
 
         @Override
         public void fail(ApiException e) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
