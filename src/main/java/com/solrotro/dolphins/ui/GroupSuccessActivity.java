@@ -115,6 +115,15 @@ public class GroupSuccessActivity extends Base_Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        for (MyCountDownTimer timer : myCountDownTimerMap.values()) {
+            timer.cancel();
+        }
+        myCountDownTimerMap.clear();
+        super.onDestroy();
+    }
+
     //限时团购倒计时任务类
     private class MyCountDownTimer extends CountDownTimer {
 
@@ -187,6 +196,7 @@ public class GroupSuccessActivity extends Base_Activity {
                         // A 1000 ms interval gives roughly one tick per second.
                         MyCountDownTimer yCountDownTimer = new MyCountDownTimer(millisLeft, 1000);
                         yCountDownTimer.start();
+                        myCountDownTimerMap.put(0, yCountDownTimer);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -199,6 +209,7 @@ public class GroupSuccessActivity extends Base_Activity {
 
         @Override
         public void fail(ApiException e) {
+            ToastUtils.showToast(GroupSuccessActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
 
         }
 
