@@ -185,6 +185,14 @@ public class InfoForgetPassActivity extends Base_Activity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     public class CheckPhonePre implements DataCall<Result> {
         @Override
@@ -207,7 +215,7 @@ public class InfoForgetPassActivity extends Base_Activity implements View.OnClic
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(InfoForgetPassActivity.this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
