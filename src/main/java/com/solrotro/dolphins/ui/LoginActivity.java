@@ -113,14 +113,25 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
         jgLoginPresenter = new JGLoginPresenter(new JGLoginPre());
         // One-key login is tried only with a network connection and, on Android 6.0 and later, an
         // already granted READ_PHONE_STATE. checkpublickper() only starts the permission request
-        // and always returns false, so it never decides the branch by itself. The text watchers
-        // and the countdown timer are set up only on this branch.
+        // and always returns false, so it never decides the branch by itself. The countdown timer
+        // is set up only on this branch; the text watchers are attached in every case.
         if (InternetUtil.isNetworkConnected(LoginActivity.this)) {
             // 未授予读取手机状态权限时不走一键登录
             if (checkpublickper() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     || ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission[0]) == PackageManager.PERMISSION_GRANTED) {
                 oneKeyLogin();
                 myCountDownTimer = new MyCountDownTimer(60000, 1000);
+            } else {
+                // Without one-key login, login is set so that the top-left button finishes the
+                // activity instead of reopening the authorization page. The button is shown as a
+                // close icon.
+                login = true;
+                Glide.with(LoginActivity.this).load(R.drawable.login_close).into(iv_login_finish);
+            }
+        }else {
+            login = true;
+            Glide.with(LoginActivity.this).load(R.drawable.login_close).into(iv_login_finish);
+        }
                 et_login_phone.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -180,17 +191,6 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                         }
                     }
                 });
-            } else {
-                // Without one-key login, login is set so that the top-left button finishes the
-                // activity instead of reopening the authorization page. The button is shown as a
-                // close icon.
-                login = true;
-                Glide.with(LoginActivity.this).load(R.drawable.login_close).into(iv_login_finish);
-            }
-        }else {
-            login = true;
-            Glide.with(LoginActivity.this).load(R.drawable.login_close).into(iv_login_finish);
-        }
     }
     @Override
     protected void initView() {
@@ -279,6 +279,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                             .create();
                     dialog1.show();
                     // Spaces are removed from the phone before every request.
+                    phone=phone_login;
                     registerPresenter.reqeust(phone_login.replace(" ",""),code_login);
                 }else if (type==2){//密码登录
                     if (phone_login.isEmpty()){
@@ -300,6 +301,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                             .setCancelOutside(true)// 是否可以点击布局外面取消
                             .create();
                     dialog1.show();
+                    phone=phone_login;
                     loginPresenter.reqeust(phone_login.replace(" ",""),code_login);
                 }
                 break;
@@ -394,8 +396,9 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                 .setCancelable(true)// 是否可以按返回键取消
                 .setCancelOutside(true)// 是否可以点击布局外面取消
                 .create();
-        // This dialog is dismissed on the unsupported-network path, by the "other login" and phone
-        // custom views, or when JGLoginPre receives the server answer.
+        // This dialog is dismissed on the unsupported-network path, when the SDK is not initialised,
+        // on an authorization result other than 6000, by the "other login" and phone custom views,
+        // or when JGLoginPre receives the server answer.
         dialog1.show();
         //自定义授权页面
         onLoginUi();
@@ -421,11 +424,14 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                     @Override
                     public void onResult(int code, String msg, String opr) {
                         // Only result code 6000 forwards msg to the server through
-                        // jgLoginPresenter. Any other code is only logged.
+                        // jgLoginPresenter. Any other code is logged and closes the loading dialog.
                         if (code == 6000) {
                             jgLoginPresenter.reqeust(msg);
                         } else {
                             Log.d("login111", "code=" + code + ", message=" + msg);
+                            if (dialog1.isShowing()) {
+                                dialog1.dismiss();
+                            }
                         }
                     }
                 });
@@ -437,6 +443,9 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                 Glide.with(LoginActivity.this).load(R.drawable.login_close).into(iv_login_finish);
             }
         } else {
+            if (dialog1.isShowing()) {
+                dialog1.dismiss();
+            }
             Toast.makeText(LoginActivity.this, "极光 SDK 尚未初始化成功～！", Toast.LENGTH_SHORT).show();
         }
     }
@@ -607,9 +616,8 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                 dialog1.dismiss();
             }
             if (data.getCode()==200) {
-                // phone is read from the input field when the response arrives. It must be set
+                // phone was read from the input field when the request was sent. It must be set
                 // before the info check, because CheckTheInfoPre uses it.
-                phone=et_login_phone.getText().toString().trim();
                 SPUtils.putParam(LoginActivity.this,"phone",phone.replace(" ",""));
                 checkTheInfoPresenter.reqeust(phone.replace(" ",""));
             } else {
@@ -748,7 +756,6 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
             if (data.getCode()==200) {
                 // Same follow-up as password login: phone must be set before checkTheInfoPresenter
                 // runs.
-                phone=et_login_phone.getText().toString().trim();
                 SPUtils.putParam(LoginActivity.this,"phone",phone.replace(" ",""));
                 checkTheInfoPresenter.reqeust(phone.replace(" ",""));
             }else{
@@ -838,5 +845,11 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
         checkTheInfoPresenter.unBind();
         registerPresenter.unBind();
         codePresenter.unBind();
+        oneKeyRegisterPresenter.unBind();
+        selectUserIsRegisterPresenter.unBind();
+        jgLoginPresenter.unBind();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
     }
 }
