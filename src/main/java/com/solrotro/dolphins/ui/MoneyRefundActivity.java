@@ -1,6 +1,7 @@
 package com.solrotro.dolphins.ui;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -282,7 +283,8 @@ public class MoneyRefundActivity extends Base_Activity {
 
         @Override
         public void fail(ApiException error) {
-            ToastUtils.showToast(MoneyRefundActivity.this,"123",0);
+            Log.e("MoneyRefundActivity", "refund request failed: " + error);
+            ToastUtils.showToast(MoneyRefundActivity.this,"申请退款失败",0);
         }
     }
 
