@@ -205,7 +205,7 @@ public class NewAddressActivity extends Base_Activity {
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(NewAddressActivity.this, "添加失败，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
