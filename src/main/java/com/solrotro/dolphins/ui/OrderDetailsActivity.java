@@ -194,6 +194,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                 // with num 1.
                 if (orderDetailsListBean.orderStatus == 9) {   //报名失败 重新报名
 
+                    productIds = "";
                     oneProductId = orderDetailsListBean.productId;
                     map.clear();
                     map.put("num", 1);
@@ -539,6 +540,9 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         cancelOrderPresenter.unBind();
         addCartPresenter.unBind();
         orderDetailsPresenter.unBind();
@@ -587,6 +591,9 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                 tv_orderDetails_evaluation.setVisibility(View.GONE);
                 ll_group_success.setVisibility(View.GONE);
                 tv_payOrder_time.setVisibility(View.GONE);
+                if (myCountDownTimer != null) {
+                    myCountDownTimer.cancel();
+                }
                 ll_order_bt.setVisibility(View.VISIBLE);
                 tv_orderDetails_userName.setText(tabOrder.studentName);
                 tv_orderDetails_userPhone.setText(tabOrder.mobile);
@@ -817,7 +824,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(OrderDetailsActivity.this, "加入购物车失败，请稍后重试", 0);
         }
 
         @Override
@@ -843,7 +850,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(OrderDetailsActivity.this, "取消订单失败，请稍后重试", 0);
         }
 
         @Override
