@@ -457,7 +457,7 @@ public class OrderSearchActivity extends Base_Activity implements View.OnClickLi
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(OrderSearchActivity.this, "取消订单失败，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -484,7 +484,8 @@ public class OrderSearchActivity extends Base_Activity implements View.OnClickLi
 
         @Override
         public void fail(ApiException e) {
-
+            productIds = "";
+            ToastUtils.showToast(OrderSearchActivity.this, "加入购物车失败，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
