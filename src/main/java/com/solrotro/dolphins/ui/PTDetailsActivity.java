@@ -76,4 +76,12 @@ public class PTDetailsActivity extends Base_Activity implements View.OnClickList
     protected int getLayout() {
         return R.layout.activity_ptdetails;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
