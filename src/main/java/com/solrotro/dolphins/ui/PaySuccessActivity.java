@@ -110,6 +110,7 @@ public class PaySuccessActivity extends Base_Activity implements View.OnClickLis
         }
         @Override
         public void fail(ApiException e) {
+            ToastUtils.showToast(PaySuccessActivity.this,e.getMessage(), Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean status) {
