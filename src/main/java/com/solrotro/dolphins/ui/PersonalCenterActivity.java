@@ -416,11 +416,21 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
                     selectList.addAll(list);
 
                     fileList.clear();
+                    Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getPath());
+                    if (bitmap == null) {
+                        ToastUtils.showToast(PersonalCenterActivity.this, "图片读取失败", Toast.LENGTH_SHORT);
+                        break;
+                    }
+                    File imageFile = getFile(bitmap);
+                    if (!imageFile.exists() || imageFile.length() == 0) {
+                        ToastUtils.showToast(PersonalCenterActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                        break;
+                    }
                     uploadImagePresenter = new UploadImagePresenter(new UploadImagePre());
                     RequestBody requestFile =
-                            RequestBody.create(MediaType.parse("multipart/form-data"), getFile(BitmapFactory.decodeFile(selectList.get(0).getPath())));
+                            RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
                     // The upload receives the form field "file" with the name temp.jpg.
-                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", getFile(BitmapFactory.decodeFile(selectList.get(0).getPath())).getName(), requestFile);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
                     fileList.add(part);
                     uploadImagePresenter.reqeust(fileList);
                     break;
@@ -449,6 +459,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
