@@ -159,10 +159,12 @@ public class PointInfoActivity extends Base_Activity {
                 if (list != null && list.size() > 0) {
                     setDate(isFirst, list);
                     noDate.setVisibility(View.GONE);
-                } else {
+                } else if (isFirst) {
+                    pointInfoAdapter.setNewData(null);
                     noDate.setVisibility(View.VISIBLE);
                 }
             } else {
+                if (pageNum > 1) pageNum--;
                 ToastUtils.showToast(PointInfoActivity.this, result.getMessage(), Toast.LENGTH_SHORT);
             }
             // Both finish calls run in every callback, so the header or footer stops whichever
@@ -173,6 +175,7 @@ public class PointInfoActivity extends Base_Activity {
 
         @Override
         public void fail(ApiException e) {
+            if (pageNum > 1) pageNum--;
             srlRefresh.finishLoadMore();
             srlRefresh.finishRefresh();
         }
