@@ -51,8 +51,9 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
     private articleLikePresenter ArticleLikePresenter;
     private SocialFocusPresenter socialFocusPresenter;
     /**
-     * Row index recorded when a follow or like request starts. The callbacks read it to update
-     * that row, so a second tap before the reply arrives moves the update to the later row.
+     * Row index recorded when a follow or like request starts. The follow callbacks read it to
+     * update that row, so a second tap before the reply arrives moves the update to the later
+     * row. LikePre copies it when it is created.
      */
     private int mPosition;
     private SocialFocusUpdatePresenter socialFocusUpdatePresenter;
@@ -124,13 +125,14 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
                         ShareContent = answersList.get(position).getContent();
 
                         // Only the first URL of the answer is forwarded.
+                        VideoUrl = null;
                         if (answersList.get(position).getUrlList() != null && answersList.get(position).getUrlList().size() > 0) {
                             VideoUrl = answersList.get(position).getUrlList().get(0);
                         }
 
                         Intent intent = new Intent(QuestionsDetailsActivity.this, ForwardingActivity.class);
                         intent.putExtra("SHARE_CONTENT", ShareContent);
-                        intent.putExtra("USER_ID", userId);
+                        intent.putExtra("USER_ID", loginUserId);
                         intent.putExtra("TYPE", 3);
                         intent.putExtra("VIDEO_URL", VideoUrl);
                         intent.putExtra("ARTICLE_ID", answersList.get(position).getAnswerId());
@@ -199,7 +201,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
                 Intent intent = new Intent(QuestionsDetailsActivity.this, ReleaseArticleActivity.class);
                 intent.putExtra("ANSWER_ID", answerID);
                 intent.putExtra("TYPE", 2);
-                // Until the detail reply arrives, Data is the empty bean from onResume, so the
+                // Until the first detail reply arrives, Data is the empty bean from onResume, so the
                 // title comes from its defaults.
                 intent.putExtra("TITLE", Data.getContent());
                 startActivity(intent);
@@ -385,17 +387,18 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
      */
     public class LikePre implements DataCall<Result> {
 
+        private final int position = mPosition;
 
         @Override
         public void success(Result data) {
             if (data.getCode() == 200) {
                 if (Integer.valueOf((String) data.getData()) == 1) {
-                    answersList.get(mPosition).setLikeNum(answersList.get(mPosition).getLikeNum() + 1);
+                    answersList.get(position).setLikeNum(answersList.get(position).getLikeNum() + 1);
                 } else if (Integer.valueOf((String) data.getData()) == 0) {
-                    answersList.get(mPosition).setLikeNum(answersList.get(mPosition).getLikeNum() - 1);
+                    answersList.get(position).setLikeNum(answersList.get(position).getLikeNum() - 1);
                 }
                 // Runs for any numeric value, even when the count above was left unchanged.
-                answersList.get(mPosition).setIsLike(Integer.valueOf((String) data.getData()));
+                answersList.get(position).setIsLike(Integer.valueOf((String) data.getData()));
                 topAnswerAdapter.setNewData(answersList);
                 topAnswerAdapter.notifyDataSetChanged();
             }
@@ -447,8 +450,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
 
     /**
      * Fills the header from Data. The avatar skips Glide's memory and disk caches, so it is
-     * fetched again on every call. The follow branch only makes one button visible and never hides
-     * the other.
+     * fetched again on every call. The follow branch makes one button visible and hides the other.
      */
     private void initTopView() {
         //头像
@@ -470,8 +472,10 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
         //是否关注提问者
         if (Data.getIsFans() == 0) {
             tv_focus.setVisibility(View.VISIBLE);
+            tv_has_focused.setVisibility(View.GONE);
         } else if (Data.getIsFans() == 1) {
             tv_has_focused.setVisibility(View.VISIBLE);
+            tv_focus.setVisibility(View.GONE);
         }
     }
 
@@ -508,13 +512,16 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
     }
 
     /**
-     * Resets Data and fetches the details again each time the screen returns to the front, so
+     * Creates an empty Data if none is loaded yet and fetches the details again each time the
+     * screen returns to the front, so
      * answers and counts are current after the answer or share screens.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        Data = new QuestionAnswerBean();
+        if (Data == null) {
+            Data = new QuestionAnswerBean();
+        }
         //问题详情接口
         questionAnswerPresenter = new QuestionAnswerPresenter(new AnswerPre());
         questionAnswerPresenter.reqeust(userId, answerID);

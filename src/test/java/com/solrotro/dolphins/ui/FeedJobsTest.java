@@ -489,6 +489,7 @@ public class FeedJobsTest extends AppTest {
         QuestionsDetailsActivity question = open(QuestionsDetailsActivity.class, new Intent().putExtra("ANSWER_ID", "1"));
         // User 3 already follows the asker, user 1.
         waitFor("header", () -> question.findViewById(R.id.tv_has_focused).getVisibility() == View.VISIBLE);
+        waitForAnswers(); // the screen asks for its details twice (create and resume)
         assertEquals(View.GONE, question.findViewById(R.id.tv_focus).getVisibility());
         tap(question.findViewById(R.id.tv_has_focused));
         waitFor("unfollowed", () -> question.findViewById(R.id.tv_focus).getVisibility() == View.VISIBLE);
