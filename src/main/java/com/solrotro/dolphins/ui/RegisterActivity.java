@@ -316,6 +316,7 @@ public class RegisterActivity extends Base_Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCountDownTimer.cancel();
         // All three presenters are created in initData and are released here after the superclass
         // teardown.
         codePresenter.unBind();
@@ -349,7 +350,7 @@ public class RegisterActivity extends Base_Activity implements View.OnClickListe
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(RegisterActivity.this, "注册失败，请重试", Toast.LENGTH_SHORT);
         }
     }
 
@@ -376,7 +377,7 @@ public class RegisterActivity extends Base_Activity implements View.OnClickListe
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(RegisterActivity.this, "验证码获取失败，请重试", Toast.LENGTH_SHORT);
         }
     }
 
