@@ -45,6 +45,7 @@ import com.solrotro.dolphins.presenter.ProductClassListPresenter;
 import com.solrotro.dolphins.presenter.SaleListPresenter;
 import com.solrotro.dolphins.utils.DoubleClickUtils;
 import com.solrotro.dolphins.utils.ExpandView;
+import com.solrotro.dolphins.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,6 +122,7 @@ public class SaleItmeActivity extends Base_Activity {
     private String popularBusinessArea;//商圈
     private List<ZNSortBean> znSortBeanList = new ArrayList<>();
     private List<FJBean> fjBeans = new ArrayList<>();
+    private FJBean businessAreaGroup;
     private List<BrandListBean> brandListBeans = new ArrayList<>();
     private List<ClassBean> dataFL = new ArrayList<>();
     /**
@@ -251,9 +253,9 @@ public class SaleItmeActivity extends Base_Activity {
             // this group.
             districts.add(new FJBean.FJRightBean(name[i], 1011));
         }
-        // The group order in fjBeans is fixed: 0 holds the distance choices, 1 the business areas,
-        // and 2 onward the districts. onclickFJitem uses topPosition in this order to decide which
-        // filter a row sets.
+        // The group order in fjBeans is fixed: 0 holds the distance choices, then the business
+        // areas when there are any, then the districts. onclickFJitem checks topPosition 0 and the
+        // business-area group to decide which filter a row sets.
         fjBeans.add(0, new FJBean("附近", districts));
         // The first group and its first row, no distance limit, start selected.
         fjBeans.get(0).setCheck(true);
@@ -294,7 +296,7 @@ public class SaleItmeActivity extends Base_Activity {
                     // clears the other two to "".
                     popularBusinessArea = "";
                     street = "";
-                } else if (topPosition == 1) {
+                } else if (fjBeans.get(topPosition) == businessAreaGroup) {
                     popularBusinessArea = fjRightBean.name;
                     distance = "";
                     street = "";
@@ -526,7 +528,12 @@ public class SaleItmeActivity extends Base_Activity {
 
         @Override
         public void fail(ApiException e) {
-
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            srlRefresh.finishLoadMore();
+            srlRefresh.finishRefresh();
+            ToastUtils.showToast(SaleItmeActivity.this, "网络好像有问题，请检查后重试", 0);
         }
 
         @Override
@@ -692,8 +699,9 @@ public class SaleItmeActivity extends Base_Activity {
                         listSQ.add(new FJBean.FJRightBean(data.get(i).getName(), data.get(i).getId()));
                     }
                     // Inserted at 1 so it sits between the distance group and the districts, which
-                    // matches the topPosition 1 branch in onclickFJitem.
-                    fjBeans.add(1, new FJBean("热门商区", listSQ));
+                    // matches the business-area branch in onclickFJitem.
+                    businessAreaGroup = new FJBean("热门商区", listSQ);
+                    fjBeans.add(1, businessAreaGroup);
                 }
             }
 
