@@ -207,7 +207,7 @@ public class SetNewPassActivity extends Base_Activity implements View.OnClickLis
 
         @Override
         public void fail(ApiException ex) {
-
+            ToastUtils.showToast(SetNewPassActivity.this, "修改失败，请重试", 0);
         }
 
         @Override
