@@ -42,6 +42,7 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
     private int phoneNum;
     private int yzmNum;
     private UpdatePhonePresenter updatePhonePresenter;
+    private String submittedPhone;
 
     @Override
     protected int getLayout() {
@@ -190,6 +191,7 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
                 map.put("mobilePhone", phone);
                 map.put("mobilePhoneToBeModified", newPhone);
                 map.put("code", code);
+                submittedPhone = newPhone;
                 updatePhonePresenter.reqeust(map);
                 break;
         }
@@ -201,6 +203,14 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
         if (view != null) {
             IBinder binder = view.getWindowToken();
             im.hideSoftInputFromWindow(binder, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
         }
     }
 
@@ -236,9 +246,9 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
         @Override
         public void success(Result data) {
             if (data.getCode() == 200) {
-                // The new number is read from the field when the response arrives. Any edit made
-                // while the request was pending is what gets stored.
-                String phoneUpdate = et_setNewPhone_phone.getText().toString().trim();
+                // The stored number is the one that was submitted with the request, regardless of
+                // edits made while the request was pending.
+                String phoneUpdate = submittedPhone;
                 SPUtils.putParam(SetNewPhoneActivity.this, "phone", phoneUpdate);
                 finish();
             } else {
@@ -248,7 +258,7 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
 
         @Override
         public void fail(ApiException ex) {
-
+            ToastUtils.showToast(SetNewPhoneActivity.this, "修改手机号失败，请重试", 0);
         }
 
         @Override
@@ -270,7 +280,7 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
 
         @Override
         public void fail(ApiException ex) {
-
+            ToastUtils.showToast(SetNewPhoneActivity.this, "验证码发送失败，请重试", 0);
         }
 
         @Override
