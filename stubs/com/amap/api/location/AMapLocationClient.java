@@ -43,6 +43,11 @@ public class AMapLocationClient {
         });
     }
 
+    /** Releases the client: no later position reaches its listener. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     private static AMapLocation readLocation() {
         String latitude = System.getProperty("location.latitude");
         String longitude = System.getProperty("location.longitude");

@@ -120,7 +120,7 @@ public class SettingCityActivity extends Base_Activity implements View.OnClickLi
                     }
 
                 }
-                if (beanList.size() > 0) {
+                if (city_recyclerAdapter != null) {
                     city_recyclerAdapter.notifyDataSetChanged();
                 }
             }
@@ -174,6 +174,14 @@ public class SettingCityActivity extends Base_Activity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -344,7 +352,7 @@ public class SettingCityActivity extends Base_Activity implements View.OnClickLi
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(SettingCityActivity.this,e.getMessage(),0);
         }
 
         @Override

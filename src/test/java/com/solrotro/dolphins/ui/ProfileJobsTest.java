@@ -232,6 +232,10 @@ public class ProfileJobsTest extends AppTest {
         SettingCityActivity cities = open(SettingCityActivity.class, city);
         RecyclerView list = cities.findViewById(R.id.rc_setCity_name);
         waitFor("the cities", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        OrderScreens.layout(list);
+        type(cities, R.id.et_shearresult_name, "guangzhou"); // no such city: no row is left to tap
+        OrderScreens.layout(list);
+        assertEquals(0, list.getChildCount());
         type(cities, R.id.et_shearresult_name, "shanghai");
         row(list, 0).performClick();
         waitFor("the city saved", cities::isFinishing);
