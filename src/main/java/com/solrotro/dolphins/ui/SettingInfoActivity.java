@@ -85,6 +85,7 @@ public class SettingInfoActivity extends Base_Activity implements View.OnClickLi
                 ClassBean item = (ClassBean) adapter.getItem(position);
                 if (stage1 == null && item.existLevel3 != 0) {
                     stage1 = item;
+                    setInfoAdapter.setNewData(null);
                     tv_setInfo_title.setText(item.getName());
                     classTwoPresenter.reqeust(item.getId());
                 } else {
@@ -100,6 +101,7 @@ public class SettingInfoActivity extends Base_Activity implements View.OnClickLi
             // From the second level one tap goes back to the top level.
             if (stage1 != null) {
                 stage1 = null;
+                setInfoAdapter.setNewData(null);
                 tv_setInfo_title.setText("请选择您的学段");
                 classPresenter.reqeust();
             } else {
