@@ -33,6 +33,7 @@ import com.solrotro.dolphins.presenter.FJBusinessPresenter;
 import com.solrotro.dolphins.presenter.FJDistricBeanPresenter;
 import com.solrotro.dolphins.presenter.ProductClassListPresenter;
 import com.solrotro.dolphins.utils.ExpandView;
+import com.solrotro.dolphins.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +63,8 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
      * business call returns data, and districts follow from index 2.
      */
     private List<FJBean> fjBeans = new ArrayList<>();
+    /** The "热门商区" entry once added, or null. */
+    private FJBean businessBean;
     private String[] name = {"100米", "500米", "1000米", "2000米", "3000米"};
     private HomeClassAdapter homeClassAdapter;
     private List<ClassBean> dataFL = new ArrayList<>();
@@ -207,8 +210,8 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
             public void onclickFJitem(int po1, int po2) {
                 String name = fjBeans.get(po1).districts.get(po2).name;
                 nearbyMeters = po1 == 0 ? name.replace("米", "") : null;
-                popularBusinessArea = po1 == 1 ? name : null;
-                street = po1 > 1 ? name : null;
+                popularBusinessArea = fjBeans.get(po1) == businessBean ? name : null;
+                street = po1 > 0 && fjBeans.get(po1) != businessBean ? name : null;
                 tv_shearResult_fujin.setText(name);
                 search();
             }
@@ -298,6 +301,8 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
 
         @Override
         public void fail(ApiException e) {
+            setData(true, null);
+            ToastUtils.showToast(ShearResultActivity.this, "网络好像有问题，请检查后重试", 0);
         }
 
         @Override
@@ -358,7 +363,8 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
                     }
                     // Added only when at least one business area came back, so an empty reply adds
                     // no entry.
-                    fjBeans.add(1, new FJBean("热门商区", listSQ));
+                    businessBean = new FJBean("热门商区", listSQ);
+                    fjBeans.add(1, businessBean);
                 }
             }
         }
