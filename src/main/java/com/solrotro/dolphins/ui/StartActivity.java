@@ -59,8 +59,8 @@ public class StartActivity extends Base_Activity {
 
     @Override
     protected void initData() {
-        // 2000 ms countdown ticking every 1000 ms. Navigation happens inside onTick, not in
-        // onFinish.
+        // 2000 ms countdown ticking every 1000 ms. Navigation happens inside onTick, which
+        // onFinish also calls.
         myCountDownTimer = new MyCountDownTimer(2000, 1000);
 
         // Mode 0 is MODE_PRIVATE.
@@ -69,9 +69,8 @@ public class StartActivity extends Base_Activity {
         user_first_DH = setting.getBoolean("FIRST_DH", true);
         if (user_first) {
             AppUser();
-            // FIRST is cleared as soon as the dialog is shown. Declining sets it back to true, so
-            // the dialog returns on the next launch.
-            setting.edit().putBoolean("FIRST", false).commit();
+            // FIRST is cleared only when the agreement is accepted, so the dialog returns on the
+            // next launch until then.
         } else {
             checkPermission();
         }
@@ -83,6 +82,7 @@ public class StartActivity extends Base_Activity {
             @Override
             public void button01ClickListener() {
                 appUserDialog.dismiss();
+                setting.edit().putBoolean("FIRST", false).commit();
                 checkPermission();
             }
 
@@ -197,6 +197,7 @@ public class StartActivity extends Base_Activity {
 
         @Override
         public void onFinish() {
+            onTick(0);
         }
     }
 
@@ -204,10 +205,6 @@ public class StartActivity extends Base_Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Dismissed on pause so the dialog is not left attached. Skipped while finishing.
-        if (appUserDialog != null && !isFinishing()) {
-            appUserDialog.dismiss();
-        }
     }
 
     @Override
@@ -215,5 +212,9 @@ public class StartActivity extends Base_Activity {
         super.onDestroy();
         // Cancelled so no tick starts activities after this screen is destroyed.
         myCountDownTimer.cancel();
+        // Dismissed here so the dialog is not left attached.
+        if (appUserDialog != null) {
+            appUserDialog.dismiss();
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -71,6 +72,20 @@ public class StartActivityTest {
         assertTrue(start.isFinishing());
         assertNull(nextScreen(start));
 
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
+    }
+
+    @Test
+    public void leavingWithoutAnsweringKeepsTheAgreementAndAsksAgainNextLaunch() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        start.pause().resume(); // back from the privacy page
+        assertTrue(first.isShowing());
+
+        start.pause().stop().destroy(); // the app is closed unanswered
         Robolectric.buildActivity(StartActivity.class).setup();
         Dialog second = ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
