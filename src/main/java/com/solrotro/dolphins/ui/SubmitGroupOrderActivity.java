@@ -174,6 +174,10 @@ public class SubmitGroupOrderActivity extends Base_Activity implements View.OnCl
                     ToastUtils.showToast(this, "请填写收货地址", Toast.LENGTH_SHORT);
                     return;
                 }
+                if (total == null) {
+                    ToastUtils.showToast(this, "加载失败，请重试", Toast.LENGTH_SHORT);
+                    return;
+                }
                 // The map is not cleared first, so keys left by the last request stay in this body
                 // unless overwritten below. After a points pick that includes cartIds and num.
                 addGroupOrderPresenter = new AddGroupOrderPresenter(new AddGroupOrderPre());
@@ -524,6 +528,7 @@ public class SubmitGroupOrderActivity extends Base_Activity implements View.OnCl
             if (dialog1.isShowing()) {
                 dialog1.dismiss();
             }
+            ToastUtils.showToast(SubmitGroupOrderActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override
