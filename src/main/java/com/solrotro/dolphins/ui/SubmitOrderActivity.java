@@ -222,6 +222,8 @@ public class SubmitOrderActivity extends Base_Activity implements View.OnClickLi
                 if (vo.getCouponVOS() != null) {
                     if (vo.getCouponVOS().size() > 0) {
                         couponVOS.addAll(vo.getCouponVOS());
+                        iv_submitOrder_checkYH.setVisibility(View.VISIBLE);
+                        ll_submit_yhq.setClickable(true);
                         tv_submitOrder_yhMoney.setText("-¥ " + vo.getCouponMoney().stripTrailingZeros().toPlainString());
                         tv_submitOrder_yhMoney.setTextColor(Color.parseColor("#333333"));
                     } else {
@@ -301,6 +303,7 @@ public class SubmitOrderActivity extends Base_Activity implements View.OnClickLi
         @Override
         public void fail(ApiException ex) {
             if (dialog1.isShowing()) dialog1.dismiss();
+            ToastUtils.showToast(SubmitOrderActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -364,7 +367,7 @@ public class SubmitOrderActivity extends Base_Activity implements View.OnClickLi
 
         @Override
         public void fail(ApiException ex) {
-
+            ToastUtils.showToast(SubmitOrderActivity.this, "下单失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -513,6 +516,10 @@ public class SubmitOrderActivity extends Base_Activity implements View.OnClickLi
                 // submitting.
                 if(userAddressId==0){
                     ToastUtils.showToast(SubmitOrderActivity.this, "请填写收货地址", Toast.LENGTH_SHORT);
+                    return;
+                }
+                if (total == null) {
+                    ToastUtils.showToast(SubmitOrderActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The shared map is not cleared first, so keys put by earlier requests stay in it
