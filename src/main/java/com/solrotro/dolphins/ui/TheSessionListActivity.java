@@ -112,11 +112,14 @@ public class TheSessionListActivity extends Base_Activity implements View.OnClic
         Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
         Log.i("conversations", JSON.toJSONString(conversations));
         theSessionListBeans.clear();
-        // Builds one row per conversation from its newest message (index 0 once reversed), so each
-        // conversation is expected to hold at least one loaded message. Row order follows the
+        // Builds one row per conversation from its newest message (index 0 once reversed).
+        // Conversations with no loaded message get no row. Row order follows the
         // map's iteration order.
         for (EMConversation item : conversations.values()) {
             List<EMMessage> messages = item.getAllMessages(); //消息
+            if (messages == null || messages.isEmpty()) {
+                continue;
+            }
             Collections.reverse(messages); // the row shows the newest message
             TheSessionListBean bean = new TheSessionListBean();
             bean.setUnreadMsgCount(item.getUnreadMsgCount());//会话的未读消息数
@@ -198,6 +201,7 @@ public class TheSessionListActivity extends Base_Activity implements View.OnClic
                 }
                 theSessionListBeanList.clear();
                 theSessionListApapter.notifyDataSetChanged();
+                rl_bg.setVisibility(View.VISIBLE);
                 break;
 
         }
