@@ -227,7 +227,7 @@ public class UpdAddressActivity extends Base_Activity implements View.OnClickLis
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(UpdAddressActivity.this,"修改失败",Toast.LENGTH_SHORT);
         }
 
         @Override
