@@ -138,6 +138,14 @@ public class UpdPhoneActivity extends Base_Activity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class CodeP implements DataCall<Result> {
         @Override
         public void success(Result data) {
@@ -153,7 +161,7 @@ public class UpdPhoneActivity extends Base_Activity implements View.OnClickListe
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(UpdPhoneActivity.this, "验证码发送失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -180,7 +188,7 @@ public class UpdPhoneActivity extends Base_Activity implements View.OnClickListe
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(UpdPhoneActivity.this, "验证失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override
