@@ -1,6 +1,6 @@
 // Stand-in for JiaoZiVideoPlayer's Jzvd (not served by any registry): a FrameLayout that holds a
 // video URL and title and keeps the player state (normal, playing, paused). Only one player is
-// current at a time; releaseAllVideos() and goOnPlayOnPause() act on it. It renders no video.
+// current at a time; releaseAllVideos(), goOnPlayOnPause() and goOnPlayOnResume() act on it. It renders no video.
 package cn.jzvd;
 
 import android.content.Context;
@@ -59,11 +59,23 @@ public abstract class Jzvd extends FrameLayout {
         }
     }
 
+    /** Set by goOnPlayOnPause when it paused a playing player. */
+    private static boolean playOnResume;
+
     /** Pauses the current player if it is playing. */
     public static void goOnPlayOnPause() {
-        if (current != null && current.state == STATE_PLAYING) {
+        playOnResume = current != null && current.state == STATE_PLAYING;
+        if (playOnResume) {
             current.setState(STATE_PAUSE);
         }
+    }
+
+    /** Plays the current player again if the last goOnPlayOnPause paused it while playing. */
+    public static void goOnPlayOnResume() {
+        if (playOnResume && current != null && current.state == STATE_PAUSE) {
+            current.setState(STATE_PLAYING);
+        }
+        playOnResume = false;
     }
 
     /** True when back was used by a full-screen player; this stand-in has no full screen. */

@@ -402,6 +402,10 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         tv_zan_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userId==0){
+                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",0);
+                    return;
+                }
                 if (type==2||type==3){ //文章点赞
                     ArticleLikePresenter = new articleLikePresenter(new ArticleLikePre4());
                     map.clear();
@@ -592,20 +596,32 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
+            ToastUtils.showToast(VideoDetailsActivity.this,"操作失败",0);
         }
         @Override
         public void noWord(boolean b) {
         }
     }
     @Override
+    protected void onPause() {
+        super.onPause();
+        JzvdStd.goOnPlayOnPause();
+        pausedOnLeave = true;
+    }
+    // Only a video paused on leaving this screen plays on; the list's own video, paused before
+    // this screen opened, stays paused.
+    private boolean pausedOnLeave;
+    @Override
     protected void onResume() {
         super.onResume();
-        JzvdStd.goOnPlayOnPause();
+        if (pausedOnLeave) {
+            JzvdStd.goOnPlayOnResume();
+        }
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JzvdStd.goOnPlayOnPause();
+        JzvdStd.releaseAllVideos();
     }
 
     @Override
