@@ -176,8 +176,10 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
      */
     public void setLetter(String s) {
         for (int i = 0; i < mData.size(); i++) {
-            if(s.equals(mData.get(i).getLetter()))
+            if(s.equals(mData.get(i).getLetter())) {
                 recyclerView.scrollToPosition(i);
+                break;
+            }
         }
     }
     private void getListRequest(){
@@ -217,8 +219,8 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void success(Result<List<SocialListBean>> data) {
             // Only code 200 replaces the list. Any other code leaves mData as it was.
+            srl_refresh.finishRefresh();
             if(data.getCode() == 200){
-                srl_refresh.finishRefresh();
                 List<SocialListBean> list = data.getData();
                 // mData is changed in place, and the adapter is notified only after sorting.
                 mData.clear();
