@@ -151,8 +151,8 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the page pageNum currently points to. After load-more, pageNum is above 1, so
-        // the result is appended rather than replacing the list.
+        // Reloads from page 1 so the result replaces the list rather than being appended.
+        pageNum = 1;
         map.clear();
         map.put("userId", userId);
         map.put("lat", MyApp.latitude);
@@ -289,7 +289,12 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
 
         @Override
         public void fail(ApiException e) {
-
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            srl_refresh.finishRefresh();
+            srl_refresh.finishLoadMore();
+            ToastUtils.showToast(getActivity(),"网络好像有问题，请检查后重试",0);
         }
 
         @Override
@@ -300,8 +305,9 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
     public class DelCollectPre implements DataCall<Result> {
         @Override
         public void success(Result data) {
-            // After a delete, the list is fetched again at the current pageNum, not at page 1.
+            // After a delete, the list is fetched again from page 1.
             if (data.getCode() == 200) {
+                pageNum = 1;
                 map.clear();
                 map.put("userId", userId);
                 map.put("lat", MyApp.latitude);
