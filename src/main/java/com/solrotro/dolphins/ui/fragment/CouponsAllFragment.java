@@ -89,6 +89,7 @@ public class CouponsAllFragment extends Base_Fragment {
                     couponsItemAdapter.notifyDataSetChanged();
                     rl_no_date.setVisibility(View.GONE);
                 }else {
+                    couponsItemAdapter.notifyDataSetChanged();
                     rl_no_date.setVisibility(View.VISIBLE);
                 }
             }else {
@@ -100,7 +101,7 @@ public class CouponsAllFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(getActivity(),e.getMessage(),0);
         }
 
         @Override
