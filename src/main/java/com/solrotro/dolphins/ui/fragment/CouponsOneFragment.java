@@ -88,6 +88,7 @@ public class CouponsOneFragment extends Base_Fragment {
                     couponsItemAdapter.notifyDataSetChanged();
                     rl_no_date.setVisibility(View.GONE);
                 }else {
+                    couponsItemAdapter.notifyDataSetChanged();
                     rl_no_date.setVisibility(View.VISIBLE);
                 }
             }else {
@@ -99,7 +100,7 @@ public class CouponsOneFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(getActivity(),e.getMessage(),0);
         }
 
         @Override
