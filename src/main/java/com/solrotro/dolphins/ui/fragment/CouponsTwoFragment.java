@@ -86,6 +86,7 @@ public class CouponsTwoFragment extends Base_Fragment {
                     couponsItemAdapter.notifyDataSetChanged();
                     rl_no_date.setVisibility(View.GONE);
                 }else {
+                    couponsItemAdapter.notifyDataSetChanged();
                     rl_no_date.setVisibility(View.VISIBLE);
                 }
             }else {
@@ -97,7 +98,7 @@ public class CouponsTwoFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(getActivity(),e.getMessage(),0);
         }
 
         @Override
