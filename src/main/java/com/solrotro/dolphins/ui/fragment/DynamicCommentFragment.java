@@ -47,6 +47,7 @@ public class DynamicCommentFragment extends Base_Fragment {
         // One dialog per fragment, reused on every reply tap. show_reply_Dialog swaps its content
         // view each time.
         dialog = new Dialog(getActivity(), R.style.BottomDialog);
+        videoDetailsCommentBeans.clear();
         videoDetailsCommentBeans.add(new VideoDetailsCommentBean());
         videoDetailsCommentBeans.add(new VideoDetailsCommentBean());
         videoDetailsCommentBeans.add(new VideoDetailsCommentBean());
