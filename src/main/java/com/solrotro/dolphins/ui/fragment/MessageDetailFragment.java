@@ -134,6 +134,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
         theSessionListBeans.clear();
         for (EMConversation conversation : emConversationMap.values()) {
             List<EMMessage> Message_li = conversation.getAllMessages();
+            if (Message_li.isEmpty()) continue;
             Collections.reverse(Message_li); // the row shows the newest message
             TheSessionListBean theSessionListBean = new TheSessionListBean();
             theSessionListBean.setUnreadMsgCount(conversation.getUnreadMsgCount());
@@ -189,6 +190,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
                     theSessionListBeanList.remove(i);
                     theSessionListApapter.notifyDataSetChanged();
                 }
+                rl_bg.setVisibility(View.VISIBLE);
                 break;
         }
     }
