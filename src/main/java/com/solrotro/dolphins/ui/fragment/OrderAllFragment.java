@@ -108,6 +108,7 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
         // Reloads from page 1 on every resume, so coming back from pay, evaluation or refund shows
         // the current order states. Needs queryOrderPresenter, which initData creates.
         data.clear();
+        orderOneAdapter.notifyDataSetChanged();
         pageNo = 1;
         queryOrderPresenter.reqeust(pageNo, pageSize, position, userId);
     }
@@ -220,6 +221,7 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
                 // Clears before page 1 so the result replaces the list instead of being appended
                 // to it.
                 data.clear();
+                orderOneAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 queryOrderPresenter.reqeust(pageNo, pageSize, position, userId);
             }
@@ -255,7 +257,7 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(getActivity(), "网络异常，请稍后重试", 0);
         }
 
         @Override
@@ -398,13 +400,18 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
                     no_date.setVisibility(View.VISIBLE);
                     srl_refresh.setVisibility(View.GONE);
                 }
-                srl_refresh.finishLoadMore();
-                srl_refresh.finishRefresh();
+            } else if (pageNo > 1) {
+                pageNo--;
             }
+            srl_refresh.finishLoadMore();
+            srl_refresh.finishRefresh();
         }
 
         @Override
         public void fail(ApiException e) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             srl_refresh.finishLoadMore();
             srl_refresh.finishRefresh();
             if (dialog1.isShowing()) {
@@ -430,6 +437,7 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
                 // new state.
                 pageNo = 1;
                 OrderAllFragment.this.data.clear();
+                orderOneAdapter.notifyDataSetChanged();
                 queryOrderPresenter.reqeust(pageNo, pageSize, position, userId);
             } else {
                 ToastUtils.showToast(getActivity(), data.getMessage(), 0);
@@ -438,7 +446,7 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(getActivity(), "网络异常，请稍后重试", 0);
         }
 
         @Override
