@@ -86,6 +86,7 @@ public class PublicPriceFragment extends Base_Fragment {
     private String distance;
     private String popularBusinessArea;
     private String street;
+    private FJBean businessGroup;
 
     private List<ZNSortBean> znSortBeanList = new ArrayList<>();
     private List<BrandListBean> brandListBeans = new ArrayList<>();
@@ -98,6 +99,8 @@ public class PublicPriceFragment extends Base_Fragment {
     private PublicPriceAdapter gsItemAdapter;
 
     StoreListPresenter storeListPresenter;
+    // Bumped for each page-1 request; store list replies from an older generation are dropped.
+    private int listGeneration;
 
     private String shopName;
     @Override
@@ -219,7 +222,7 @@ public class PublicPriceFragment extends Base_Fragment {
                     }
                     popularBusinessArea = "";
                     street = "";
-                } else if (type == 1) {
+                } else if (fjBeans.get(type) == businessGroup) {
                     popularBusinessArea = district.name;
                     distance = "";
                     street = "";
@@ -434,6 +437,10 @@ public class PublicPriceFragment extends Base_Fragment {
 
     //请求折扣列表
     public void onNetSaleList(int check) {
+        if (pageNum == 1) {
+            listGeneration++;
+            storeListPresenter = new StoreListPresenter(new StoreListPre());
+        }
 
         map.clear();
         map.put("lat", MyApp.latitude);
@@ -478,15 +485,18 @@ public class PublicPriceFragment extends Base_Fragment {
 
 
     public class StoreListPre implements DataCall<Result<List<StoreListBean>>> {
+        private final int generation = listGeneration;
+
         @Override
         public void success(Result<List<StoreListBean>> data) {
+            if (generation != listGeneration) return;
             if (data.getCode() == 200) {
                 List<StoreListBean> list = data.getData();
                 // Page 1 replaces the adapter data and later pages are appended. pageNum only
                 // advances on a non-empty page, so an empty page leads to the same page number
                 // being requested again.
                 setGSList(pageNum == 1 ? true : false, list);
-                if (list.size() != 0) {
+                if (list != null && list.size() != 0) {
                     pageNum++;
                 }
             }
@@ -498,12 +508,14 @@ public class PublicPriceFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
+            if (generation != listGeneration) return;
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
 
         @Override
         public void noWord(boolean err) {
+            if (generation != listGeneration) return;
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
@@ -516,7 +528,7 @@ public class PublicPriceFragment extends Base_Fragment {
         int size = gsList == null ? 0 : gsList.size();
         if (isRefresh) {
             gsItemAdapter.setNewData(gsList);
-            int size1 = gsList.size();
+            int size1 = size;
         } else {
             if (size > 0) {
 
@@ -543,7 +555,8 @@ public class PublicPriceFragment extends Base_Fragment {
                     }
                     // Inserted at index 1 so business areas come right after the "附近" group at
                     // index 0, ahead of the district groups placed from index 2.
-                    fjBeans.add(1, new FJBean("热门商区", listSQ));
+                    businessGroup = new FJBean("热门商区", listSQ);
+                    fjBeans.add(1, businessGroup);
                 }
             }
         }
