@@ -100,6 +100,9 @@ public class SaleItmeFragment extends Base_Fragment {
     Map<String, Object> map = new HashMap<>();
     private int pageNum = 1;
     private int pageSize = 10;
+    // Bumped for each page-1 request; sale list replies from an older generation are dropped.
+    private int listGeneration;
+    private FJBean hotBusinessBean;
 
 
     private int tag = 0;
@@ -238,8 +241,8 @@ public class SaleItmeFragment extends Base_Fragment {
             @Override
             public void onclickFJitem(int firstPosition, int position) {
                 FJBean.FJRightBean fjRightBean = fjBeans.get(firstPosition).districts.get(position);
-                // The group index decides which location filter applies: 0 is distance, 1 is hot
-                // business area, anything else is a street. Each choice clears the other two, so
+                // The group decides which location filter applies: index 0 is distance, the hot
+                // business area group is that, anything else is a street. Each choice clears the other two, so
                 // only one location filter is sent.
                 if (firstPosition == 0) {
                     //附近
@@ -257,7 +260,7 @@ public class SaleItmeFragment extends Base_Fragment {
                     popularBusinessArea = "";
                     street = "";
 
-                } else if (firstPosition == 1) {
+                } else if (fjBeans.get(firstPosition) == hotBusinessBean) {
                     //热门商区
                     popularBusinessArea = fjRightBean.name;
                     distance = "";
@@ -397,11 +400,14 @@ public class SaleItmeFragment extends Base_Fragment {
 
     /**
      * Handles sale list pages. Load-more and refresh are finished on success, failure and noWord
-     * alike, so the footer never keeps spinning.
+     * alike for the current list generation, so the footer never keeps spinning.
      */
     public class SaleListPre implements DataCall<Result<List<SaleClassBean>>> {
+        private final int generation = listGeneration;
+
         @Override
         public void success(Result<List<SaleClassBean>> data) {
+            if (generation != listGeneration) return;
             if (data.getCode() == 200) {
                 List<SaleClassBean> fjBeans1 = data.getData();
                 // The page counter is read when the response arrives, not when the request was
@@ -414,7 +420,7 @@ public class SaleItmeFragment extends Base_Fragment {
                 }
                 // Advance only when the page had rows: 10 rows on page 1 move pageNum to 2, but an
                 // empty page keeps it, so the next load-more asks for the same page again.
-                pageNum = (fjBeans1.size() == 0) ? pageNum : (pageNum + 1);
+                pageNum = (fjBeans1 == null || fjBeans1.size() == 0) ? pageNum : (pageNum + 1);
 
             }
             srl_refresh.finishLoadMore();
@@ -424,6 +430,7 @@ public class SaleItmeFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
+            if (generation != listGeneration) return;
             srl_refresh.finishLoadMore();
             srl_refresh.finishRefresh();
 
@@ -432,6 +439,7 @@ public class SaleItmeFragment extends Base_Fragment {
 
         @Override
         public void noWord(boolean no) {
+            if (generation != listGeneration) return;
             srl_refresh.finishLoadMore();
             srl_refresh.finishRefresh();
 
@@ -454,8 +462,8 @@ public class SaleItmeFragment extends Base_Fragment {
                             listSQ.add(j, new FJBean.FJRightBean(districts1.get(j).getName(), 0));
                         }
                         // Appended: the hot business areas go in at index 1 whenever they arrive,
-                        // so the district groups end up from index 2; onclickFJitem relies on this
-                        // order to pick the filter.
+                        // so the district groups follow them; onclickFJitem tells the groups apart
+                        // to pick the filter.
                         fjBeans.add(new FJBean(districts.get(i).getName(), listSQ));
 
                     }
@@ -493,7 +501,8 @@ public class SaleItmeFragment extends Base_Fragment {
                     }
                     // The hot business areas go in at index 1, directly after the nearby group
                     // built in initData.
-                    fjBeans.add(1, new FJBean("热门商区", listSQ));
+                    hotBusinessBean = new FJBean("热门商区", listSQ);
+                    fjBeans.add(1, hotBusinessBean);
 
                 }
             }
@@ -616,6 +625,10 @@ public class SaleItmeFragment extends Base_Fragment {
      * so keys from an earlier request never leak into this one.
      */
     public void onNetSaleList(int isPreferenceType) {
+        if (pageNum == 1) {
+            listGeneration++;
+            saleListPresenter = new SaleListPresenter(new SaleListPre());
+        }
         map.clear();
         map.put("lat", MyApp.latitude);
         map.put("lon", MyApp.longitude);
