@@ -26,6 +26,8 @@ import com.solrotro.dolphins.utils.SPUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C5, K2: the cart (CartActivity and the main screen's cart tab), its totals, coupons and checkout. */
@@ -73,6 +75,22 @@ public class CartJobsTest extends AppTest {
         int course = server.store().find("shoppingCarts", "productId", 1).get("id").getAsInt();
         assertEquals(course + "," + art.get("id").getAsInt(), submit.getStringExtra("cartIds"));
         assertEquals(1, submit.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void signingInWhileTheCartIsOpenTotalsAndChecksOutForThatUser() {
+        inCart(1, 1);
+        inCart(5, 1);
+        ActivityController<CartActivity> opened = Robolectric.buildActivity(CartActivity.class).setup();
+        CartActivity cart = opened.get();
+        settle();
+        loginAs("13800000001"); // on another screen
+        opened.pause().resume();
+        waitFor("two shops' lines", () -> groups(cart) == 2);
+        cart.findViewById(R.id.cb_cart_all).performClick();
+        waitFor("the total", () -> "2098".equals(text(cart, R.id.tv_cart_moeny)));
+        cart.findViewById(R.id.tv_cart_js).performClick();
+        assertEquals(1, nextStarted(cart).getIntExtra("userId", 0));
     }
 
     @Test

@@ -289,6 +289,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 } else {
                     cb_cart_all.setChecked(false);
                     data.clear();
+                    shopCartOneAdapter.notifyDataSetChanged();
                     map.clear();
                     map.put("userId", userId);
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -370,6 +371,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     shopCartValidAdapter.notifyDataSetChanged();
                 }
             } else {
+                ShopCartFragment.this.userId = userId;
                 Map<String, Object> map = new HashMap();
                 map.put("userId", userId);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -413,6 +415,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 shopCartValidAdapter.notifyDataSetChanged();
             }
         } else {
+            this.userId = userId;
             Map<String, Object> map = new HashMap();
             map.put("userId", userId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -481,13 +484,13 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
     public void addprice() {
         money = new BigDecimal(0);
         moneyYH = new BigDecimal(0);
-        boolean isCheck = false;
+        boolean isCheck = !data.isEmpty();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).isCheck()) {
-                isCheck = true;
+            if (!data.get(i).isCheck()) {
+                isCheck = false;
             }
         }
-        // The select-all box is checked as soon as any group reports itself checked.
+        // The select-all box is checked only when every group reports itself checked.
         cb_cart_all.setChecked(isCheck);
         String cartIds = "";
         Integer num = 0;
@@ -519,6 +522,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
             moneyYH = new BigDecimal(0);
             return;
         }
+        message = null;
         // The shared map is not cleared first, so keys left by an earlier request go out with
         // these two.
         map.put("cartIds", cartIds);
@@ -665,7 +669,6 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         tv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shopCartValidAdapter.notifyDataSetChanged();
                 ll_cart_sxTitle.setVisibility(View.GONE);
                 dialog.dismiss();
                 String delIds = "";
@@ -679,6 +682,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 }
                 Log.d("====", "onClick: " + delIds);
                 validList.clear();
+                shopCartValidAdapter.notifyDataSetChanged();
                 map.clear();
                 map.put("cartIds", delIds);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -761,6 +765,14 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 yhqAlertCartAdapter.addData(data);
             }
         }
+    }
+
+    private void reloadCart() {
+        Map<String, Object> reloadMap = new HashMap<>();
+        reloadMap.put("userId", userId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(reloadMap));
+        shoppingCartPresenter.reqeust(body);
     }
 
     public class ShoppingCartPre implements DataCall<Result<List<ShoppingCartBean>>> {
@@ -928,12 +940,14 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 addprice();
             } else {
                 ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                reloadCart();
             }
         }
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtils.showToast(getActivity(), "删除失败", 0);
+            reloadCart();
         }
 
         @Override
@@ -1109,7 +1123,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     pageNum++;
                     // The Data field must hold the same items as forYouAdapter, because the click
                     // handlers look up Data by adapter position.
-                    ShopCartFragment.this.Data=Data;
+                    ShopCartFragment.this.Data=new ArrayList<>(Data);
                     forYouAdapter.setNewData(Data);
                 } else {
                     if (Data.size() != 0) {
