@@ -66,6 +66,7 @@ public class ShopLessionFragment extends Base_Fragment {
                 // clear is what makes this a replace.
                 pageNum = 1;
                 productList.clear();
+                shopDetailsClassAdapter.notifyDataSetChanged();
                 Map map=new HashMap();
                 map.put("pageNum",pageNum);
                 map.put("pageSize",pageSize);
@@ -84,8 +85,8 @@ public class ShopLessionFragment extends Base_Fragment {
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request, so it counts pages requested,
-                // not pages received.
+                // The page number is advanced before the request, and stepped back if that
+                // request fails.
                 pageNum+=1;
                 Map map=new HashMap();
                 map.put("pageNum",pageNum);
@@ -143,6 +144,8 @@ public class ShopLessionFragment extends Base_Fragment {
                 ShopInfoBean data = result.getData();
                 productList.addAll(data.productList);
                 shopDetailsClassAdapter.notifyDataSetChanged();
+            } else if (pageNum > 1) {
+                pageNum -= 1;
             }
             srlRefresh.finishRefresh();
             srlRefresh.finishLoadMore();
@@ -150,6 +153,9 @@ public class ShopLessionFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             srlRefresh.finishRefresh();
             srlRefresh.finishLoadMore();
         }
