@@ -107,10 +107,9 @@ public class TopItemFragment extends Base_Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // 刷新时重新获取userId
                 userId = (int) SPUtils.getParam(getActivity(), "userId", 0);
-                // The page is reset and the backing list cleared before the request. That way the
-                // callback sees page 1 and replaces the adapter data instead of appending to it.
+                // The page is reset before the request. That way the callback sees page 1 and
+                // replaces the adapter data and the backing list instead of appending to them.
                 PageNum = 1;
-                topFocuseBeanList.clear();
                 topFocusListPresenter = new TopFocusListPresenter(new TopFocusListPre());
                 topFocusListPresenter.reqeust(PageNum, PageSize,userId);
             }
@@ -165,6 +164,7 @@ public class TopItemFragment extends Base_Fragment {
                         }else {
                             ShareContent = topFocuseBeanList.get(position).getContent();
                             ShareId = topFocuseBeanList.get(position).getId();
+                            VideoUrl = null;
                             // For isOriginal 0 the share media is the item's own first picture.
                             // For 1 it comes from the embedded original post. If that original is
                             // null, a toast is shown and the share screen is not opened.
@@ -199,25 +199,26 @@ public class TopItemFragment extends Base_Fragment {
         });
     }
     /**
-     * This always restarts from page 1 with an empty backing list.
+     * This always restarts from page 1; the backing list is replaced when that page arrives.
      */
     private void getFocusList() {
         PageNum = 1;
-        topFocuseBeanList.clear();
         topFocusListPresenter = new TopFocusListPresenter(new TopFocusListPre());
         topFocusListPresenter.reqeust(PageNum, PageSize,userId);
     }
 //点赞请求接口
     public class LikePre implements DataCall<Result> {
+        // The row tapped when this request was made; mPosition may move on before the reply.
+        private final int mLikePosition = mPosition;
         @Override
         public void success(Result result) {
             if(result.getCode()==200){
                 if(Integer.valueOf((String)result.getData())==1){
-                    topFocuseBeanList.get(mPosition).setLikeNum(topFocuseBeanList.get(mPosition).getLikeNum()+1);
+                    topFocuseBeanList.get(mLikePosition).setLikeNum(topFocuseBeanList.get(mLikePosition).getLikeNum()+1);
                 }else  if(Integer.valueOf((String)result.getData())==0){
-                    topFocuseBeanList.get(mPosition).setLikeNum(topFocuseBeanList.get(mPosition).getLikeNum()-1);
+                    topFocuseBeanList.get(mLikePosition).setLikeNum(topFocuseBeanList.get(mLikePosition).getLikeNum()-1);
                 }
-                topFocuseBeanList.get(mPosition).setIsLike(Integer.valueOf((String)result.getData()));
+                topFocuseBeanList.get(mLikePosition).setIsLike(Integer.valueOf((String)result.getData()));
                 topFocusListAdapter.notifyDataSetChanged();
             }
         }
@@ -270,10 +271,15 @@ public class TopItemFragment extends Base_Fragment {
     }
 //关注列表
     public class TopFocusListPre implements DataCall<Result<List<TopListBean>>> {
+        // Page this request was made for; a reply is applied only while it is still the next page.
+        private final int mPage = PageNum;
         @Override
         public void success(Result<List<TopListBean>> result) {
-            if(result.getCode()==200){
+            if(result.getCode()==200 && mPage == PageNum){
                 List<TopListBean> data = result.getData();
+                if (PageNum == 1) {
+                    topFocuseBeanList.clear();
+                }
                 topFocuseBeanList.addAll(data);
                 if (PageNum == 1) {
                     topFocusListAdapter.setNewData(data);
@@ -377,8 +383,8 @@ public class TopItemFragment extends Base_Fragment {
     }
 
     /**
-     * These share values persist across taps. VideoUrl is only overwritten when the chosen item
-     * has a picture.
+     * These share values persist across taps. VideoUrl is reset on each share and set only when
+     * the chosen item has a picture.
      */
     private int ShareId;
     private String ShareContent;
