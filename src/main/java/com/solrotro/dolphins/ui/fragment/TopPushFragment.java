@@ -62,8 +62,8 @@ public class TopPushFragment extends Base_Fragment {
     private Map<String, Object> map = new HashMap<>();
 
     /**
-     * Row of the last tapped follow or like. The result callbacks update this index, so a later
-     * tap before the reply arrives changes which row the result lands on.
+     * Row of the last tapped follow or like. The follow result callbacks read this index, so a later
+     * tap before the reply arrives changes which row the follow result lands on.
      */
     private int mPosition;
 
@@ -114,6 +114,7 @@ public class TopPushFragment extends Base_Fragment {
                 PageNum = 1;
                 // Drops the accumulated rows; the reply for page 1 refills them.
                 topPushBeanList.clear();
+                topPushListAdapter.setNewData(new ArrayList<TopListBean>());
                 topPushListPresenter = new TopPushListPresenter(new TopPushListPre());
                 topPushListPresenter.reqeust(PageNum, PageSize, userId);
             }
@@ -167,7 +168,8 @@ public class TopPushFragment extends Base_Fragment {
                         ShareId = topPushBeanList.get(position).getId();
                         // isOriginal 0 takes the first picture of the post itself. 1 takes it from
                         // the forwarded original, and stops with a toast when that original is
-                        // null. VideoUrl is assigned only when a picture exists.
+                        // null. VideoUrl is reset first and assigned only when a picture exists.
+                        VideoUrl = null;
                         if(topPushBeanList.get(position).getIsOriginal() == 0){ /*是否原创*/
                             if (topPushBeanList.get(position).getPictures().size()>0){
                                 VideoUrl = (String) topPushBeanList.get(position).getPictures().get(0);
@@ -196,11 +198,10 @@ public class TopPushFragment extends Base_Fragment {
     }
 
     /**
-     * Starts over from page 1 with an empty list.
+     * Starts over from page 1; the reply replaces the list.
      */
     private void getPushList() {
         PageNum = 1;
-        topPushBeanList.clear();
         topPushListPresenter = new TopPushListPresenter(new TopPushListPre());
         topPushListPresenter.reqeust(PageNum, PageSize, userId);
     }
@@ -250,17 +251,23 @@ public class TopPushFragment extends Base_Fragment {
     }
 
     public class TopPushListPre implements DataCall<Result<List<TopListBean>>> {
+        // Page this request was made for; a reply is applied only while it is still the next page.
+        private final int mPage = PageNum;
+
         @Override
         public void success(Result<List<TopListBean>> data) {
 
             // The labeled break skips PageNum++ for an empty page. The refresh and load-more
             // spinners still end, and the empty-state image is still updated.
             flag:
-            if (data.getCode() == 200) {
+            if (data.getCode() == 200 && mPage == PageNum) {
                 List<TopListBean> topPushBeans = data.getData();
                 // Page rows are appended to the full list used for position lookups. Page 1
                 // replaces the adapter data, and later pages append to it. Example: with PageSize
                 // 10, after pages 1 and 2 load, the list holds 20 rows and PageNum is 3.
+                if (PageNum == 1) {
+                    topPushBeanList.clear();
+                }
                 topPushBeanList.addAll(topPushBeans);
                 if (PageNum == 1) {
                     topPushListAdapter.setNewData(topPushBeans);
@@ -349,6 +356,9 @@ public class TopPushFragment extends Base_Fragment {
     }
 
     public class LikePre implements DataCall<Result> {
+        // Row tapped when this request was made.
+        private final int mLikePosition = mPosition;
+
         @Override
         public void success(Result data) {
 
@@ -357,11 +367,11 @@ public class TopPushFragment extends Base_Fragment {
                 // unliked and subtracts one. The same value is then stored as isLike. A
                 // non-numeric string makes Integer.valueOf throw.
                 if (Integer.valueOf((String) data.getData()) == 1) {
-                    topPushBeanList.get(mPosition).setLikeNum(topPushBeanList.get(mPosition).getLikeNum() + 1);
+                    topPushBeanList.get(mLikePosition).setLikeNum(topPushBeanList.get(mLikePosition).getLikeNum() + 1);
                 } else if (Integer.valueOf((String) data.getData()) == 0) {
-                    topPushBeanList.get(mPosition).setLikeNum(topPushBeanList.get(mPosition).getLikeNum() - 1);
+                    topPushBeanList.get(mLikePosition).setLikeNum(topPushBeanList.get(mLikePosition).getLikeNum() - 1);
                 }
-                topPushBeanList.get(mPosition).setIsLike(Integer.valueOf((String) data.getData()));
+                topPushBeanList.get(mLikePosition).setIsLike(Integer.valueOf((String) data.getData()));
                 topPushListAdapter.notifyDataSetChanged();
             }
         }
