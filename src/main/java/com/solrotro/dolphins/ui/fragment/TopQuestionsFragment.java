@@ -129,18 +129,22 @@ public class TopQuestionsFragment extends Base_Fragment {
      */
     private void getQuestionList() {
         topQuestionPresenter = new TopQuestionPresenter(new QuestionListPre());
-        // Resetting to page 1 and emptying the list before the request makes success take the
+        // Resetting to page 1 before the request makes success empty the list and take the
         // replace branch instead of appending.
         pageNum = 1;
-        questionListDataList.clear();
         topQuestionPresenter.reqeust(pageNum, pageSize);
     }
 
     public class QuestionListPre implements DataCall<Result<ArticleCommentType>> {
+        // Page this request was made for; a reply is applied only while it is still the next page.
+        private final int mPage = pageNum;
         @Override
         public void success(Result<ArticleCommentType> result) {
-            if (result.getCode() == 200) {
+            if (result.getCode() == 200 && mPage == pageNum) {
                 ArticleCommentType questionListData = result.getData();
+                if (pageNum == 1) {
+                    questionListDataList.clear();
+                }
                 questionListDataList.addAll(questionListData.getList());
                 // pageNum still holds the requested page when the reply arrives. Page 1 replaces
                 // the adapter data, and later pages append to it.
@@ -154,11 +158,11 @@ public class TopQuestionsFragment extends Base_Fragment {
                 if (questionListData.getList().size() != 0) {
                     pageNum++;
                 }
-                // Both indicators are stopped because this callback serves both refresh and
-                // load-more.
-                srl_refresh.finishLoadMore();
-                srl_refresh.finishRefresh();
             }
+            // Both indicators are stopped because this callback serves both refresh and
+            // load-more.
+            srl_refresh.finishLoadMore();
+            srl_refresh.finishRefresh();
         }
 
         @Override
