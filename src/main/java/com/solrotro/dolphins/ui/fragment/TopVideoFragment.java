@@ -203,7 +203,8 @@ public class TopVideoFragment extends Base_Fragment{
                     ShareId=topItemBeanList.get(position).id;
                     // With isOriginal 0, the first picture comes from the item itself; with 1, it
                     // comes from getDynamicStateVO(). Any other value, or an empty picture list,
-                    // leaves VideoUrl as it was.
+                    // leaves VideoUrl null.
+                    VideoUrl = null;
                     if (topItemBeanList.get(position).isOriginal==0){
                         if (topItemBeanList.get(position).pictures.size() > 0) {
                             VideoUrl = topItemBeanList.get(position).pictures.get(0);
@@ -218,7 +219,7 @@ public class TopVideoFragment extends Base_Fragment{
                     intent.putExtra("SHARE_ID", ShareId);
                     intent.putExtra("SHARE_CONTENT", ShareContent);
 
-                    intent.putExtra("USER_ID", userId);
+                    intent.putExtra("USER_ID", mUserId);
                     intent.putExtra("TYPE", topItemBeanList.get(position).getType());
                     intent.putExtra("VIDEO_URL",VideoUrl);
                     startActivity(intent);
@@ -231,9 +232,8 @@ public class TopVideoFragment extends Base_Fragment{
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Clearing the list and resetting to page 1 makes the success callback replace the
+                // Resetting to page 1 makes the success callback replace the list and the
                 // adapter data.
-                topItemBeanList.clear();
                 PageNum=1;
                 socialServicePresenter.reqeust(userId, PageSize, PageNum);
             }
@@ -265,6 +265,9 @@ public class TopVideoFragment extends Base_Fragment{
         public void success(Result<List<SocialVideoBean>> result) {
             if (result.getCode() == 200) {
                 List<SocialVideoBean> itemList=result.getData();
+                if (PageNum==1){
+                    topItemBeanList.clear();
+                }
                 topItemBeanList.addAll(itemList);
                 // PageNum still holds the requested page here. Page 1 replaces the adapter data,
                 // and later pages append to it.
@@ -304,7 +307,6 @@ public class TopVideoFragment extends Base_Fragment{
     private void getListRequest(){
         // A new presenter is bound to a fresh VideoOrderPre on each full reload.
         socialServicePresenter = new SocialServicePresenter(new VideoOrderPre());
-         topItemBeanList.clear();
         PageNum=1;
         socialServicePresenter.reqeust(userId, PageSize, PageNum);
 
@@ -359,6 +361,7 @@ public class TopVideoFragment extends Base_Fragment{
         }
         @Override
         public void fail(ApiException e) {
+            ToastUtils.showToast(getActivity(),"关注失败",0);
         }
         @Override
         public void noWord(boolean isNoWord) {
@@ -380,6 +383,7 @@ public class TopVideoFragment extends Base_Fragment{
 
         @Override
         public void fail(ApiException e) {
+            ToastUtils.showToast(getActivity(),"取消关注失败",0);
         }
 
         @Override
@@ -388,6 +392,8 @@ public class TopVideoFragment extends Base_Fragment{
         }
     }
     public class LikePre implements DataCall<Result> {
+        // The row tapped when this request was made; mPosition may move on before the reply.
+        private final int mLikePosition = mPosition;
         @Override
         public void success(Result result) {
             if (result.getCode() == 200) {
@@ -395,12 +401,12 @@ public class TopVideoFragment extends Base_Fragment{
                 // 5 becomes 6) and "0" subtracts one. Any other number leaves the count unchanged,
                 // but isLike is still set to it below.
                 if (Integer.valueOf((String)result.getData())==1){
-                    topItemBeanList.get(mPosition).setLikeNum(topItemBeanList.get(mPosition).getLikeNum()+1);
+                    topItemBeanList.get(mLikePosition).setLikeNum(topItemBeanList.get(mLikePosition).getLikeNum()+1);
                 }else if(Integer.valueOf((String)result.getData())==0){
-                    topItemBeanList.get(mPosition).setLikeNum(topItemBeanList.get(mPosition).getLikeNum()-1);
+                    topItemBeanList.get(mLikePosition).setLikeNum(topItemBeanList.get(mLikePosition).getLikeNum()-1);
                 }
 
-                topItemBeanList.get(mPosition).setIsLike(Integer.valueOf((String)result.getData()));
+                topItemBeanList.get(mLikePosition).setIsLike(Integer.valueOf((String)result.getData()));
                 topVideoAdapter.notifyDataSetChanged();
             }
         }
