@@ -27,7 +27,7 @@ public class ActionEditText extends EditText {
 
         int imeNumber = outAttrs.imeOptions&EditorInfo.IME_MASK_ACTION;
 
-        if ((imeNumber & EditorInfo.IME_ACTION_DONE) != 0) {
+        if (imeNumber == EditorInfo.IME_ACTION_DONE) {
             outAttrs.imeOptions ^= imeNumber;
             outAttrs.imeOptions |= EditorInfo.IME_ACTION_DONE;
         }
