@@ -28,6 +28,7 @@ public class AppUpdateDialog extends Dialog {
     private TextView mTxt_progess;
     private ProgressBar mProgressBar;
     private RelativeLayout mRl_progress;
+    private BroadcastReceiver broadcastReceiver;
 
     public AppUpdateDialog(Activity mActivity,String title,String versionname,String content, OnButtonClick onButtonClicks) {
         super(mActivity, R.style.MyDialog);
@@ -68,7 +69,7 @@ public class AppUpdateDialog extends Dialog {
     private void initBroadcastListener() { //这里注册广播接收器
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("STATUS_RUNNING");
-        BroadcastReceiver broadcastReceiver=new BroadcastReceiver() {
+        broadcastReceiver=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("STATUS_RUNNING")){
@@ -82,5 +83,22 @@ public class AppUpdateDialog extends Dialog {
             }
         };
         mActivity.registerReceiver(broadcastReceiver,intentFilter); //给当前的Activity注册广播接收器 然后实现广播内容即可
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (broadcastReceiver == null) {
+            initBroadcastListener();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (broadcastReceiver != null) {
+            mActivity.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
     }
 }
