@@ -102,15 +102,19 @@ public class AppUpdateUtils {
                     Log.d(TAG, "checkStatus 下载完成");
                     //下载完成安装APK
                     installAPK();
+                    mActivity.unregisterReceiver(receiver);
+                    mActivity.getContentResolver().unregisterContentObserver(mDownloadObserver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Log.d(TAG, "checkStatus 下载失败");
                     ToastUtils.showToast(MyApp.getContext(), "下载失败", Toast.LENGTH_SHORT);
                     mActivity.unregisterReceiver(receiver);
+                    mActivity.getContentResolver().unregisterContentObserver(mDownloadObserver);
                     break;
 
             }
         }
+        cursor.close();
     }
 
     private static void installAPK() { //安装APK
@@ -152,6 +156,9 @@ public class AppUpdateUtils {
                 Intent intent = new Intent("STATUS_RUNNING");//这里发送一个更新信息广播
                 intent.putExtra("progress",progress+"");
                 mActivity.sendBroadcast(intent);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
