@@ -118,14 +118,19 @@ public class CityselectAllDialog {
                     shilist = shenglist.get(selectedIndex-2).getCityVOS();
                     shengname = shenglist.get(selectedIndex-2).getAreaName();
                     shengCode =shenglist.get(selectedIndex-2).getAreaId();
-                    // When the new shilist is empty, shiname and shiCode keep their earlier
-                    // values.
-                    if(shilist.size()>0){
+                    shiname = "";
+                    shiCode = "";
+                    quname = "";
+                    quCode = "";
+                    // When the new shilist is empty, the shi and qu values stay empty.
+                    if(shilist!=null&&shilist.size()>0){
                         shiname = shilist.get(0).getAreaName();
                         shiCode =shilist.get(0).getAreaId();
                     }
-                    for(int i=0;i<shilist.size();i++){
-                        list2.add(shilist.get(i).getAreaName());
+                    if(shilist!=null) {
+                        for(int i=0;i<shilist.size();i++){
+                            list2.add(shilist.get(i).getAreaName());
+                        }
                     }
                     wheelview_city.notifiItems(list2);
                     list3.clear();
@@ -137,11 +142,13 @@ public class CityselectAllDialog {
                             quname = qulist.get(0).getAreaName();
                             quCode =qulist.get(0).getAreaId();
                         }
-                        for(int i=0;i<qulist.size();i++){
-                            list3.add(qulist.get(i).getAreaName());
+                        if(qulist!=null) {
+                            for(int i=0;i<qulist.size();i++){
+                                list3.add(qulist.get(i).getAreaName());
+                            }
                         }
-                        wheelview_qu.notifiItems(list3);
                     }
+                    wheelview_qu.notifiItems(list3);
                 }
             }
         });
@@ -163,12 +170,16 @@ public class CityselectAllDialog {
                         shiCode =shilist.get(selectedIndex-2).getAreaId();
                     }
                     qulist = shilist.get(selectedIndex-2).getCountyVOS();
-                    if(qulist.size()>0){
+                    quname = "";
+                    quCode = "";
+                    if(qulist!=null&&qulist.size()>0){
                         quname = qulist.get(0).getAreaName();
                         quCode = qulist.get(0).getAreaId();
                     }
-                    for(int i=0;i<qulist.size();i++){
-                        list3.add(qulist.get(i).getAreaName());
+                    if(qulist!=null) {
+                        for(int i=0;i<qulist.size();i++){
+                            list3.add(qulist.get(i).getAreaName());
+                        }
                     }
                     wheelview_qu.notifiItems(list3);
                 }
