@@ -140,12 +140,11 @@ public class DateUtils {
         String time=null;
         try {
             Date date=sdf.parse(str);
-            // Keeping 10 digits turns milliseconds into seconds only while the value has 13
-            // digits. If parsing fails, time stays null and getStrTime throws
-            // NumberFormatException.
-            time=String.valueOf(date.getTime()).substring(0,10);
+            // Milliseconds become seconds. If parsing fails, null is returned.
+            time=String.valueOf(date.getTime()/1000);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return getStrTime(time,"MM月dd日");//int类型时间戳
     }
@@ -155,9 +154,10 @@ public class DateUtils {
         String time=null;
         try {
             Date date=sdf.parse(str);
-            time=String.valueOf(date.getTime()).substring(0,10);
+            time=String.valueOf(date.getTime()/1000);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return getStrTime(time,"MM月dd日");//int类型时间戳
     }
@@ -168,9 +168,10 @@ public class DateUtils {
         String time=null;
         try {
             Date date=sdf.parse(str);
-            time=String.valueOf(date.getTime()).substring(0,10);
+            time=String.valueOf(date.getTime()/1000);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return getStrTime(time,"yyyy年MM月dd日");//int类型时间戳
     }
