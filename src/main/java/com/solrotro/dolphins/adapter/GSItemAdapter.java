@@ -62,9 +62,7 @@ public class GSItemAdapter extends BaseQuickAdapter<StoreListBean, BaseViewHolde
             tv.setText(itemBean.distance + "m");
             iv_xy.setVisibility(View.GONE);
          } else if (itemBean.distance >= 1000) {
-            // The cast happens after the division, so an integer distance of 2500 shows as
-            // "2.0km".
-            tv.setText((double) (itemBean.distance / 1000) + "km");
+            tv.setText((double) itemBean.distance / 1000 + "km");
             iv_xy.setVisibility(View.GONE);
          }
       }

@@ -75,7 +75,7 @@ public class PublicPriceAdapter extends BaseQuickAdapter<StoreListBean, BaseView
                 tv_distance.setText(listBean.distance + "m");
                 iv_xy.setVisibility(View.GONE);
             } else if (listBean.distance >= 1000) {
-                tv_distance.setText((double) (listBean.distance / 1000) + "km");
+                tv_distance.setText((double) listBean.distance / 1000 + "km");
                 iv_xy.setVisibility(View.GONE);
             }
         }
