@@ -272,6 +272,7 @@ public class CollectionContentFragment extends Base_Fragment {
                         // isOriginal 0 shares the item's own first URL. isOriginal 1 shares the
                         // first URL of the original post, and stops with a toast when that post is
                         // null.
+                        VideoUrl = null;
                         if (list.get(position).getIsOriginal()==0){
                             if (list.get(position).getUrlList().size()>0){
                                 VideoUrl = list.get(position).getUrlList().get(0);
@@ -463,17 +464,19 @@ public class CollectionContentFragment extends Base_Fragment {
         socialFocusPresenter.reqeust(body);
     }
     public class LikePre implements DataCall<Result> {
+        // The row tapped when this request was made; mPosition may move on before the reply.
+        private final int mLikePosition = mPosition;
         @Override
         public void success(Result data) {
             if (data.getCode()==200){
                 // The server returns "1" or "0" as a string. 1 adds one like and 0 removes one;
                 // isLike takes the same value. Any other value leaves the count unchanged.
                 if (Integer.valueOf((String) data.getData())==1){
-                    list.get(mPosition).setLikeNum(list.get(mPosition).getLikeNum() + 1);
+                    list.get(mLikePosition).setLikeNum(list.get(mLikePosition).getLikeNum() + 1);
                 }else if (Integer.valueOf((String) data.getData())==0){
-                    list.get(mPosition).setLikeNum(list.get(mPosition).getLikeNum() - 1);
+                    list.get(mLikePosition).setLikeNum(list.get(mLikePosition).getLikeNum() - 1);
                 }
-                list.get(mPosition).setIsLike(Integer.valueOf((String) data.getData()));
+                list.get(mLikePosition).setIsLike(Integer.valueOf((String) data.getData()));
                 adapter.notifyDataSetChanged();
             }
         }

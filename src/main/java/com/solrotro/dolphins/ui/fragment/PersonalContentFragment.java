@@ -187,7 +187,7 @@ public class PersonalContentFragment extends Base_Fragment {
                                 ToastUtils.showToast(getActivity(), "原创已删除", 0);
                                 return;
                             }
-                            if (list.get(i).getUserPerDynamic().getUrlList().size() > 0) {
+                            if (list.get(i).getUserPerDynamic().getUrlList() != null && list.get(i).getUserPerDynamic().getUrlList().size() > 0) {
                                 VideoUrl = list.get(i).getUserPerDynamic().getUrlList().get(0);
                             }
                         }

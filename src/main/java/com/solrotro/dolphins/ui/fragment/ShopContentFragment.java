@@ -151,8 +151,9 @@ public class ShopContentFragment extends Base_Fragment {
                         ShareId = topPushBeanList.get(position).getId();
                         // For isOriginal 0 the first picture comes from the item itself. For 1 it
                         // comes from the forwarded DynamicStateVO, and a null VO means the
-                        // original was deleted. If the chosen list is empty, VideoUrl keeps its
-                        // earlier value.
+                        // original was deleted. VideoUrl is cleared first, so an empty list shares
+                        // no video address.
+                        VideoUrl = null;
                         if (topPushBeanList.get(position).getIsOriginal() == 0) {
                             if (topPushBeanList.get(position).getPictures().size() > 0) {
                                 VideoUrl = topPushBeanList.get(position).getPictures().get(0);
