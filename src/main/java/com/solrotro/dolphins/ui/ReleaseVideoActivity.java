@@ -530,6 +530,9 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                 ToastUtils.showToast(ReleaseVideoActivity.this, "发送成功", 0);
                 finish();
             }else {
+                if (dialog1.isShowing()){
+                    dialog1.dismiss();
+                }
                 ToastUtils.showToast(ReleaseVideoActivity.this, data.getMessage(), 0);
             }
         }
