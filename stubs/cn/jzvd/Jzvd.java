@@ -1,6 +1,7 @@
 // Stand-in for JiaoZiVideoPlayer's Jzvd (not served by any registry): a FrameLayout that holds a
 // video URL and title and keeps the player state (normal, playing, paused). Only one player is
-// current at a time; releaseAllVideos(), goOnPlayOnPause() and goOnPlayOnResume() act on it. It renders no video.
+// current at a time; releaseAllVideos(), goOnPlayOnPause() and goOnPlayOnResume() act on it. It
+// renders no video.
 package cn.jzvd;
 
 import android.content.Context;

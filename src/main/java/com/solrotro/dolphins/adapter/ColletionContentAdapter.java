@@ -200,8 +200,8 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                     intent.putExtra("VIDEO_ID", Integer.valueOf(item.getUniqueId()));
                     ShareContent = item.getContent();
                     ShareId = Integer.valueOf(item.getUniqueId());
+                    VideoUrl = null;
                     if (item.getIsOriginal() == 0) {
-                        VideoUrl = null;
                         if (item.getUrlList() != null && item.getUrlList().size() > 0) {
                             VideoUrl = item.getUrlList().get(0);
                         }
@@ -290,8 +290,8 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                     intent.putExtra("VIDEO_ID", Integer.valueOf(item.getUniqueId()));
                     ShareContent = item.getContent();
                     ShareId = Integer.valueOf(item.getUniqueId());
+                    VideoUrl = null;
                     if (item.getIsOriginal() == 0) {
-                        VideoUrl = null;
                         if (item.getUrlList() != null && item.getUrlList().size() > 0) {
                             VideoUrl = item.getUrlList().get(0);
                         }
@@ -373,8 +373,8 @@ public class ColletionContentAdapter extends BaseQuickAdapter<PersonalContentBea
                     intent.putExtra("VIDEO_ID", Integer.valueOf(item.getUniqueId()));
                     ShareContent = item.getContent();
                     ShareId = Integer.valueOf(item.getUniqueId());
+                    VideoUrl = null;
                     if (item.getIsOriginal() == 0) {
-                        VideoUrl = null;
                         if (item.getUrlList() != null && item.getUrlList().size() > 0) {
                             VideoUrl = item.getUrlList().get(0);
                         }

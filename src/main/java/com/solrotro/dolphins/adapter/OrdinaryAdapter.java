@@ -87,8 +87,8 @@ public class OrdinaryAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHol
                     distance.setText(item.distance + "m");
                     iv_xy.setVisibility(View.GONE);
                 } else if (item.distance >= 1000) {
-                    // Floating-point division keeps the fraction, so 2500 shows "2.5km".
-                    distance.setText((double) (item.distance / 1000.0) + "km");
+                    // The distance is cast to double before dividing, so 2500 shows "2.5km".
+                    distance.setText((double) item.distance / 1000 + "km");
                     iv_xy.setVisibility(View.GONE);
                 }
             }

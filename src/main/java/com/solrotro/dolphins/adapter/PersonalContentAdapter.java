@@ -735,18 +735,13 @@ public class PersonalContentAdapter extends BaseQuickAdapter<PersonalContentBean
                 // The plain player is set up from the list's first URL. With a null or empty list
                 // it is set up empty in this bind.
                 player.setVisibility(View.VISIBLE);
-                if (item.getUrlList() != null) {
-                    if (item.getUrlList().size() > 0) {
-                        String url = item.getUrlList().get(0);
-                        player.setUp("" + url, "", 0);
+                if (item.getUrlList() != null && item.getUrlList().size() > 0) {
+                    String url = item.getUrlList().get(0);
+                    player.setUp("" + url, "", 0);
 
-                        // The first video URL also serves as the thumbnail source, loaded by Glide
-                        // into the player's own thumbnail view.
-                        Glide.with(mContext).load(url).into(player.thumbImageView);
-                    } else {
-                        player.setUp("", "", 0);
-                        Glide.with(mContext).load("").into(player.thumbImageView);
-                    }
+                    // The first video URL also serves as the thumbnail source, loaded by Glide
+                    // into the player's own thumbnail view.
+                    Glide.with(mContext).load(url).into(player.thumbImageView);
                 } else {
                     player.setUp("", "", 0);
                     Glide.with(mContext).load("").into(player.thumbImageView);

@@ -47,10 +47,6 @@ public class AddressActivity extends Base_Activity implements View.OnClickListen
     private TextView tv_address_add;
     private Integer userId;
     /**
-     * Row index of the last delete request.
-     */
-    private int mPosition;
-    /**
      * Ids of delete requests still waiting for a reply, in the order they were sent. The success
      * callback removes the row with the matching id.
      */
@@ -137,7 +133,6 @@ public class AddressActivity extends Base_Activity implements View.OnClickListen
             @Override
             public void onSetDeL(int id, int position) {
                 // The id is queued before the request so that DelAddressPre knows which row to drop.
-                mPosition = position;
                 mPendingDelIds.add(id);
                 map.clear();
                 map.put("id", id);

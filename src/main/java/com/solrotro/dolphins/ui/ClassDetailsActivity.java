@@ -225,6 +225,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
     private List<VideoMultyItem> mList = new ArrayList<>();
     Map<String, Object> map3 = new HashMap<>();
     private boolean collectedBefore;
+    private MyCountDownTimer countDownTimer;
     private List<ClassDetailsBean.CouponVOSBean> couponVOS = new ArrayList<>();
     private List<String> images = new ArrayList<>();
     private ClassDetailsBean Data = new ClassDetailsBean();
@@ -1624,8 +1625,6 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
      * getDayMinuteSecond is read as [days, hours, minutes, seconds]. On finish the three boxes
      * spell "已结速" one character each.
      */
-    private MyCountDownTimer countDownTimer;
-
     private class MyCountDownTimer extends CountDownTimer {
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {

@@ -513,8 +513,8 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
 
     /**
      * Creates an empty Data if none is loaded yet and fetches the details again each time the
-     * screen returns to the front, so
-     * answers and counts are current after the answer or share screens.
+     * screen returns to the front, so answers and counts are current after the answer or share
+     * screens.
      */
     @Override
     protected void onResume() {

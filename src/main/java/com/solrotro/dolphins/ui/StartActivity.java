@@ -203,11 +203,6 @@ public class StartActivity extends Base_Activity {
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Cancelled so no tick starts activities after this screen is destroyed.

@@ -608,9 +608,6 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         JzvdStd.goOnPlayOnPause();
         pausedOnLeave = true;
     }
-    // Only a video paused on leaving this screen plays on; the list's own video, paused before
-    // this screen opened, stays paused.
-    private boolean pausedOnLeave;
     @Override
     protected void onResume() {
         super.onResume();
@@ -1625,6 +1622,9 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
     private List<ArticleCommentType.CommentVO> ArticleCommentList= new ArrayList<>();
     private String VideoUrl;
     private int ShareId;
+    // Only a video paused on leaving this screen plays on; the list's own video, paused before
+    // this screen opened, stays paused.
+    private boolean pausedOnLeave;
     private String ShareContent;
     private int UserID;
     private Dialog dialog;

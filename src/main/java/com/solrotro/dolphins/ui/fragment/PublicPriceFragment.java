@@ -528,7 +528,6 @@ public class PublicPriceFragment extends Base_Fragment {
         int size = gsList == null ? 0 : gsList.size();
         if (isRefresh) {
             gsItemAdapter.setNewData(gsList);
-            int size1 = size;
         } else {
             if (size > 0) {
 

@@ -242,8 +242,8 @@ public class SaleItmeFragment extends Base_Fragment {
             public void onclickFJitem(int firstPosition, int position) {
                 FJBean.FJRightBean fjRightBean = fjBeans.get(firstPosition).districts.get(position);
                 // The group decides which location filter applies: index 0 is distance, the hot
-                // business area group is that, anything else is a street. Each choice clears the other two, so
-                // only one location filter is sent.
+                // business area group is a business area, anything else is a street. Each choice
+                // clears the other two, so only one location filter is sent.
                 if (firstPosition == 0) {
                     //附近
                     if (fjRightBean.name.equals("附近【智能排序】")) {
