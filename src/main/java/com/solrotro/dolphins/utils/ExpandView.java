@@ -525,6 +525,7 @@ public class ExpandView extends FrameLayout {
                     // opens already filled.
                     if (data1.get(i).getName() != null && data1.get(i).getName().equals(MyApp.categoryId1Name)) {
                         data1.get(i).setCheck(true);
+                        positionName1 = i;
 
                         if (data1.get(i).existLevel3 != 0) {
                             classTwoPresenter.reqeust(data1.get(i).getId());
@@ -607,8 +608,8 @@ public class ExpandView extends FrameLayout {
                             data2.get(i).setCheck(false);
                         }
                         data2.get(position).setCheck(true);
-                        // Saves the name of the left entry clicked most recently together with the
-                        // chosen sub-entry.
+                        // Saves the name of the checked left entry, clicked or pre-checked,
+                        // together with the chosen sub-entry.
                         MyApp.categoryId1Name = data1.get(positionName1).getName();
                         homeSXRightAdapter.notifyDataSetChanged();
                         if (homeExpandOnclick != null) {

@@ -127,6 +127,21 @@ public class HomeJobsTest extends HomeAreaTest {
     }
 
     @Test
+    public void aSubCategoryTappedUnderTheSavedTopCategoryKeepsItForTheNextPanel() {
+        MyApp.categoryId1Name = "兴趣特长"; // saved by an earlier home page
+        MainActivity main = open(MainActivity.class);
+        View panel = main.findViewById(R.id.ev_home_category);
+        tap(main.findViewById(R.id.tv_home_category));
+        RecyclerView right = panel.findViewById(R.id.rv_home_right);
+        waitFor("兴趣特长's categories, pre-loaded", () -> rows(right) == 3);
+        tap(row(right, 2));
+        assertEquals("编程", ((TextView) main.findViewById(R.id.tv_home_category)).getText().toString());
+
+        tap(main.findViewById(R.id.tv_home_category));
+        waitFor("兴趣特长's categories again", () -> rows(panel.findViewById(R.id.rv_home_right)) == 3);
+    }
+
+    @Test
     public void aCityFoundByPinyinBecomesTheCityOfTheHomeListsAndTheirDistricts() {
         SPUtils.putParam(context(), "location", "北京");
         MainActivity main = open(MainActivity.class);
