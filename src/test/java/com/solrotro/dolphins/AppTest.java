@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.solrotro.dolphins.utils.DoubleClickUtils;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -91,8 +93,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Drops the answers still on their way: one failing after the server stops would otherwise reach a
-     * finished screen in the next test's setup, before its application exists.
+     * Drops the answers still on their way and waits out the images: one failing after the server
+     * stops would otherwise reach a finished screen in the next test's setup, before its application
+     * exists.
      */
     @After
     public void stopServer() {
@@ -100,6 +103,32 @@ public abstract class AppTest {
         RxJavaPlugins.setOnObservableSubscribe(null);
         System.clearProperty("api.url");
         server.stop();
+        waitForImages();
+    }
+
+    /** Waits out Glide's loads, which end on the main looper: the engine's four pools are idle. */
+    private void waitForImages() {
+        if (!Glide.isInitialized()) {
+            return;
+        }
+        try {
+            Object jobs = field(field(Glide.get(context()), "engine"), "engineJobFactory");
+            long deadline = System.currentTimeMillis() + 10000;
+            for (String pool : new String[] {"diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor"}) {
+                ThreadPoolExecutor threads = (ThreadPoolExecutor) field(field(jobs, pool), "delegate");
+                while ((threads.getActiveCount() > 0 || !threads.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(10);
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     protected Context context() {
