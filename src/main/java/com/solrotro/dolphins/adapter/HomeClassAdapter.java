@@ -69,7 +69,7 @@ public class HomeClassAdapter extends BaseQuickAdapter<HomeClassListBean, BaseVi
       TextView originalPrice = baseViewHolder.getView(R.id.tv_originalPrice);
       TextView tv_distance = baseViewHolder.getView(R.id.tv_distance);
       LinearLayout ll_location = baseViewHolder.getView(R.id.ll_location);
-      // setFlags replaces the paint's flags with strike-through alone.
+      // Strike-through is added to the paint's other flags.
       originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       // The location row is hidden by default and shown only for type1 == 1 (in-person).
       ll_location.setVisibility(View.GONE);
