@@ -2,6 +2,7 @@ package com.solrotro.dolphins.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -50,7 +51,7 @@ public class JiFenGoodsDetailTypesAdapter extends BaseMultiItemQuickAdapter<Vide
                 ivplayer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtils.showToast(mContext,"123",0);
+                        ToastUtils.showToast(mContext,"123",Toast.LENGTH_SHORT);
                     }
                 });
 

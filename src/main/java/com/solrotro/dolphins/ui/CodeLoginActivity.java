@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.base.Base_Activity;
@@ -173,7 +174,7 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
                 String yzm = ed_codelogin_yzm.getText().toString().trim();
                 // This branch checks only the code for emptiness. The phone is passed on as typed.
                 if (yzm.isEmpty()){
-                    ToastUtils.showToast(this,"请输入验证码",0);
+                    ToastUtils.showToast(this,"请输入验证码",Toast.LENGTH_SHORT);
                 }else {
                     // Checked before each request, so an offline tap shows a toast instead of
                     // calling the presenter.
@@ -181,7 +182,7 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
                         loginPhone = phone;
                         registerPresenter.reqeust(phone,yzm);
                     }else {
-                        ToastUtils.showToast(this,"网络好像有问题，请检查后重试",0);
+                        ToastUtils.showToast(this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -193,13 +194,13 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
                 break;
             case R.id.tv_codelogin_getyzm:
                 if (phone.isEmpty()){
-                    ToastUtils.showToast(this,"请输入手机号",0);
+                    ToastUtils.showToast(this,"请输入手机号",Toast.LENGTH_SHORT);
                 }else {
                     if (InternetUtil.isNetworkConnected(this)){
                         codePresenter.reqeust(phone);
 
                     }else {
-                        ToastUtils.showToast(this,"网络好像有问题，请检查后重试",0);
+                        ToastUtils.showToast(this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -225,14 +226,14 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
                 SPUtils.putParam(CodeLoginActivity.this,"phone",loginPhone);
                 checkTheInfoPresenter.reqeust(loginPhone);
             }else {
-                ToastUtils.showToast(CodeLoginActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(CodeLoginActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void noWord(boolean noWord) {
             if (noWord){
-                ToastUtils.showToast(CodeLoginActivity.this,"网络好像有问题，请检查后重试",0);
+                ToastUtils.showToast(CodeLoginActivity.this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
             }
         }
 
@@ -250,16 +251,16 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
             // the button usable.
             if (data.getCode() == 200){
                 myCountDownTimer.start();
-                ToastUtils.showToast(CodeLoginActivity.this,"验证码发送成功",0);
+                ToastUtils.showToast(CodeLoginActivity.this,"验证码发送成功",Toast.LENGTH_SHORT);
             }else {
-                ToastUtils.showToast(CodeLoginActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(CodeLoginActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void noWord(boolean noWord) {
             if (noWord){
-                ToastUtils.showToast(CodeLoginActivity.this,"网络好像有问题，请检查后重试",0);
+                ToastUtils.showToast(CodeLoginActivity.this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
             }
         }
 
@@ -299,7 +300,7 @@ public class CodeLoginActivity extends Base_Activity implements View.OnClickList
         @Override
         public void noWord(boolean noWord) {
             if (noWord){
-                ToastUtils.showToast(CodeLoginActivity.this,"网络好像有问题，请检查后重试",0);
+                ToastUtils.showToast(CodeLoginActivity.this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
 
             }
         }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -432,13 +433,13 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                 startActivity(intent);
                 finish();
             }else {
-                ToastUtils.showToast(EvaluationActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(EvaluationActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(EvaluationActivity.this,e.getMessage(),0);
+            ToastUtils.showToast(EvaluationActivity.this,e.getMessage(),Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -472,7 +473,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                     addComment();
                 }
             }else {
-                ToastUtils.showToast(EvaluationActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(EvaluationActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
@@ -480,7 +481,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
         public void fail(ApiException e) {
             // A failed upload adds no link, so the review for this submit is never sent.
             Log.i("qmz","997");
-            ToastUtils.showToast(EvaluationActivity.this,e.getMessage(),0);
+            ToastUtils.showToast(EvaluationActivity.this,e.getMessage(),Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.solrotro.dolphins.R;
@@ -239,16 +240,16 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
                 // Checks run in order: code present, both passwords present, passwords equal,
                 // password format, network. The first failure shows a toast and nothing is sent.
                 if (yzm.isEmpty()) {
-                    ToastUtils.showToast(this, "请输入验证码", 0);
+                    ToastUtils.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
                 } else if (onepass.isEmpty() || twopass.isEmpty()) {
-                    ToastUtils.showToast(this, "请输入密码", 0);
+                    ToastUtils.showToast(this, "请输入密码", Toast.LENGTH_SHORT);
                 } else if (!onepass.equals(twopass)) {
-                    ToastUtils.showToast(this, "两次输入的密码不一致，请重新输入", 0);
+                    ToastUtils.showToast(this, "两次输入的密码不一致，请重新输入", Toast.LENGTH_SHORT);
                 } else {
                     if (TextInputUtil.isPassword(onepass) && TextInputUtil.isPassword(twopass)) {
 
                         if (!InternetUtil.isNetworkConnected(this)) {
-                            ToastUtils.showToast(this, "网络好像有问题，请检查后重试", 0);
+                            ToastUtils.showToast(this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
                         } else {
                             // Kept in a field so the RetrievePre callbacks can dismiss it. Back or
                             // an outside touch only hides it; the request still runs.
@@ -258,7 +259,7 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
                             retrievePresenter.reqeust(resetPhone, yzm, onepass, twopass);
                         }
                     } else {
-                        ToastUtils.showToast(this, "请输入8-20位，应包含数字和字母", 0);
+                        ToastUtils.showToast(this, "请输入8-20位，应包含数字和字母", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -279,12 +280,12 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
                 // Only emptiness is checked here. Phone length is not enforced before requesting a
                 // code.
                 if (phone.isEmpty()) {
-                    ToastUtils.showToast(this, "请输入手机号", 0);
+                    ToastUtils.showToast(this, "请输入手机号", Toast.LENGTH_SHORT);
                 } else {
                     if (InternetUtil.isNetworkConnected(this)) {
                         codePresenter.reqeust(phone.replace(" ", ""));
                     } else {
-                        ToastUtils.showToast(this, "网络好像有问题，请检查后重试", 0);
+                        ToastUtils.showToast(this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -323,9 +324,9 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
         public void success(Result data) {
             if (data.getCode() == 200) {
                 myCountDownTimer.start();
-                ToastUtils.showToast(ForgetPassActivity.this, "验证码发送成功", 0);
+                ToastUtils.showToast(ForgetPassActivity.this, "验证码发送成功", Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showToast(ForgetPassActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(ForgetPassActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -354,7 +355,7 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
                 SPUtils.putParam(ForgetPassActivity.this, "phone", resetPhone);
                 checkTheInfoPresenter.reqeust(resetPhone);
             } else {
-                ToastUtils.showToast(ForgetPassActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(ForgetPassActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -363,7 +364,7 @@ public class ForgetPassActivity extends Base_Activity implements View.OnClickLis
             if (dialog1.isShowing()) {
                 dialog1.dismiss();
             }
-            ToastUtils.showToast(ForgetPassActivity.this, "网络好像有问题，请检查后重试", 0);
+            ToastUtils.showToast(ForgetPassActivity.this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -130,7 +131,7 @@ public class ForwardingActivity extends Base_Activity implements View.OnClickLis
                 myShareWord = et_forwarding_context.getText().toString();
                 // Not trimmed, so whitespace-only text passes this check.
                 if (myShareWord.equals("")) {
-                    ToastUtils.showToast(this, "内容不能为空", 0);
+                    ToastUtils.showToast(this, "内容不能为空", Toast.LENGTH_SHORT);
                 } else {
                     sendPresenterClick();
                 }
@@ -201,14 +202,14 @@ public class ForwardingActivity extends Base_Activity implements View.OnClickLis
         @Override
         public void success(Result data) {
             if (data.getCode() == 200) {
-                ToastUtils.showToast(ForwardingActivity.this, "转发成功", 0);
+                ToastUtils.showToast(ForwardingActivity.this, "转发成功", Toast.LENGTH_SHORT);
                 ForwardingActivity.this.finish();
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(ForwardingActivity.this, "发送失败", 0);
+            ToastUtils.showToast(ForwardingActivity.this, "发送失败", Toast.LENGTH_SHORT);
         }
 
 

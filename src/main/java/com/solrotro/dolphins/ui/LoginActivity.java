@@ -621,7 +621,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                 SPUtils.putParam(LoginActivity.this,"phone",phone.replace(" ",""));
                 checkTheInfoPresenter.reqeust(phone.replace(" ",""));
             } else {
-                ToastUtils.showToast(LoginActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(LoginActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
 
             }
         }
@@ -694,7 +694,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                 SPUtils.putParam(LoginActivity.this,"phone",phone.replace(" ","") );
                 checkTheInfoPresenter.reqeust(phone.replace(" ",""));
             }else{
-                ToastUtils.showToast(LoginActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(LoginActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
         @Override
@@ -723,7 +723,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                     checkTheInfoPresenter.reqeust(phone.replace(" ", ""));
                 }
             } else {
-                ToastUtils.showToast(LoginActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(LoginActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
         @Override
@@ -759,7 +759,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
                 SPUtils.putParam(LoginActivity.this,"phone",phone.replace(" ",""));
                 checkTheInfoPresenter.reqeust(phone.replace(" ",""));
             }else{
-                ToastUtils.showToast(LoginActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(LoginActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
         @Override

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -181,7 +182,7 @@ public class MoneyRefundActivity extends Base_Activity {
                 // An empty reason means no box is checked and the text box is empty. The user gets
                 // a toast and no request is sent.
                 if(getRefundReason().equals("")){
-                    ToastUtils.showToast(MoneyRefundActivity.this,"\u8bf7\u9009\u62e9\u9000\u6b3e\u539f\u56e0",0);
+                    ToastUtils.showToast(MoneyRefundActivity.this,"\u8bf7\u9009\u62e9\u9000\u6b3e\u539f\u56e0",Toast.LENGTH_SHORT);
                 }else {
                     refundProductPresenter();
                 }
@@ -273,7 +274,7 @@ public class MoneyRefundActivity extends Base_Activity {
                 finish();
 
             } else {
-                ToastUtils.showToast(MoneyRefundActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(MoneyRefundActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
         @Override
@@ -284,7 +285,7 @@ public class MoneyRefundActivity extends Base_Activity {
         @Override
         public void fail(ApiException error) {
             Log.e("MoneyRefundActivity", "refund request failed: " + error);
-            ToastUtils.showToast(MoneyRefundActivity.this,"申请退款失败",0);
+            ToastUtils.showToast(MoneyRefundActivity.this,"申请退款失败",Toast.LENGTH_SHORT);
         }
     }
 

@@ -219,7 +219,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
                     return;
                 }
                 if (!InternetUtil.isNetworkConnected(this)){
-                    ToastUtils.showToast(this,"网络好像有问题，请检查后重试",0);
+                    ToastUtils.showToast(this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -309,7 +309,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
                 if (OneClickLoginActivity.this.dialog1.isShowing()){
                     OneClickLoginActivity.this.dialog1.dismiss();
                 }
-                ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),0);
+                ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
@@ -321,7 +321,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
         @Override
         public void noWord(boolean flag) {
             if (flag){
-                ToastUtils.showToast(OneClickLoginActivity.this,"网络好像有问题，请检查后重试",0);
+                ToastUtils.showToast(OneClickLoginActivity.this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
             }
         }
     }
@@ -335,7 +335,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
                 SPUtils.putParam(OneClickLoginActivity.this,"phone",te1);
                 checkTheInfoPresenter.reqeust(te1);
             }else {
-                ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),0);
+                ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
@@ -381,7 +381,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
                     finish();
                 }
             }else {
-                ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),0);
+                ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -209,7 +210,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
 
             @Override
             public void onBaomingClick(int position) {
-                ToastUtils.showToast(OrderDetailsActivity.this, position + "", 0);
+                ToastUtils.showToast(OrderDetailsActivity.this, position + "", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -394,7 +395,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setText(tv_orderDetails_orderNum.getText());
-                ToastUtils.showToast(this, "复制成功", 0);
+                ToastUtils.showToast(this, "复制成功", Toast.LENGTH_SHORT);
                 break;
             // These three ids and alert_finish come from the cancel dialog, which registers this
             // activity as their listener. The checkbox fields are assigned when that dialog is
@@ -516,7 +517,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                 // If no reason was chosen, a toast is shown and the dialog stays open. No request
                 // is sent.
                 if (refundMsg.isEmpty()) {
-                    ToastUtils.showToast(OrderDetailsActivity.this, "请选择退款原因", 0);
+                    ToastUtils.showToast(OrderDetailsActivity.this, "请选择退款原因", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The shared map is cleared first, because the add-to-cart paths fill the same map
@@ -773,7 +774,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
             } else {
                 // A code other than 200 only shows the server message. The page views stay as they
                 // were.
-                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
 
         }
@@ -818,13 +819,13 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                     ActivityUtils.skipActivity(OrderDetailsActivity.this, CartActivity.class);
                 }
             } else {
-                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(OrderDetailsActivity.this, "加入购物车失败，请稍后重试", 0);
+            ToastUtils.showToast(OrderDetailsActivity.this, "加入购物车失败，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -844,13 +845,13 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                 // in from a details response.
                 orderDetailsPresenter.reqeust(orderNum,shopId,userId);
             } else {
-                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(OrderDetailsActivity.this, "取消订单失败，请稍后重试", 0);
+            ToastUtils.showToast(OrderDetailsActivity.this, "取消订单失败，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -881,7 +882,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                 rl_orderDetails_cart.setVisibility(View.VISIBLE);
                 tv_orderDetails_cartNum.setText(i + "");
             } else {
-                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(OrderDetailsActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 

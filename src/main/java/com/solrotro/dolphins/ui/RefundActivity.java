@@ -3,6 +3,7 @@ package com.solrotro.dolphins.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,7 +187,7 @@ public class RefundActivity extends Base_Activity implements View.OnClickListene
                 productIds = "";
                 ActivityUtils.skipActivity(RefundActivity.this, CartActivity.class);
             } else {
-                ToastUtils.showToast(RefundActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(RefundActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 

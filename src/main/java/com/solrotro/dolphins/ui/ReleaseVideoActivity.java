@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,7 +173,7 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                 }
                 // Empty text blocks the submit even when media is selected.
                 if ((contentStr.equals(""))){
-                    ToastUtils.showToast(this,"视频不能为空",0);
+                    ToastUtils.showToast(this,"视频不能为空",Toast.LENGTH_SHORT);
                 }else {
                     dialog1 = new LoadingDailog.Builder(this)
                             .setMessage("加载中...")
@@ -439,7 +440,7 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                         , new Gson().toJson(map));
                 addDynamicStatePresenter.reqeust(requestBody);
             }else {
-                ToastUtils.showToast(ReleaseVideoActivity.this , data.getMessage(),0);
+                ToastUtils.showToast(ReleaseVideoActivity.this , data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
@@ -497,13 +498,13 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                 if (dialog1.isShowing()){
                     dialog1.dismiss();
                 }
-                ToastUtils.showToast(ReleaseVideoActivity.this , data.getMessage(),0);
+                ToastUtils.showToast(ReleaseVideoActivity.this , data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(ReleaseVideoActivity.this, String.valueOf(e), 0);
+            ToastUtils.showToast(ReleaseVideoActivity.this, String.valueOf(e), Toast.LENGTH_SHORT);
             if (dialog1.isShowing()){
                 dialog1.dismiss();
             }
@@ -527,19 +528,19 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                 if (dialog1.isShowing()){
                     dialog1.dismiss();
                 }
-                ToastUtils.showToast(ReleaseVideoActivity.this, "发送成功", 0);
+                ToastUtils.showToast(ReleaseVideoActivity.this, "发送成功", Toast.LENGTH_SHORT);
                 finish();
             }else {
                 if (dialog1.isShowing()){
                     dialog1.dismiss();
                 }
-                ToastUtils.showToast(ReleaseVideoActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(ReleaseVideoActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(ReleaseVideoActivity.this, String.valueOf(e), 0);
+            ToastUtils.showToast(ReleaseVideoActivity.this, String.valueOf(e), Toast.LENGTH_SHORT);
             if (dialog1.isShowing()){
                 dialog1.dismiss();
             }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -533,7 +534,7 @@ public class SaleItmeActivity extends Base_Activity {
             }
             srlRefresh.finishLoadMore();
             srlRefresh.finishRefresh();
-            ToastUtils.showToast(SaleItmeActivity.this, "网络好像有问题，请检查后重试", 0);
+            ToastUtils.showToast(SaleItmeActivity.this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
         }
 
         @Override

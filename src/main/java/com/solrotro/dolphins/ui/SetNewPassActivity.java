@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.solrotro.dolphins.R;
@@ -157,14 +158,14 @@ public class SetNewPassActivity extends Base_Activity implements View.OnClickLis
                 String pass = et_setNewPass_onepass.getText().toString().trim();
                 String verifyPass = et_setNewPass_twopass.getText().toString().trim();
                 if (pass.isEmpty() || verifyPass.isEmpty()) {
-                    ToastUtils.showToast(this, "请输入密码", 0);
+                    ToastUtils.showToast(this, "请输入密码", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 // Each password must pass TextInputUtil.isPassword on its own. Both values are
                 // sent, as password and verifyPassword.
                 if (!TextInputUtil.isPassword(pass) || !TextInputUtil.isPassword(verifyPass)) {
-                    ToastUtils.showToast(this, "请输入8-20位，应包含数字和字母", 0);
+                    ToastUtils.showToast(this, "请输入8-20位，应包含数字和字母", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -201,13 +202,13 @@ public class SetNewPassActivity extends Base_Activity implements View.OnClickLis
             if (data.getCode() == 200) {
                 finish();
             } else {
-                ToastUtils.showToast(SetNewPassActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(SetNewPassActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException ex) {
-            ToastUtils.showToast(SetNewPassActivity.this, "修改失败，请重试", 0);
+            ToastUtils.showToast(SetNewPassActivity.this, "修改失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.base.Base_Activity;
@@ -163,7 +164,7 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
                 // 11-character rule applies to submitting, not to this request.
                 String phoneInput = et_setNewPhone_phone.getText().toString().trim();
                 if (phoneInput.isEmpty()) {
-                    ToastUtils.showToast(this, "请输入手机号", 0);
+                    ToastUtils.showToast(this, "请输入手机号", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The countdown is not started here. If the request does not return 200, the
@@ -179,11 +180,11 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
                 // The code is checked before the number, so when both are empty only the code
                 // toast appears.
                 if (code.isEmpty()) {
-                    ToastUtils.showToast(this, "请输入验证码", 0);
+                    ToastUtils.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (newPhone.isEmpty()) {
-                    ToastUtils.showToast(this, "请输入手机号", 0);
+                    ToastUtils.showToast(this, "请输入手机号", Toast.LENGTH_SHORT);
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -252,13 +253,13 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
                 SPUtils.putParam(SetNewPhoneActivity.this, "phone", phoneUpdate);
                 finish();
             } else {
-                ToastUtils.showToast(SetNewPhoneActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(SetNewPhoneActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException ex) {
-            ToastUtils.showToast(SetNewPhoneActivity.this, "修改手机号失败，请重试", 0);
+            ToastUtils.showToast(SetNewPhoneActivity.this, "修改手机号失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -272,22 +273,22 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
         public void success(Result data) {
             if (data.getCode() == 200) {
                 myCountDownTimer.start();
-                ToastUtils.showToast(SetNewPhoneActivity.this, "验证码发送成功", 0);
+                ToastUtils.showToast(SetNewPhoneActivity.this, "验证码发送成功", Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showToast(SetNewPhoneActivity.this, data.getMessage(), 0);
+                ToastUtils.showToast(SetNewPhoneActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException ex) {
-            ToastUtils.showToast(SetNewPhoneActivity.this, "验证码发送失败，请重试", 0);
+            ToastUtils.showToast(SetNewPhoneActivity.this, "验证码发送失败，请重试", Toast.LENGTH_SHORT);
         }
 
         @Override
         public void noWord(boolean isNetwork) {
             // A toast appears only when isNetwork is true. Otherwise the callback shows nothing.
             if (isNetwork) {
-                ToastUtils.showToast(SetNewPhoneActivity.this, "网络好像有问题，请检查后重试", 0);
+                ToastUtils.showToast(SetNewPhoneActivity.this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
             }
         }
     }

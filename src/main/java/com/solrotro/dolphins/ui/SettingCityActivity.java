@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -346,13 +347,13 @@ public class SettingCityActivity extends Base_Activity implements View.OnClickLi
                 SPUtils.putParam(SettingCityActivity.this,"isCity",true);
                 finish();
             }else {
-                ToastUtils.showToast(SettingCityActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(SettingCityActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(SettingCityActivity.this,e.getMessage(),0);
+            ToastUtils.showToast(SettingCityActivity.this,e.getMessage(),Toast.LENGTH_SHORT);
         }
 
         @Override

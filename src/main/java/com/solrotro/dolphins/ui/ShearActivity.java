@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.base.Base_Activity;
@@ -75,7 +76,7 @@ public class ShearActivity extends Base_Activity implements View.OnClickListener
         }
         String content = et_shear_content.getText().toString().trim();
         if (content.isEmpty()) {
-            ToastUtils.showToast(this, "请输入搜索内容", 0);
+            ToastUtils.showToast(this, "请输入搜索内容", Toast.LENGTH_SHORT);
             return;
         }
         if (type != null) {

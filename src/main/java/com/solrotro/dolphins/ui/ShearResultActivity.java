@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -302,7 +303,7 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
         @Override
         public void fail(ApiException e) {
             setData(true, null);
-            ToastUtils.showToast(ShearResultActivity.this, "网络好像有问题，请检查后重试", 0);
+            ToastUtils.showToast(ShearResultActivity.this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -364,7 +364,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if ((Integer) SPUtils.getParam(VideoDetailsActivity.this, "userId", 0)==0){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(VideoDetailsActivity.this, ForwardingActivity.class);
@@ -381,7 +381,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (userId==0){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",Toast.LENGTH_SHORT);
                     return;
                 }
                 if (type==1){//视频收藏
@@ -403,7 +403,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (userId==0){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",Toast.LENGTH_SHORT);
                     return;
                 }
                 if (type==2||type==3){ //文章点赞
@@ -564,7 +564,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
      */
     private void getFocusRequest(boolean focus) {
         if (userId==0){
-            ToastUtils.showToast(this,"请登录",0);
+            ToastUtils.showToast(this,"请登录",Toast.LENGTH_SHORT);
             return;
         }
         map.clear();
@@ -591,12 +591,12 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
                 tv_focus.setVisibility(focus ? View.GONE : View.VISIBLE);
                 tv_has_focused.setVisibility(focus ? View.VISIBLE : View.GONE);
             }else {
-                ToastUtils.showToast(VideoDetailsActivity.this,data.getMessage(),0);
+                ToastUtils.showToast(VideoDetailsActivity.this,data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"操作失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"操作失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -671,7 +671,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
      */
     private void show_write_dialog(int commentId,int dynamicStateId ,int userId) {
         if (userId==0){
-            ToastUtils.showToast(this,"请登录",0);
+            ToastUtils.showToast(this,"请登录",Toast.LENGTH_SHORT);
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.write_dialog, null);
@@ -692,7 +692,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             public void onClick(View v) {
                 String writeContent = et_dialog_write.getText().toString();
                 if (writeContent.equals("")){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"评论不能为空",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"评论不能为空",Toast.LENGTH_SHORT);
                 }else {
                         discussPresenter=new DiscussPresenter(new DiscussPre());
                         articleDiscussPresenter = new ArticleDiscussPresenter(new ArticleDiscussPre());
@@ -733,7 +733,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
      */
     private void show_write_dialog2(int commentId,int dynamicStateId ,int userId,String articleCommentId) {
         if (userId==0){
-            ToastUtils.showToast(this,"请登录",0);
+            ToastUtils.showToast(this,"请登录",Toast.LENGTH_SHORT);
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.write_dialog, null);
@@ -756,7 +756,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             public void onClick(View v) {
                 String writeContent = et_dialog_write.getText().toString();
                 if (writeContent.equals("")){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"评论不能为空",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"评论不能为空",Toast.LENGTH_SHORT);
                 }else {
                     discussPresenter=new DiscussPresenter(new DiscussPre2());
                     articleDiscussPresenter = new ArticleDiscussPresenter(new ArticleDiscussPre2());
@@ -876,7 +876,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
                 switch (view.getId()){
                     case R.id.tv_zan://点赞
                         if (userId==0){
-                            ToastUtils.showToast(VideoDetailsActivity.this,"请登录",0);
+                            ToastUtils.showToast(VideoDetailsActivity.this,"请登录",Toast.LENGTH_SHORT);
                             return;
                         }
                         mPosition3=position;
@@ -944,7 +944,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (userId==0){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"请登录",Toast.LENGTH_SHORT);
                     return;
                 }
                 if (type==2||type==3){ //文章点赞
@@ -983,7 +983,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
            @Override
            public void onClick(View v) {
                if ((Integer) SPUtils.getParam(VideoDetailsActivity.this, "userId", 0)==0){
-                   ToastUtils.showToast(VideoDetailsActivity.this,"请登录",0);
+                   ToastUtils.showToast(VideoDetailsActivity.this,"请登录",Toast.LENGTH_SHORT);
                    return;
                }
                Intent intent = new Intent(VideoDetailsActivity.this, ForwardingActivity.class);
@@ -1152,7 +1152,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1174,7 +1174,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1198,7 +1198,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1220,7 +1220,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1246,7 +1246,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1272,7 +1272,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1284,7 +1284,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         public void success(Result data) {
             if(data.getCode()==200){
                 getCommentDetailList(userId,0,ArticleCommentList.get(mPosition2).getCommentId());
-                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",0);
+                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",Toast.LENGTH_SHORT);
                 if (dialog_write.isShowing()){
                     dialog_write.dismiss();
                 }
@@ -1292,7 +1292,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1304,7 +1304,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         public void success(Result data) {
             if(data.getCode()==200){
                 getCommentDetailList(userId,videoCommentList.get(mPosition2).getCommentId(),"");
-                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",0);
+                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",Toast.LENGTH_SHORT);
                 if (dialog_write.isShowing()){
                     dialog_write.dismiss();
                 }
@@ -1312,7 +1312,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1329,7 +1329,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
                 ArticleCommentList.clear();
                 PageNum=1;
                 getCommentList();
-                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",0);
+                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",Toast.LENGTH_SHORT);
                 if (dialog_write.isShowing()){
                     dialog_write.dismiss();
                 }
@@ -1337,7 +1337,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1354,7 +1354,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
                 videoCommentList.clear();
                 PageNum=1;
                 getCommentList();
-                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",0);
+                ToastUtils.showToast(VideoDetailsActivity.this,"发送成功",Toast.LENGTH_SHORT);
                 if (dialog_write.isShowing()){
                     dialog_write.dismiss();
                 }
@@ -1362,7 +1362,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"评论失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1374,10 +1374,10 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         public void success(Result data) {
             if(data.getCode()==200){
                 if (Integer.valueOf((String)data.getData())==1){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"收藏成功",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"收藏成功",Toast.LENGTH_SHORT);
                     tv_collection.setBackground(getResources().getDrawable(R.drawable.sc_yes_hua));
                 }else if (Integer.valueOf((String)data.getData())==0){
-                    ToastUtils.showToast(VideoDetailsActivity.this,"取消成功",0);
+                    ToastUtils.showToast(VideoDetailsActivity.this,"取消成功",Toast.LENGTH_SHORT);
                     tv_collection.setBackground(getResources().getDrawable(R.drawable.sc_dynamic_no));
                 }
             }
@@ -1386,7 +1386,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"收藏失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"收藏失败",Toast.LENGTH_SHORT);
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
@@ -1540,7 +1540,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {
@@ -1562,7 +1562,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",0);
+            ToastUtils.showToast(VideoDetailsActivity.this,"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean b) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -235,10 +236,10 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
     public void setData(String editStr) {
         this.editString=editStr;
         if (editString.equals("编辑")){
-            ToastUtils.showToast(getActivity(),"no check box",0);
+            ToastUtils.showToast(getActivity(),"no check box",Toast.LENGTH_SHORT);
             onButtonDel();
         }else if (editString.equals("取消")){
-            ToastUtils.showToast(getActivity(),"check box",0);
+            ToastUtils.showToast(getActivity(),"check box",Toast.LENGTH_SHORT);
             onButtonDel();
          }
     }
@@ -294,7 +295,7 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
             }
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
-            ToastUtils.showToast(getActivity(),"网络好像有问题，请检查后重试",0);
+            ToastUtils.showToast(getActivity(),"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -317,7 +318,7 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
                 collectProductListPresenter.reqeust(requestBody);
             }else {
-                ToastUtils.showToast(getActivity(),data.getMessage(),0);
+                ToastUtils.showToast(getActivity(),data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 

@@ -2,6 +2,7 @@ package com.solrotro.dolphins.ui.fragment;
 
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,13 +96,13 @@ public class CouponsAllFragment extends Base_Fragment {
             }else {
                 // For any other code, only the server message is shown and the list is left
                 // unchanged.
-                ToastUtils.showToast(getActivity(),data.getMessage(),0);
+                ToastUtils.showToast(getActivity(),data.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(),e.getMessage(),0);
+            ToastUtils.showToast(getActivity(),e.getMessage(),Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -117,7 +118,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 // logged in. The click then ends with a toast.
                 Integer userId = (Integer) SPUtils.getParam(getActivity(), "userId", 0);
                 if (userId == 0) {
-                    ToastUtils.showToast(getActivity(), "请登录", 0);
+                    ToastUtils.showToast(getActivity(), "请登录", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent = new Intent(getActivity(), PersonalCenterActivity.class);//跳转至个人详情

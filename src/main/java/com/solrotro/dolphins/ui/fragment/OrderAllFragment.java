@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -250,14 +251,14 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
                 productIds = "";
                 ActivityUtils.skipActivity(getActivity(), CartActivity.class);
             } else {
-                ToastUtils.showToast(getActivity(), data.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), data.getMessage(), Toast.LENGTH_SHORT);
             }
 
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "网络异常，请稍后重试", 0);
+            ToastUtils.showToast(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -327,7 +328,7 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
                 int addShoppingCart = alert_isCart.isChecked() ? 1 : 2;
                 // With no reason selected, nothing is sent and the dialog stays open.
                 if (refundMsg.isEmpty()) {
-                    ToastUtils.showToast(getActivity(), "请选择退款原因", 0);
+                    ToastUtils.showToast(getActivity(), "请选择退款原因", Toast.LENGTH_SHORT);
                     return;
                 }
                 Map<String, Object> hashMap = new HashMap<>();
@@ -440,13 +441,13 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
                 orderOneAdapter.notifyDataSetChanged();
                 queryOrderPresenter.reqeust(pageNo, pageSize, position, userId);
             } else {
-                ToastUtils.showToast(getActivity(), data.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "网络异常，请稍后重试", 0);
+            ToastUtils.showToast(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,7 +166,7 @@ public class PersonalContentFragment extends Base_Fragment {
                         // A stored userId of 0 means nobody is logged in. Sharing checks this
                         // stored value, not the userId this fragment was built with.
                         if (((int) SPUtils.getParam(getActivity(), "userId", 0)) == 0) {
-                            ToastUtils.showToast(getActivity(), "请登录", 0);
+                            ToastUtils.showToast(getActivity(), "请登录", Toast.LENGTH_SHORT);
                             return;
                         }
                         ShareContent = list.get(i).getContent();
@@ -184,7 +185,7 @@ public class PersonalContentFragment extends Base_Fragment {
                             }
                         } else if (list.get(i).getIsOriginal() == 1) {
                             if (list.get(i).getUserPerDynamic() == null) {
-                                ToastUtils.showToast(getActivity(), "原创已删除", 0);
+                                ToastUtils.showToast(getActivity(), "原创已删除", Toast.LENGTH_SHORT);
                                 return;
                             }
                             if (list.get(i).getUserPerDynamic().getUrlList() != null && list.get(i).getUserPerDynamic().getUrlList().size() > 0) {
@@ -286,7 +287,7 @@ public class PersonalContentFragment extends Base_Fragment {
             if (data.getCode() == 200) {
                 adapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(getActivity(), data.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -309,7 +310,7 @@ public class PersonalContentFragment extends Base_Fragment {
             if (data.getCode() == 200) {
                 adapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(getActivity(), data.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), data.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -346,7 +347,7 @@ public class PersonalContentFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "点赞失败", 0);
+            ToastUtils.showToast(getActivity(), "点赞失败", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -408,7 +409,7 @@ public class PersonalContentFragment extends Base_Fragment {
         @Override
         public void success(Result data) {
             if (data.getCode() == 200) {
-                ToastUtils.showToast(getActivity(), "删除成功", 0);
+                ToastUtils.showToast(getActivity(), "删除成功", Toast.LENGTH_SHORT);
                 // After a delete, everything is reloaded from page 1 instead of removing one row.
                 // This keeps list positions and adapter positions matching.
                 PageNum = 1;
@@ -424,7 +425,7 @@ public class PersonalContentFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "删除失败", 0);
+            ToastUtils.showToast(getActivity(), "删除失败", Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -161,7 +162,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
                     case R.id.ll_share:
                         // A stored userId of 0 means nobody is logged in, and sharing is refused.
                         if ((int) SPUtils.getParam(getActivity(), "userId", 0) == 0) {
-                            ToastUtils.showToast(getActivity(), "请登录", 0);
+                            ToastUtils.showToast(getActivity(), "请登录", Toast.LENGTH_SHORT);
                             return;
                         }
                         // Share and like expect a dynamic row, so getUserPerDynamic() must be
@@ -330,7 +331,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), String.valueOf(e.getDisplayMessage()), 0);
+            ToastUtils.showToast(getActivity(), String.valueOf(e.getDisplayMessage()), Toast.LENGTH_SHORT);
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
@@ -374,7 +375,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), String.valueOf(e), 0);
+            ToastUtils.showToast(getActivity(), String.valueOf(e), Toast.LENGTH_SHORT);
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
@@ -409,7 +410,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "点赞失败", 0);
+            ToastUtils.showToast(getActivity(), "点赞失败", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -427,7 +428,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         @Override
         public void success(Result data) {
             if (data.getCode() == 200) {
-                ToastUtils.showToast(getActivity(), "删除成功", 0);
+                ToastUtils.showToast(getActivity(), "删除成功", Toast.LENGTH_SHORT);
 
                 // 刷新列表数据
                 pageNum = 1;
@@ -447,7 +448,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "删除失败", 0);
+            ToastUtils.showToast(getActivity(), "删除失败", Toast.LENGTH_SHORT);
         }
 
         @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -181,7 +182,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 userId = (Integer) SPUtils.getParam(getActivity(), "userId", -1);
                 // -1 is the default SPUtils returns when no user id is stored.
                 if (userId.intValue() == -1) {
-                    ToastUtils.showToast(getActivity(), "请先登录", 0);
+                    ToastUtils.showToast(getActivity(), "请先登录", Toast.LENGTH_SHORT);
                 } else {
                     // This local map shadows the shared field, so adding to the cart leaves the
                     // shared request body untouched.
@@ -285,7 +286,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 Integer userId = (Integer) SPUtils.getParam(getActivity(), "userId", -1);
                 if (userId.intValue() == -1) {
                     srl_refresh.finishRefresh();
-                    ToastUtils.showToast(getActivity(), "请先登录", 0);
+                    ToastUtils.showToast(getActivity(), "请先登录", Toast.LENGTH_SHORT);
                 } else {
                     cb_cart_all.setChecked(false);
                     data.clear();
@@ -630,7 +631,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     ids = ids.substring(0, ids.length() - 1);
                 }
                 if (ids.isEmpty()) {
-                    ToastUtils.showToast(getActivity(), "您还没有选择宝贝哦！", 0);
+                    ToastUtils.showToast(getActivity(), "您还没有选择宝贝哦！", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Checkout opens only when the last verify reply's message was "success".
@@ -641,7 +642,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     intent.putExtra("userId", userId);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast(getActivity(), message, 0);
+                    ToastUtils.showToast(getActivity(), message, Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -877,7 +878,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 shopCartOneAdapter.notifyDataSetChanged();
                 addprice();
             } else {
-                ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
             }
 
         }
@@ -939,14 +940,14 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 shopCartValidAdapter.notifyDataSetChanged();
                 addprice();
             } else {
-                ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
                 reloadCart();
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "删除失败", 0);
+            ToastUtils.showToast(getActivity(), "删除失败", Toast.LENGTH_SHORT);
             reloadCart();
         }
 
@@ -985,7 +986,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         public void success(Result result) {
             if (result.getCode() == 200) {
                 // The reply's data is shown as text in the toast.
-                ToastUtils.showToast(getActivity(), result.getData() + "", 0);
+                ToastUtils.showToast(getActivity(), result.getData() + "", Toast.LENGTH_SHORT);
                 map.clear();
                 map.put("productIds", productIds);
                 map.put("userId", userId);
@@ -993,7 +994,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                         new Gson().toJson(map));
                 cartCouponPresenter.reqeust(body);
             } else {
-                ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -1015,14 +1016,14 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
             // After a successful add the whole cart is reloaded, which rebuilds data and
             // recalculates the totals.
             if (result.getCode() == 200) {
-                ToastUtils.showToast(getActivity(), "加入购物车成功", 0);
+                ToastUtils.showToast(getActivity(), "加入购物车成功", Toast.LENGTH_SHORT);
                 Map<String, Object> stringObjectMap = new HashMap<>();
                 stringObjectMap.put("userId", userId);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                         new Gson().toJson(stringObjectMap));
                 shoppingCartPresenter.reqeust(body);
             } else {
-                ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -1087,7 +1088,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 money = data.getTotal();
                 moneyYH = data.getCouponMoney();
             } else {
-                ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
             }
 
         }

@@ -3,6 +3,7 @@ package com.solrotro.dolphins.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -144,7 +145,7 @@ public class ShopContentFragment extends Base_Fragment {
                         // This reads the stored id instead of the field, so a login made after the
                         // list loaded is still seen.
                         if (((int) SPUtils.getParam(getActivity(), "userId", 0)) == 0) {
-                            ToastUtils.showToast(getActivity(), "请登录", 0);
+                            ToastUtils.showToast(getActivity(), "请登录", Toast.LENGTH_SHORT);
                             return;
                         }
                         ShareContent = topPushBeanList.get(position).getContent();
@@ -160,7 +161,7 @@ public class ShopContentFragment extends Base_Fragment {
                             }
                         } else if (topPushBeanList.get(position).getIsOriginal() == 1) {
                             if (topPushBeanList.get(position).getDynamicStateVO() == null) {
-                                ToastUtils.showToast(getActivity(), "原创已删除", 0);
+                                ToastUtils.showToast(getActivity(), "原创已删除", Toast.LENGTH_SHORT);
                                 return;
                             }
                             if (topPushBeanList.get(position).getDynamicStateVO().pictures.size() > 0) {
@@ -338,7 +339,7 @@ public class ShopContentFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "点赞失败", 0);
+            ToastUtils.showToast(getActivity(), "点赞失败", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -355,7 +356,7 @@ public class ShopContentFragment extends Base_Fragment {
                 topPushBeanList.get(mPosition).setIsFans(1);
                 topPushListAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 
@@ -378,7 +379,7 @@ public class ShopContentFragment extends Base_Fragment {
                 topPushBeanList.get(mPosition).setIsFans(0);
                 topPushListAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+                ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
             }
         }
 

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -145,7 +146,7 @@ public class TopLineFragment extends Base_Fragment implements View.OnClickListen
             int userId = (int) SPUtils.getParam(getActivity(), "userId", 0);
             // 0 is the default when no userId is stored, and it is treated as not logged in.
             if (userId == 0) {
-                ToastUtils.showToast(getActivity(), "请先登录", 0);
+                ToastUtils.showToast(getActivity(), "请先登录", Toast.LENGTH_SHORT);
                 return;
             }
             show_Release_Dialog();

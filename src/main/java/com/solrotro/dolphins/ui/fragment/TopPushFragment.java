@@ -3,6 +3,7 @@ package com.solrotro.dolphins.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -161,7 +162,7 @@ public class TopPushFragment extends Base_Fragment {
                         // Read again from storage rather than from the userId field, so a login
                         // made after the last visibility change is seen.
                         if ((int) SPUtils.getParam(getActivity(), "userId", 0) == 0) {
-                            ToastUtils.showToast(getActivity(), "请登录", 0);
+                            ToastUtils.showToast(getActivity(), "请登录", Toast.LENGTH_SHORT);
                             return;
                         }
                         ShareContent = topPushBeanList.get(position).getContent();
@@ -176,7 +177,7 @@ public class TopPushFragment extends Base_Fragment {
                             }
                         }else if(topPushBeanList.get(position).getIsOriginal() == 1){
                             if (topPushBeanList.get(position).getDynamicStateVO() == null){
-                                ToastUtils.showToast(getActivity(),"原创已删除", 0);
+                                ToastUtils.showToast(getActivity(),"原创已删除", Toast.LENGTH_SHORT);
                                 return;
                             }
                             if (topPushBeanList.get(position).getDynamicStateVO().pictures.size()>0){
@@ -316,7 +317,7 @@ public class TopPushFragment extends Base_Fragment {
                 topPushListAdapter.notifyDataSetChanged();
                 return;
             }
-            ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+            ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
 
         }
 
@@ -341,7 +342,7 @@ public class TopPushFragment extends Base_Fragment {
                 topPushListAdapter.notifyDataSetChanged();
                 return;
             }
-            ToastUtils.showToast(getActivity(), result.getMessage(), 0);
+            ToastUtils.showToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -378,7 +379,7 @@ public class TopPushFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), "点赞失败", 0);
+            ToastUtils.showToast(getActivity(), "点赞失败", Toast.LENGTH_SHORT);
         }
 
         @Override

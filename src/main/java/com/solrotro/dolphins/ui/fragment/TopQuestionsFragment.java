@@ -2,6 +2,7 @@ package com.solrotro.dolphins.ui.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,7 +168,7 @@ public class TopQuestionsFragment extends Base_Fragment {
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(), String.valueOf(e), 0);
+            ToastUtils.showToast(getActivity(), String.valueOf(e), Toast.LENGTH_SHORT);
             srl_refresh.finishLoadMore();
             srl_refresh.finishRefresh();
         }

@@ -162,7 +162,7 @@ public class TopVideoFragment extends Base_Fragment{
         topVideoAdapter.setOnClick(new TopVideoAdapter.OnClick() {
             @Override
             public void onItemClick(int position) {
-                ToastUtils.showToast(getActivity(),String.valueOf(position)+"item",0);
+                ToastUtils.showToast(getActivity(),String.valueOf(position)+"item",Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class TopVideoFragment extends Base_Fragment{
                 int mUserId=(int)SPUtils.getParam(getActivity(),"userId",0);
                 // A stored userId of 0 means no login, so forwarding stops with a prompt.
                 if(mUserId==0){
-                    ToastUtils.showToast(getActivity(),"请登录",0);
+                    ToastUtils.showToast(getActivity(),"请登录",Toast.LENGTH_SHORT);
                     return;
                 }else {
                     ShareContent =topItemBeanList.get(position).content;
@@ -356,12 +356,12 @@ public class TopVideoFragment extends Base_Fragment{
                 topItemBeanList.get(mPosition).setIsFans(1);
                 topVideoAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(getActivity(),result.getMessage(),0);
+                ToastUtils.showToast(getActivity(),result.getMessage(),Toast.LENGTH_SHORT);
             }
         }
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(),"关注失败",0);
+            ToastUtils.showToast(getActivity(),"关注失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean isNoWord) {
@@ -377,13 +377,13 @@ public class TopVideoFragment extends Base_Fragment{
                 topItemBeanList.get(mPosition).setIsFans(0);
                 topVideoAdapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(getActivity(),result.getMessage(),0);
+                ToastUtils.showToast(getActivity(),result.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(),"取消关注失败",0);
+            ToastUtils.showToast(getActivity(),"取消关注失败",Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -413,7 +413,7 @@ public class TopVideoFragment extends Base_Fragment{
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(),"点赞失败",0);
+            ToastUtils.showToast(getActivity(),"点赞失败",Toast.LENGTH_SHORT);
         }
         @Override
         public void noWord(boolean isNoWord) {
@@ -427,7 +427,7 @@ public class TopVideoFragment extends Base_Fragment{
         public void success(Result<ShareBean> result) {
             if (result.getCode() == 200) {
                 mShareData=result.getData();
-                ToastUtils.showToast(getActivity(),"success",0);
+                ToastUtils.showToast(getActivity(),"success",Toast.LENGTH_SHORT);
                 UMImage image =new UMImage(getActivity(),mShareData.getShareImgUrl());
                 UMWeb web = new UMWeb(mShareData.getShareUrl());
                 web.setTitle(mShareData.getShareTitle());//标题
@@ -435,13 +435,13 @@ public class TopVideoFragment extends Base_Fragment{
                 web.setDescription(mShareData.getShareDesc());//描述
                 new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(shareListener).share();
             } else {
-                ToastUtils.showToast(getActivity(),result.getMessage(),0);
+                ToastUtils.showToast(getActivity(),result.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-            ToastUtils.showToast(getActivity(),"fail",0);
+            ToastUtils.showToast(getActivity(),"fail",Toast.LENGTH_SHORT);
         }
 
         @Override
