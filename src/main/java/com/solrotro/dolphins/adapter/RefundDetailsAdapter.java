@@ -37,8 +37,8 @@ public class RefundDetailsAdapter extends BaseQuickAdapter<QueryOrderBean.OrderD
     @Override
     protected void convert(BaseViewHolder helper, QueryOrderBean.OrderDetailsListBean orderDetailsListBean) {
 
-        // Calendar field 2 is MONTH and counts from 0, hence the +1 below. Field 5 is
-        // DAY_OF_MONTH. For example, a March date yields 2 and is shown as 3.
+        // Calendar.MONTH counts from 0, hence the +1 below. For example, a March date yields 2
+        // and is shown as 3.
         Calendar scalendar = Calendar.getInstance();
         //获取开始时间和结束时间
         String startTime = orderDetailsListBean.startTime;
@@ -57,9 +57,9 @@ public class RefundDetailsAdapter extends BaseQuickAdapter<QueryOrderBean.OrderD
         //设置时间
         scalendar.setTime(starDate);
         //获取开始时间的月份
-        startMonth = String.valueOf(scalendar.get(2) + 1);
+        startMonth = String.valueOf(scalendar.get(Calendar.MONTH) + 1);
         //获取开始时间的日
-        startDay = String.valueOf(scalendar.get(5));
+        startDay = String.valueOf(scalendar.get(Calendar.DAY_OF_MONTH));
 
         Calendar ecalendar = Calendar.getInstance();
 
@@ -72,9 +72,9 @@ public class RefundDetailsAdapter extends BaseQuickAdapter<QueryOrderBean.OrderD
         //设置时间
         ecalendar.setTime(endDate);
         //创建月
-        endMonth = String.valueOf(ecalendar.get(2) + 1);
+        endMonth = String.valueOf(ecalendar.get(Calendar.MONTH) + 1);
         //创建日
-        endDay = String.valueOf(ecalendar.get(5));
+        endDay = String.valueOf(ecalendar.get(Calendar.DAY_OF_MONTH));
 
         ImageView img_refund_product = helper.getView(R.id.img_refund_product);
         ImageView img_net_live = helper.getView(R.id.img_net_live);

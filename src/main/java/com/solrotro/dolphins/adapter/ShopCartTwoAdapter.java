@@ -125,7 +125,7 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
             @Override
             public void onNumberChange(int position, int onDo) {//0加一  1减一
                 if(onNumberChange!=null){
-                    if (onDo == 1) {
+                    if (onDo == MyAddSubView.SUB) {
                         // The second argument is the cart id, not a list position.
                         onNumberChange.onNumber(position-1, shoppingCartVOListBean.getShoppingCartId());
                     }else{

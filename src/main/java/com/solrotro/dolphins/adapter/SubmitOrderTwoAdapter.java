@@ -68,7 +68,7 @@ public class SubmitOrderTwoAdapter extends RecyclerView.Adapter<SubmitOrderTwoAd
             public void onNumberChange(int number, int flag) {
                 if (onNumberChange != null) {
                     int i;
-                    if (flag == 1) {
+                    if (flag == MyAddSubView.SUB) {
                         i = number-1;
                     } else i = number+1;
                     onNumberChange.onNumber(i);

@@ -335,13 +335,13 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                                 .minSelectNum(1)// 最小选择数量
                                 .imageSpanCount(4)// 每行显示个数
                                 .selectionMode(PictureConfig.MULTIPLE)// 多选
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera:
                         // 单独拍照
                         PictureSelector.create(EvaluationActivity.this)
                                 .openCamera(PictureMimeType.ofImage())
-                                .forResult(188);//结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         break;
                     case R.id.tv_cancel:
                         break;
@@ -352,7 +352,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                                 .videoMaxSecond(15)
                                 .videoMinSecond(10)
                                 .recordVideoSecond(15)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                 }
                 // Every option, including cancel, closes the popup afterwards.
@@ -558,11 +558,11 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 188 changes the list. Other results are ignored.
+        // Only RESULT_OK with request code CHOOSE_REQUEST changes the list. Other results are ignored.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode){
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                         // Results are appended rather than replacing the list, so successive picks

@@ -116,12 +116,12 @@ public class PayActivity extends Base_Activity implements View.OnClickListener {
 
 
     /**
-     * Key code 4 is KEYCODE_BACK. Back is consumed and shows the leave dialog instead of closing
+     * Back is consumed and shows the leave dialog instead of closing
      * directly. Other keys return false.
      */
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         //表示按返回键
-        if(keyCode==4) {
+        if(keyCode==KeyEvent.KEYCODE_BACK) {
             return isCosumenBackKey();
         }
         return false;

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solrotro.dolphins.R;
@@ -274,11 +275,11 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                                 .maxSelectNum(maxSelectNum-selectList.size())// 最大图片选择数量
                                 .minSelectNum(1)// 最小选择数量
                                 .imageSpanCount(4)// 每行显示个数
-                                .selectionMode(2)// 多选
-                                .forResult(188);//结果回调onActivityResult code
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         break;
                     case R.id.tv_camera:
-                        PictureSelector.create(ReleaseVideoActivity.this).openCamera(PictureMimeType.ofImage()).forResult(188);
+                        PictureSelector.create(ReleaseVideoActivity.this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_video_album:
                         PictureSelector.create(ReleaseVideoActivity.this)
@@ -286,15 +287,15 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                                 .maxSelectNum(1)// 最大选择数量
                                 .minSelectNum(1)// 最小选择数量
                                 .imageSpanCount(4)// 每行显示个数
-                                .selectionMode(2)// 多选
-                                .forResult(188);//结果回调onActivityResult code
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         break;
                     case R.id.tv_video:
                         // Recording is bounded to between 10 and 15 seconds.
                         PictureSelector.create(ReleaseVideoActivity.this).openCamera(PictureMimeType.ofVideo()).videoMaxSecond(15)
                                 .videoMinSecond(10)
                                 .recordVideoSecond(15)// 录制视频秒数
-                                .forResult(188);//结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         break;
                     case R.id.tv_cancel:
                         break;
@@ -334,10 +335,10 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // All picker launches use request code 188, so only those results are handled here.
+        // All picker launches use CHOOSE_REQUEST, so only those results are handled here.
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 // Only the first result's path is rewritten from a content URI to a file path,
                 // which matches the video picker's limit of one item.

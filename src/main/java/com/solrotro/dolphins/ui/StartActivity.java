@@ -63,8 +63,7 @@ public class StartActivity extends Base_Activity {
         // onFinish also calls.
         myCountDownTimer = new MyCountDownTimer(2000, 1000);
 
-        // Mode 0 is MODE_PRIVATE.
-        setting = getSharedPreferences("startPage", 0);
+        setting = getSharedPreferences("startPage", MODE_PRIVATE);
         user_first = setting.getBoolean("FIRST", true);
         user_first_DH = setting.getBoolean("FIRST_DH", true);
         if (user_first) {

@@ -61,7 +61,7 @@ public class ActivityUtils {
         InputMethodManager inputManager =
                 (InputMethodManager) context
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(editText, 1);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
     }
 

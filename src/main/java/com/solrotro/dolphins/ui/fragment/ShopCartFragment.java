@@ -702,7 +702,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         } else {
             // Shows the totals from the last verify reply, which are zero until one arrives or
             // after the selection empties.
-            expandView.setContentView(6, moneyYH, money);
+            expandView.setContentView(ExpandViewTop.TYPE_DISCOUNT, moneyYH, money);
             expandView.expand();
             rl_bg.setVisibility(View.VISIBLE);
             rl_bg.setBackgroundColor(getResources().getColor(R.color.color_bg));
