@@ -20,7 +20,6 @@ import com.solrotro.dolphins.ui.YYDetailsActivity;
 import com.solrotro.dolphins.utils.DateUtils;
 import com.solrotro.dolphins.utils.DoubleClickUtils;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -212,7 +211,7 @@ public class OrderOneAdapter extends RecyclerView.Adapter<OrderOneAdapter.ViewHo
                 } else {
                     // "orderNum" and "shopId" come from the tapped detail line, while "orderId"
                     // carries the parent order's orderNum.
-                    context.startActivity(new Intent(context, OrderDetailsActivity.class).putExtra("orderNum", orderNum).putExtra("shopId", shopId).putExtra("orderId", data.get(position).orderNum).putExtra("totalMoney", data.get(position).totalMoney.toString()).putExtra("data", (Serializable) data.get(position)));
+                    context.startActivity(new Intent(context, OrderDetailsActivity.class).putExtra("orderNum", orderNum).putExtra("shopId", shopId).putExtra("orderId", data.get(position).orderNum).putExtra("totalMoney", data.get(position).totalMoney.toString()).putExtra("data", data.get(position)));
 
                 }
 
@@ -256,7 +255,7 @@ public class OrderOneAdapter extends RecyclerView.Adapter<OrderOneAdapter.ViewHo
                 }
                 // Requires at least one detail line, because orderNum and shopId are read from the
                 // first one.
-                context.startActivity(new Intent(context,OrderDetailsActivity.class).putExtra("orderNum",queryOrderBean.orderDetailsList.get(0).orderNum).putExtra("orderId",data.get(position).orderNum).putExtra("totalMoney",data.get(position).totalMoney.toString()).putExtra("data",(Serializable) data.get(position)).putExtra("shopId",queryOrderBean.orderDetailsList.get(0).shopId));
+                context.startActivity(new Intent(context,OrderDetailsActivity.class).putExtra("orderNum",queryOrderBean.orderDetailsList.get(0).orderNum).putExtra("orderId",data.get(position).orderNum).putExtra("totalMoney",data.get(position).totalMoney.toString()).putExtra("data",data.get(position)).putExtra("shopId",queryOrderBean.orderDetailsList.get(0).shopId));
             }
         });
 

@@ -1109,7 +1109,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                     iv_share2.setVisibility(View.GONE);
 
                 } else {
-                    fl_toolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    fl_toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     iv_finish.setVisibility(View.GONE);
                     iv_finish2.setVisibility(View.VISIBLE);
                     iv_sc.setVisibility(View.GONE);

@@ -619,7 +619,7 @@ public class OrderDetailsActivity extends Base_Activity implements View.OnClickL
                     // The payment window is 15 minutes after the order was created: 1000 * 60 * 15
                     // = 900000 ms. For example, if the order was created 10 minutes ago, 900000 -
                     // 600000 = 300000 ms remain, and the timer counts down from 5 minutes.
-                    long chajia = (long) (orderTime + 1000 * 60 * 15) - DateUtils.getNowTime();//计算出订单支付剩余时间
+                    long chajia = orderTime + 1000 * 60 * 15 - DateUtils.getNowTime();//计算出订单支付剩余时间
                     // Only a positive remainder starts the countdown. If the window has already
                     // passed, the order is cancelled at once with the reason "支付超时".
                     // addShoppingCart is 2, so the items are not put back in the cart.

@@ -24,7 +24,6 @@ import com.solrotro.dolphins.utils.ActivityUtils;
 import com.solrotro.dolphins.utils.SPUtils;
 import com.solrotro.dolphins.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,9 +106,7 @@ public class RefundActivity extends Base_Activity implements View.OnClickListene
                 intent.putExtra("orderId", data.get(position).orderNum);
                 // Throws if totalMoney is null.
                 intent.putExtra("totalMoney", data.get(position).totalMoney.toString());
-                // The cast only works if QueryOrderBean implements Serializable. Otherwise it
-                // throws ClassCastException.
-                intent.putExtra("data", (Serializable) data.get(position));
+                intent.putExtra("data", data.get(position));
                 startActivity(intent);
             }
         });

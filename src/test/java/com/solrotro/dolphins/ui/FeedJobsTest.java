@@ -359,7 +359,7 @@ public class FeedJobsTest extends AppTest {
         RecyclerView reused = feed(1, 7);
         View bareRow = row(reused, 1);
         assertFalse(bareRow.findViewById(R.id.ll_original_pic_item).isShown());
-        ((RecyclerView.Adapter) reused.getAdapter()).onBindViewHolder(reused.getChildViewHolder(bareRow), 0);
+        reused.getAdapter().onBindViewHolder(reused.getChildViewHolder(bareRow), 0);
         assertEquals("推荐给大家", text(bareRow, R.id.tv_context));
         assertTrue(bareRow.findViewById(R.id.img_original_content_1).isShown());
     }

@@ -43,7 +43,7 @@ public class DynamicCommentFragment extends Base_Fragment {
     @Override
     protected void initData() {
         // Read but not used further here.
-        int type = (int) getArguments().getInt("type");
+        int type = getArguments().getInt("type");
         // One dialog per fragment, reused on every reply tap. show_reply_Dialog swaps its content
         // view each time.
         dialog = new Dialog(getActivity(), R.style.BottomDialog);

@@ -32,7 +32,7 @@ public class DynamicLikeFragment extends Base_Fragment {
     protected void initData() {
         // getArguments() must be non-null here, which newin guarantees. The value is not used
         // further.
-        int type = (int) getArguments().getInt("type");
+        int type = getArguments().getInt("type");
         likeBeans.add(new GiveLikeBean());
         likeBeans.add(new GiveLikeBean());
         likeBeans.add(new GiveLikeBean());

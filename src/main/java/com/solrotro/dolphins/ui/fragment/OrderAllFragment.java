@@ -44,7 +44,6 @@ import com.solrotro.dolphins.utils.ActivityUtils;
 import com.solrotro.dolphins.utils.SPUtils;
 import com.solrotro.dolphins.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,8 +208,7 @@ public class OrderAllFragment extends Base_Fragment implements View.OnClickListe
                 intent1.putExtra("orderId", data.get(position).orderNum);
                 // Unlike the pay screen, the total is passed unformatted, so 12.50 stays "12.50".
                 intent1.putExtra("totalMoney", data.get(position).totalMoney.toString());
-                // This cast only succeeds at runtime if QueryOrderBean implements Serializable.
-                intent1.putExtra("data", (Serializable) data.get(position));
+                intent1.putExtra("data", data.get(position));
                 startActivity(intent1);
             }
 

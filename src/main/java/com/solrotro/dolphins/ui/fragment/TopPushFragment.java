@@ -173,7 +173,7 @@ public class TopPushFragment extends Base_Fragment {
                         VideoUrl = null;
                         if(topPushBeanList.get(position).getIsOriginal() == 0){ /*是否原创*/
                             if (topPushBeanList.get(position).getPictures().size()>0){
-                                VideoUrl = (String) topPushBeanList.get(position).getPictures().get(0);
+                                VideoUrl = topPushBeanList.get(position).getPictures().get(0);
                             }
                         }else if(topPushBeanList.get(position).getIsOriginal() == 1){
                             if (topPushBeanList.get(position).getDynamicStateVO() == null){
