@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** Base of the jobs' tests: the app under Robolectric, talking to a fresh server stand-in on 127.0.0.1. */
+/** Base of the app's tests: the app under Robolectric, talking to a fresh server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** AD1-AD4: the address list, picking one at checkout, the default mark, adding, editing and deleting. */
+/** The address list, picking one at checkout, the default mark, adding, editing and deleting. */
 public class AddressJobsTest extends AppTest {
 
     private JsonObject address(int userId, String name, int isDefault) {

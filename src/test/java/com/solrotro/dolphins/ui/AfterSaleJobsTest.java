@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 
 import server.Store;
 
-/** K4 my coupons, R1 refund, R2 cancel, R3 refunds list, R4 write a review, R5 my reviews. */
+/** My coupons, refund, cancel, the refunds list, writing a review, my reviews. */
 public class AfterSaleJobsTest extends AppTest {
 
     private static final String MOM = "13800000001"; // user 1: order 1 done, order 2 to use
@@ -59,7 +59,7 @@ public class AfterSaleJobsTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // ---- K4 ----
+    // ---- my coupons ----
 
     @Test
     public void myCouponsByStateAndUseOpensTheCourse() {
@@ -87,7 +87,7 @@ public class AfterSaleJobsTest extends AppTest {
         assertEquals(1, started(coupons, ClassDetailsActivity.class).getIntExtra("productId", 0));
     }
 
-    // ---- R1 ----
+    // ---- refund ----
 
     @Test
     public void refundAPaidOrderFromTheOrdersList() {
@@ -126,7 +126,7 @@ public class AfterSaleJobsTest extends AppTest {
         assertEquals(1, unpaid.get("orderStatus").getAsInt());
     }
 
-    // ---- R2 ----
+    // ---- cancel ----
 
     @Test
     public void cancelAnUnpaidOrderAndPutItBackInTheCart() {
@@ -186,7 +186,7 @@ public class AfterSaleJobsTest extends AppTest {
         assertNull("not put in the cart", server.store().find("shoppingCarts", "userId", 1));
     }
 
-    // ---- R3 ----
+    // ---- refunds list ----
 
     @Test
     public void refundsListBuysAgainAndOpensTheDetail() {
@@ -209,7 +209,7 @@ public class AfterSaleJobsTest extends AppTest {
         assertEquals(5, cart.get("productId").getAsInt());
     }
 
-    // ---- R4 ----
+    // ---- writing a review ----
 
     @Test
     public void reviewAUsedOrderWithTextAndTwoPictures() throws Exception {
@@ -295,7 +295,7 @@ public class AfterSaleJobsTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(clip.toPath()), download(review.get("videoUrl").getAsString()));
     }
 
-    // ---- R5 ----
+    // ---- my reviews ----
 
     @Test
     public void myReviewsNewestFirstAndTheShopOpens() {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C5, K2: the cart (CartActivity and the main screen's cart tab), its totals, coupons and checkout. */
+/** The cart (CartActivity and the main screen's cart tab), its totals, coupons and checkout. */
 public class CartJobsTest extends AppTest {
 
     private String productIds;

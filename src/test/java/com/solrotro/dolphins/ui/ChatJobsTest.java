@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** M1-M5: contacts, chat sessions, chatting with a shop or a user, clearing a history, my page from messages. */
+/** Contacts, chat sessions, chatting with a shop or a user, clearing a history, my page from messages. */
 public class ChatJobsTest extends AppTest {
 
     private static final String SHOP1 = "启航英语中关村校区";

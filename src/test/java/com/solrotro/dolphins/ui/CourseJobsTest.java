@@ -22,7 +22,7 @@ import com.solrotro.dolphins.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C4, C6, K1: the course detail page and what it leads to. */
+/** The course detail page and what it leads to. */
 public class CourseJobsTest extends AppTest {
 
     private ClassDetailsActivity detail(int productId) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** S1–S10, S14: the feed tab, post and question details, likes, comments, collections, forwards, follows. */
+/** The feed tab, post and question details, likes, comments, collections, forwards, follows. */
 public class FeedJobsTest extends AppTest {
 
     private static final String[] PAGES = {"followed", "recommended", "video", "questions"};
@@ -136,7 +136,7 @@ public class FeedJobsTest extends AppTest {
     // ---- the jobs ----
 
     @Test
-    public void s2RecommendedFeedIsTheDefaultPageNewestFirst() {
+    public void recommendedFeedIsTheDefaultPageNewestFirst() {
         loginAs("13800000001");
         main = open(MainActivity.class);
         main.findViewById(R.id.tv_main_top).performClick();
@@ -154,7 +154,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s1S10FollowingAnAuthorFillsTheFollowedFeedAndUnfollowingEmptiesIt() {
+    public void followingAnAuthorFillsTheFollowedFeedAndUnfollowingEmptiesIt() {
         loginAs("13800000001");
         RecyclerView followed = feed(0, 0);
         View empty = ((View) followed.getParent().getParent()).findViewById(R.id.image_no_data);
@@ -175,7 +175,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s3VideoFeedShowsVideosAndLikesThem() {
+    public void videoFeedShowsVideosAndLikesThem() {
         loginAs("13800000001");
         RecyclerView list = feed(2, 1);
         View video = row(list, 0);
@@ -190,7 +190,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s4QuestionOpensWithItsAnswersAndCountsTheRead() {
+    public void questionOpensWithItsAnswersAndCountsTheRead() {
         loginAs("13800000002");
         RecyclerView list = feed(3, 2);
         assertEquals("美术体验课需要自带画材吗？", text(row(list, 0), R.id.tv_question_title));
@@ -202,7 +202,7 @@ public class FeedJobsTest extends AppTest {
         assertEquals("不晚，从兴趣和日常对话开始就好。", text(row(answers, 0), R.id.tv_context));
         assertTrue(record("questions", 1).get("view").getAsInt() >= 1);
 
-        // S6 on an answer: the question page likes it through common/like. The page asks for its question on
+        // Liking an answer: the question page likes it through common/like. The page asks for its question on
         // create and again on resume: a like before the second answer arrives is undone on the row by it.
         waitForAnswers();
         tap(row(answers, 0).findViewById(R.id.tv_zan));
@@ -211,7 +211,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s5ArticleDetailShowsBodyCountsAndComments() {
+    public void articleDetailShowsBodyCountsAndComments() {
         loginAs("13800000001");
         VideoDetailsActivity article = detail(1);
         RecyclerView comments = article.findViewById(R.id.rv_videoDetails_comments);
@@ -224,14 +224,14 @@ public class FeedJobsTest extends AppTest {
         assertEquals("请问推荐哪些绘本？", text(row(comments, 0), R.id.tv_content));
         assertEquals("1回复", text(row(comments, 0), R.id.tv_video_comment));
 
-        // S6 on an article comment: common/like names it by its id alone.
+        // Liking an article comment: common/like names it by its id alone.
         tap(row(comments, 0).findViewById(R.id.tv_zan));
         waitFor("comment liked", () -> "1".equals(text(row(comments, 0), R.id.tv_zan_num)));
         assertEquals(1, record("comments", 1003).get("likeNum").getAsInt());
     }
 
     @Test
-    public void s5AnswerDetailTakesCommentsAndForwards() {
+    public void answerDetailTakesCommentsAndForwards() {
         loginAs("13800000002");
         QuestionsDetailsActivity question = open(QuestionsDetailsActivity.class, new Intent().putExtra("ANSWER_ID", "1"));
         RecyclerView answers = question.findViewById(R.id.rv_questionDeyails_item);
@@ -257,7 +257,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s6LikingAPostTwiceCountsOnceThenTakesItBack() {
+    public void likingAPostTwiceCountsOnceThenTakesItBack() {
         loginAs("13800000001");
         RecyclerView list = feed(1, 4);
         tap(row(list, 3).findViewById(R.id.tv_zan));
@@ -276,7 +276,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s7CommentAndReplyAppearInTheirListsAndCounts() {
+    public void commentAndReplyAppearInTheirListsAndCounts() {
         loginAs("13800000002");
         VideoDetailsActivity post = detail(3);
         RecyclerView comments = post.findViewById(R.id.rv_videoDetails_comments);
@@ -306,7 +306,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s8CollectAndUncollectAPostAndAQuestion() {
+    public void collectAndUncollectAPostAndAQuestion() {
         loginAs("13800000001");
         VideoDetailsActivity post = detail(3);
         tap(post.findViewById(R.id.tv_collection));
@@ -323,7 +323,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s9ForwardWithOwnWordsShowsTheForwardInTheFeed() {
+    public void forwardWithOwnWordsShowsTheForwardInTheFeed() {
         loginAs("13800000002");
         RecyclerView list = feed(1, 4);
         ForwardingActivity forward = follow(main, row(list, 3).findViewById(R.id.ll_share), ForwardingActivity.class);
@@ -384,7 +384,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s9ForwardingAnArticleFromItsDetailNamesTheArticle() {
+    public void forwardingAnArticleFromItsDetailNamesTheArticle() {
         loginAs("13800000002");
         VideoDetailsActivity article = detail(1);
         ForwardingActivity forward = follow(article, article.findViewById(R.id.img_share), ForwardingActivity.class);
@@ -397,7 +397,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s10FollowAndUnfollowTheAuthorFromTheDetailPage() {
+    public void followAndUnfollowTheAuthorFromTheDetailPage() {
         loginAs("13800000001");
         VideoDetailsActivity post = detail(0);
         View focus = post.findViewById(R.id.tv_focus);
@@ -412,7 +412,7 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void s14LikeFansFocusAndCommentScreensShowTheirRows() {
+    public void likeFansFocusAndCommentScreensShowTheirRows() {
         loginAs("13800000001");
         VideoDetailsActivity article = detail(1);
         RecyclerView comments = article.findViewById(R.id.rv_videoDetails_comments);

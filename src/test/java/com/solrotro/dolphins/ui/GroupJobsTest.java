@@ -15,7 +15,7 @@ import com.solrotro.dolphins.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1 start a group, G2 join one, G3 the group's result and countdown, G4 the group rules. */
+/** Starting a group, joining one, the group's result and countdown, the group rules. */
 public class GroupJobsTest extends OrderScreens {
 
     private static final String JSON = "application/json";

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** A2-A8: logging in (one-key, code, password, one-tap), registering, the study stage, a forgotten password. */
+/** Logging in (one-key, code, password, one-tap), registering, the study stage, a forgotten password. */
 public class LoginJobsTest extends AccountScreens {
 
     /** The main screen, whose "infoUpding" subscriber makes the logged-in user known. */
@@ -55,7 +55,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a3CodeLoginOnTheLoginScreen() {
+    public void codeLoginOnTheLoginScreen() {
         main();
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_login_phone, "13800000001");
@@ -71,7 +71,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a3CodeLoginRefusals() {
+    public void codeLoginRefusals() {
         LoginActivity login = open(LoginActivity.class);
         tap(login.findViewById(R.id.tv_login_forgetpass));
         toast("请输入手机号");
@@ -88,7 +88,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a3CodeLoginScreenOpensMainOrTheStagePicker() {
+    public void codeLoginScreenOpensMainOrTheStagePicker() {
         CodeLoginActivity login = open(CodeLoginActivity.class);
         type(login, R.id.ed_codelogin_phone, "13800000003");
         type(login, R.id.ed_codelogin_yzm, getCode(login, R.id.tv_codelogin_getyzm, "13800000003"));
@@ -108,7 +108,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a4PasswordLogin() {
+    public void passwordLogin() {
         main();
         LoginActivity login = open(LoginActivity.class);
         tap(login.findViewById(R.id.tv_login_passlogin));
@@ -122,7 +122,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a4PasswordLoginRefusals() {
+    public void passwordLoginRefusals() {
         LoginActivity login = open(LoginActivity.class);
         tap(login.findViewById(R.id.tv_login_passlogin));
         type(login, R.id.ed_login_pass, "abc12345");
@@ -143,7 +143,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a2OneKeyLoginWithTheDevicesNumber() {
+    public void oneKeyLoginWithTheDevicesNumber() {
         simNumber("+8613800000001");
         main();
         LoginActivity login = open(LoginActivity.class);
@@ -160,7 +160,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a2WithoutADeviceNumberTheFormIsShownAndCloses() {
+    public void withoutADeviceNumberTheFormIsShownAndCloses() {
         grantPhoneState();
         LoginActivity login = open(LoginActivity.class);
         settle();
@@ -171,7 +171,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a5OneTapLoginWithTheSimNumber() {
+    public void oneTapLoginWithTheSimNumber() {
         simNumber("+8613800000003");
         main();
         OneClickLoginActivity oneTap = open(OneClickLoginActivity.class);
@@ -187,7 +187,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a5WithoutASimNumberTheLoginScreenOpens() {
+    public void withoutASimNumberTheLoginScreenOpens() {
         grantPhoneState();
         OneClickLoginActivity oneTap = open(OneClickLoginActivity.class);
         assertTrue(oneTap.isFinishing());
@@ -195,7 +195,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a6RegisterANewNumberAndReadTheTerms() {
+    public void registerANewNumberAndReadTheTerms() {
         LoginActivity login = open(LoginActivity.class);
         tap(login.findViewById(R.id.tv_login_register));
         RegisterActivity register = open(RegisterActivity.class, started(login, RegisterActivity.class));
@@ -217,7 +217,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a6RegisterNeedsACorrectCode() {
+    public void registerNeedsACorrectCode() {
         RegisterActivity register = open(RegisterActivity.class);
         tap(register.findViewById(R.id.tv_register_getyzm));
         toast("请输入手机号");
@@ -233,7 +233,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a7TheStudyStageIsPickedAfterTheFirstLogin() {
+    public void theStudyStageIsPickedAfterTheFirstLogin() {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_login_phone, "13800000002");
         type(login, R.id.ed_login_pass, getCode(login, R.id.tv_login_forgetpass, "13800000002"));
@@ -275,7 +275,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a8ForgottenPasswordIsResetAndLogsIn() {
+    public void forgottenPasswordIsResetAndLogsIn() {
         main();
         LoginActivity login = open(LoginActivity.class);
         tap(login.findViewById(R.id.tv_login_passlogin));
@@ -293,7 +293,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a8ResetRefusalsAndAUserWithoutStageKeepsAPlainPhone() {
+    public void resetRefusalsAndAUserWithoutStageKeepsAPlainPhone() {
         ForgetPassActivity forget = open(ForgetPassActivity.class);
         type(forget, R.id.et_forget_phone, "13800000002");
         String code = getCode(forget, R.id.tv_login_forgetpass, "13800000002");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** X1-X6: privacy pages, web pages, the update check, full-screen images, browsing history, first-run guide. */
+/** Privacy pages, web pages, the update check, full-screen images, browsing history, first-run guide. */
 public class MiscScreensTest extends AppTest {
 
     private static String loaded(WebView web) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-/** C7, C8 checkout (K3 coupon, K6 points), C11 my orders, C12 search, C13 detail, C14 booking, K5 points. */
+/** Checkout (coupon, points), my orders, search, detail, booking, points. */
 public class OrderJobsTest extends OrderScreens {
 
     /** The checkout screen once it shows the total and user 1's address. */

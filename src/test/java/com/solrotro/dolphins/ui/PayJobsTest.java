@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** C9 pay an order (WeChat, Alipay), C10 the payment result and the points it earns. */
+/** Paying an order (WeChat, Alipay), the payment result and the points it earns. */
 public class PayJobsTest extends OrderScreens {
 
     private PayActivity payScreen(String orderNum) {

@@ -54,7 +54,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-/** S11-S13 posting and collections, P1-P3 the profile, the personal page and deleting one's own posts. */
+/** Posting and collections, the profile, the personal page and deleting one's own posts. */
 public class ProfileJobsTest extends AppTest {
 
     private static final String MOM = "13800000001";     // user 1
@@ -62,7 +62,7 @@ public class ProfileJobsTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // ---- S11 ----
+    // ---- posting dynamics and videos ----
 
     @Test
     public void postADynamicWithTwoPictures() throws Exception {
@@ -145,7 +145,7 @@ public class ProfileJobsTest extends AppTest {
         }
     }
 
-    // ---- S12 ----
+    // ---- articles and questions ----
 
     @Test
     public void postAnArticleFromThePublishDialog() throws Exception {
@@ -199,7 +199,7 @@ public class ProfileJobsTest extends AppTest {
                 && shows(page.getWindow().getDecorView(), "一年级需要报几个兴趣班？"));
     }
 
-    // ---- P1 ----
+    // ---- my profile ----
 
     @Test
     public void editMyProfile() {
@@ -308,7 +308,7 @@ public class ProfileJobsTest extends AppTest {
         assertFalse(info.isFinishing());
     }
 
-    // ---- P2 ----
+    // ---- another user's page ----
 
     @Test
     public void visitAnotherUsersPageFollowAndMessage() {
@@ -350,7 +350,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor("the new background", () -> server.store().user(MOM).get("backUrl").getAsString().contains("/img/upload"));
     }
 
-    // ---- P3 ----
+    // ---- deleting my posts ----
 
     @Test
     public void deleteMyPostAndMyQuestion() throws Exception {
@@ -377,7 +377,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue("its answers go with it", server.store().findAll("answers", "questionId", 1).isEmpty());
     }
 
-    // ---- S13 ----
+    // ---- collections ----
 
     @Test
     public void manageMyCollectedCourses() {

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** P4 the settings hub and what it opens: A9 password, A10 phone, A11 log out, A12 cache, P5 about. */
+/** The settings hub and what it opens: password, phone, log out, cache, about. */
 public class SettingJobsTest extends AccountScreens {
 
     /** Opens the screen the view's tap starts. */
@@ -49,7 +49,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void p4TheMinePageOpensTheHubAndItsScreens() {
+    public void theMinePageOpensTheHubAndItsScreens() {
         loginAs("13800000001");
         MainActivity main = build(MainActivity.class, new Intent()).get();
         tap(main.findViewById(R.id.tv_main_mine));
@@ -69,7 +69,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a9ChangeThePassword() {
+    public void changeThePassword() {
         loginAs("13800000001");
         SettingActivity setting = open(SettingActivity.class);
         InfoForgetPassActivity check = follow(setting, R.id.ll_setting_pass, InfoForgetPassActivity.class);
@@ -91,7 +91,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a9RefusesAWrongCodeAndPasswordsThatDiffer() {
+    public void refusesAWrongCodeAndPasswordsThatDiffer() {
         loginAs("13800000001");
         InfoForgetPassActivity check = open(InfoForgetPassActivity.class);
         String code = getCode(check, R.id.tv_infoForgetPass_forgetpass, "13800000001");
@@ -111,7 +111,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a10ChangeThePhoneNumber() {
+    public void changeThePhoneNumber() {
         loginAs("13800000001");
         ActivityController<SettingActivity> hub = build(SettingActivity.class, new Intent());
         UpdPhoneActivity check = follow(hub.get(), R.id.ll_setting_updPhone, UpdPhoneActivity.class);
@@ -134,7 +134,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a10RefusesAShortNewNumberAndAWrongCode() {
+    public void refusesAShortNewNumberAndAWrongCode() {
         loginAs("13800000001");
         UpdPhoneActivity check = open(UpdPhoneActivity.class);
         type(check, R.id.et_updPhone_yzm, getCode(check, R.id.tv_updPhone_forgetpass, "13800000001"));
@@ -158,7 +158,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a11LogOutAfterConfirming() {
+    public void logOutAfterConfirming() {
         loginAs("13800000001");
         EMClient.getInstance().setCurrentUser("user1");
         MainActivity main = build(MainActivity.class, new Intent()).get();
@@ -184,7 +184,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void a12TheCacheSizeIsMeasuredAndCleared() throws IOException {
+    public void theCacheSizeIsMeasuredAndCleared() throws IOException {
         File cached = new File(context().getCacheDir(), "images/a.bin");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -200,7 +200,7 @@ public class SettingJobsTest extends AccountScreens {
     }
 
     @Test
-    public void p5AboutDialsTheCompanyAndShowsThePrivacyPage() {
+    public void aboutDialsTheCompanyAndShowsThePrivacyPage() {
         AboutActivity about = open(AboutActivity.class);
         assertEquals("海豚选课v2.0.2", text(about, R.id.tv_about));
         tap(about.findViewById(R.id.ll_call));

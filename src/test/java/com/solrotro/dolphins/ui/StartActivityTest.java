@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A1: the first launch, its agreement dialog and permission request, and the launches after it. */
+/** The first launch, its agreement dialog and permission request, and the launches after it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

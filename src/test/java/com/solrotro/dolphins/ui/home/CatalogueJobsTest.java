@@ -23,7 +23,7 @@ import com.solrotro.dolphins.ui.fragment.SaleItmeFragment;
 
 import org.junit.Test;
 
-/** H3 the flash-sale tab and the new / special lists with their filter panels, H5 keyword search. */
+/** The flash-sale tab and the new / special lists with their filter panels, keyword search. */
 public class CatalogueJobsTest extends HomeAreaTest {
 
     /** The productIds of the list's rows (SaleClassBean or HomeClassListBean), e.g. "2,5". */

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 
 
-/** Helpers of the home area's job tests: the app's statics reset, taps past the double-click guard, lists. */
+/** Helpers of the home area's tests: the app's statics reset, taps past the double-click guard, lists. */
 public abstract class HomeAreaTest extends AppTest {
 
     @Before

@@ -30,7 +30,7 @@ import com.solrotro.dolphins.utils.SPUtils;
 
 import org.junit.Test;
 
-/** H1 the home page, H2 recommended courses, H8 choosing a city or locating. */
+/** The home page, recommended courses, choosing a city or locating. */
 public class HomeJobsTest extends HomeAreaTest {
 
     private static RecyclerView recommended(MainActivity main) {

@@ -32,7 +32,7 @@ import com.solrotro.dolphins.ui.fragment.ShopLessionFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H4 the institutions tab, H6 all partners and a brand's stores, H7 an institution's page. */
+/** The institutions tab, all partners and a brand's stores, an institution's page. */
 public class InstitutionJobsTest extends HomeAreaTest {
 
     private static String shops(RecyclerView list) {
