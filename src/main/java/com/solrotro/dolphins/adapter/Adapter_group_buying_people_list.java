@@ -57,10 +57,10 @@ public class Adapter_group_buying_people_list extends BaseQuickAdapter<ClassDeta
             String endTime = item.getEndTime();
             // The current time is formatted to whole seconds and goes through the same dateToStamp
             // call as endTime, so both sides are parsed alike.
-            String format2 = sdf.format(new Date(System.currentTimeMillis()));
+            String now = sdf.format(new Date(System.currentTimeMillis()));
 
             try {
-                long timeCount = DateUtils.dateToStamp(endTime) - DateUtils.dateToStamp(format2);
+                long timeCount = DateUtils.dateToStamp(endTime) - DateUtils.dateToStamp(now);
                 if (timeCount > 0) {
 
                     MyCountDownTimer myCountDownTimer = myCountDownTimerMap.get(helper.getLayoutPosition());

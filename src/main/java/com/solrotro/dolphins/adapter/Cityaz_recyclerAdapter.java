@@ -48,11 +48,11 @@ public class Cityaz_recyclerAdapter extends RecyclerView.Adapter<Cityaz_recycler
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        String cityBean = mDatas.get(position);
+        String letter = mDatas.get(position);
 
         // Appending "" means a null entry shows the text "null" rather than passing null to
         // setText.
-        holder.city_ta1_tv.setText(cityBean+ "");
+        holder.city_ta1_tv.setText(letter+ "");
 
         // A new listener is set on every bind, replacing the one left from the holder's previous
         // row.

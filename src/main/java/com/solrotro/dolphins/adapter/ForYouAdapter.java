@@ -150,9 +150,9 @@ public class ForYouAdapter extends BaseQuickAdapter<HomeClassListBean, BaseViewH
                 // strings go through DateUtils.dateToStamp the same way. The difference is used as
                 // the timer length in milliseconds.
                 Date date = new Date(System.currentTimeMillis());
-                String time1 = dateFormat.format(date);
+                String now = dateFormat.format(date);
                 try {
-                    long timedate = DateUtils.dateToStamp(validEndDate) - DateUtils.dateToStamp(time1);
+                    long timedate = DateUtils.dateToStamp(validEndDate) - DateUtils.dateToStamp(now);
                     if (timedate > 0) {
                         MyCountDownTimer countDownTimer = myCountDownTimerMap.get(helper.getLayoutPosition());
                         if (countDownTimer != null){

@@ -129,10 +129,10 @@ public class HomeClassAdapter extends BaseQuickAdapter<HomeClassListBean, BaseVi
             // The current time goes through the same pattern so both sides are parsed by
             // DateUtils.dateToStamp. offSet is passed as millisInFuture, so that method must
             // return milliseconds.
-            String currentPlusMinute = sdf.format(new Date(System.currentTimeMillis()));
+            String currentTime = sdf.format(new Date(System.currentTimeMillis()));
             try {
                //获取失效时间和当前时间时间差
-               long offSet = DateUtils.dateToStamp(validEndDate) - DateUtils.dateToStamp(currentPlusMinute);
+               long offSet = DateUtils.dateToStamp(validEndDate) - DateUtils.dateToStamp(currentTime);
                if (offSet > 0) {
                   //时间差大于0则创建定时器并传入时间差offset
                   MyCountDownTimer myCountDownTimer = myCountDownTimerMap.get(baseViewHolder.getLayoutPosition());

@@ -26,11 +26,11 @@ import java.util.List;
  * Brand tiles on the home page, capped at six.
  */
 public class HomeJGAdapter extends RecyclerView.Adapter<HomeJGAdapter.ViewHolder> {
-   private List<BrandListBean> date;
+   private List<BrandListBean> data;
    private Context context;
 
-   public HomeJGAdapter(List<BrandListBean> date, Context context) {
-      this.date = date;
+   public HomeJGAdapter(List<BrandListBean> data, Context context) {
+      this.data = data;
       this.context = context;
    }
 
@@ -47,7 +47,7 @@ public class HomeJGAdapter extends RecyclerView.Adapter<HomeJGAdapter.ViewHolder
       CornerTransform transformation = new CornerTransform(context, ActivityUtils.dip2px(context, 4));
       transformation.setExceptCorner(false, false, false, false);
       Glide.with(context)
-              .load(date.get(position).pic)
+              .load(data.get(position).pic)
               .skipMemoryCache(true)
               .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
               .transform(transformation)
@@ -62,10 +62,10 @@ public class HomeJGAdapter extends RecyclerView.Adapter<HomeJGAdapter.ViewHolder
             if (DoubleClickUtils.isFastDoubleClick()) return;
             // isChain == 1 opens the chain list with "id". Any other value opens the single shop
             // with "shopId".
-            if (date.get(position).isChain == 1 ){
-               context.startActivity(new Intent(context, GSItemActivity.class).putExtra("id", date.get(position).id));
+            if (data.get(position).isChain == 1 ){
+               context.startActivity(new Intent(context, GSItemActivity.class).putExtra("id", data.get(position).id));
             }else {
-               context.startActivity(new Intent(context, GSDetailsActivity.class).putExtra("shopId", date.get(position).shopId));
+               context.startActivity(new Intent(context, GSDetailsActivity.class).putExtra("shopId", data.get(position).shopId));
             }
          }
       });
@@ -74,10 +74,10 @@ public class HomeJGAdapter extends RecyclerView.Adapter<HomeJGAdapter.ViewHolder
    @Override
    public int getItemCount() {
       // Items past the sixth stay in the list but are never bound.
-      if (date.size() > 6 ){
+      if (data.size() > 6 ){
          return 6;
       }
-      return date.size();
+      return data.size();
    }
 
    public class ViewHolder extends RecyclerView.ViewHolder{

@@ -26,8 +26,8 @@ public class KMAdapter extends RecyclerView.Adapter<KMAdapter.ViewHolder> {
     /**
      * The list is held by reference, so callers change it in place and then notify the adapter.
      */
-    public KMAdapter(List<ClassBean> datas_year, Context context) {
-        this.dataFL = datas_year;
+    public KMAdapter(List<ClassBean> subjects, Context context) {
+        this.dataFL = subjects;
         this.context = context;
     }
 

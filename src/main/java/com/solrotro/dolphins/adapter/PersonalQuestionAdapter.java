@@ -46,11 +46,8 @@ public class PersonalQuestionAdapter extends BaseQuickAdapter<PersonalQuestionBe
 
     int mType;
 
-    /**
-     * Despite its name this is a setter. Call it before binding, because convert reads mType on
-     * every row.
-     */
-    public void getType(int type) {
+    /** Call it before binding, because convert reads mType on every row. */
+    public void setType(int type) {
         this.mType = type;
     }
 

@@ -113,13 +113,13 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
         }
         // A null validEndDate shows the ended text and starts no timer.
         if(item.validEndDate!=null){
-            String stratTime = item.validEndDate;
+            String endTime = item.validEndDate;
             //获取当前时间
             Date date = new Date(System.currentTimeMillis());
-            String s = formatter.format(date);
+            String now = formatter.format(date);
             try {
                 //计算时间差
-                long time = DateUtils.dateToStamp(stratTime) - DateUtils.dateToStamp(s);
+                long time = DateUtils.dateToStamp(endTime) - DateUtils.dateToStamp(now);
 
                 // Only a negative difference counts as ended. A difference of zero still starts a
                 // timer.

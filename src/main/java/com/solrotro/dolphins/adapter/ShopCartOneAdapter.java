@@ -92,13 +92,12 @@ public class ShopCartOneAdapter extends RecyclerView.Adapter<ShopCartOneAdapter.
             }
         });
 
-        // Child events are passed to the outer listener unchanged. The second onNumber argument is
-        // the cart id sent by the child adapter.
+        // Child events are passed to the outer listener unchanged.
         adapter.setOnNumberChange(new ShopCartTwoAdapter.OnNumberChange() {
             @Override
-            public void onNumber(int number, int position) {//操作数量
+            public void onNumber(int number, int shoppingCartId) {//操作数量
                 if(onNumberChange!=null){
-                    onNumberChange.onNumber(number,position);
+                    onNumberChange.onNumber(number,shoppingCartId);
                 }
             }
 
@@ -183,7 +182,7 @@ public class ShopCartOneAdapter extends RecyclerView.Adapter<ShopCartOneAdapter.
         this.onNumberChange=onNumberChange;
     }
     public interface OnNumberChange{
-        public void onNumber(int number,int position);
+        public void onNumber(int number,int shoppingCartId);
         public void onDelShop(int shoppingCartId);
         public void onOneCheck();
         public void onYHQClick(String classId);

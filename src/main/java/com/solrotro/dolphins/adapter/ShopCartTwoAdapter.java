@@ -93,15 +93,15 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
                 holder.tv_browseHis_typeOne.setBackgroundResource(R.drawable.order_three_left);
                 holder.tv_cartTwo_time.setBackgroundResource(R.drawable.order_three_right);
                 holder.tv_cartTwo_time.setTextColor(Color.parseColor("#EB5B3A"));
-                String stratTime = shoppingCartVOListBean.getValidEndDate();
+                String endTime = shoppingCartVOListBean.getValidEndDate();
                 //获取当前时间
                 Date date = new Date(System.currentTimeMillis());
                 // The current time is formatted with the constructor's pattern and parsed back
                 // through DateUtils.dateToStamp.
-                String s = formatter.format(date);
+                String now = formatter.format(date);
                 try {
                     //计算时间差
-                    long time = DateUtils.dateToStamp(stratTime) - DateUtils.dateToStamp(s);
+                    long time = DateUtils.dateToStamp(endTime) - DateUtils.dateToStamp(now);
 
                     // One tick per second rewrites tv_cartTwo_time. The timer is kept on the
                     // holder.
@@ -123,13 +123,12 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
         // value sends count + 1, so 3 becomes 2 or 4.
         holder.mab_cartTwo_cartNum.setOnNumberChangeListener(new MyAddSubView.OnNumberChangeListener() {
             @Override
-            public void onNumberChange(int position, int onDo) {//0加一  1减一
+            public void onNumberChange(int count, int onDo) {//0加一  1减一
                 if(onNumberChange!=null){
                     if (onDo == MyAddSubView.SUB) {
-                        // The second argument is the cart id, not a list position.
-                        onNumberChange.onNumber(position-1, shoppingCartVOListBean.getShoppingCartId());
+                        onNumberChange.onNumber(count-1, shoppingCartVOListBean.getShoppingCartId());
                     }else{
-                        onNumberChange.onNumber(position+1, shoppingCartVOListBean.getShoppingCartId());
+                        onNumberChange.onNumber(count+1, shoppingCartVOListBean.getShoppingCartId());
                     }
                 }
             }
@@ -259,11 +258,8 @@ public class ShopCartTwoAdapter extends RecyclerView.Adapter<ShopCartTwoAdapter.
         this.onNumberChange=onNumberChange;
     }
 
-    /**
-     * Despite its name, onNumber's second parameter receives the shopping cart id.
-     */
     public interface OnNumberChange{
-        public void onNumber(int number, int position);//數量
+        public void onNumber(int number, int shoppingCartId);//數量
         public void onDelShop(int shoppingCartId);//删除
         public void onTwoCheck();//商品
     }

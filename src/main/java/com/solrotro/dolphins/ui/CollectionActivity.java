@@ -56,8 +56,8 @@ public class CollectionActivity extends Base_Activity implements View.OnClickLis
     /**
      * Lets callers set the edit label directly.
      */
-    public void getData(String ed) {
-        tv_collection_edit.setText(ed);
+    public void setEditLabel(String label) {
+        tv_collection_edit.setText(label);
 
     }
 

@@ -45,21 +45,21 @@ public class AppUpdateDialog extends Dialog {
         setContentView(R.layout.alert_upd);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_ok);
+        TextView tvUpdate = (TextView) findViewById(R.id.tv_ok);
         mRl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         mTxt_progess = (TextView) findViewById(R.id.txt_progess);
         tvTitle.setText(title);
         tvTitle.setText("新版本："+versionname);
         tvContent.setText(content);
-        tvCancel.setText("立即更新");
+        tvUpdate.setText("立即更新");
 
         initBroadcastListener();
 
-        tvCancel.setOnClickListener(new View.OnClickListener() {
+        tvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvCancel.setText("正在更新，请稍等...");
+                tvUpdate.setText("正在更新，请稍等...");
                 onButtonClicks.button02ClickListener();
             }
         });

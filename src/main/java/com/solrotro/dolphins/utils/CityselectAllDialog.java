@@ -29,8 +29,8 @@ public class CityselectAllDialog {
     private List<AddressBean> shenglist;
     private List<AddressBean.CityVOSBean> shilist;
     private List<AddressBean.CityVOSBean.CountyVOSBean> qulist;
-    private List<String> list2 ;//第二个列表
-    private List<String> list3 ;//第三个列表
+    private List<String> shiNameList ;//第二个列表
+    private List<String> quNameList ;//第三个列表
     /**
      * shenglist must be non-null and non-empty, because its first entry is read at once.
      */
@@ -59,10 +59,10 @@ public class CityselectAllDialog {
         if(shenglist!=null&&shenglist.size()>0){
             shilist = shenglist.get(0).getCityVOS();
         }
-        list2 = new ArrayList<>();//第二个列表
+        shiNameList = new ArrayList<>();//第二个列表
         if(shilist!=null) {
             for (int i = 0; i < shilist.size(); i++) {
-                list2.add(shilist.get(i).getAreaName());
+                shiNameList.add(shilist.get(i).getAreaName());
             }
             if(shilist.size()>0){
                 shiname = shilist.get(0).getAreaName();
@@ -72,10 +72,10 @@ public class CityselectAllDialog {
         if(shilist!=null&&shilist.size()>0){
             qulist = shilist.get(0).getCountyVOS();
         }
-        list3 = new ArrayList<>();//第三个列表
+        quNameList = new ArrayList<>();//第三个列表
         if(qulist!=null) {
             for (int i = 0; i < qulist.size(); i++) {
-                list3.add(qulist.get(i).getAreaName());
+                quNameList.add(qulist.get(i).getAreaName());
             }
             if(qulist!=null&&qulist.size()>0){
                 quname = qulist.get(0).getAreaName();
@@ -111,9 +111,9 @@ public class CityselectAllDialog {
         wheelviewSheng.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                // list2 and list3 are the same instances given to setItems, so they are cleared
-                // and refilled in place before notifiItems.
-                list2.clear();
+                // shiNameList and quNameList are the same instances given to setItems, so they are
+                // cleared and refilled in place before notifiItems.
+                shiNameList.clear();
                 if(selectedIndex>=2){
                     shilist = shenglist.get(selectedIndex-2).getCityVOS();
                     shengname = shenglist.get(selectedIndex-2).getAreaName();
@@ -129,11 +129,11 @@ public class CityselectAllDialog {
                     }
                     if(shilist!=null) {
                         for(int i=0;i<shilist.size();i++){
-                            list2.add(shilist.get(i).getAreaName());
+                            shiNameList.add(shilist.get(i).getAreaName());
                         }
                     }
-                    wheelview_city.notifiItems(list2);
-                    list3.clear();
+                    wheelview_city.notifiItems(shiNameList);
+                    quNameList.clear();
                     // A new sheng choice also resets the qu values to the first entry under the
                     // first shi entry.
                     if (shilist!=null&&shilist.size()>0){
@@ -144,22 +144,22 @@ public class CityselectAllDialog {
                         }
                         if(qulist!=null) {
                             for(int i=0;i<qulist.size();i++){
-                                list3.add(qulist.get(i).getAreaName());
+                                quNameList.add(qulist.get(i).getAreaName());
                             }
                         }
                     }
-                    wheelview_qu.notifiItems(list3);
+                    wheelview_qu.notifiItems(quNameList);
                 }
             }
         });
 
         wheelview_city.setOffset(2);
-        wheelview_city.setItems(list2);
+        wheelview_city.setItems(shiNameList);
 
         wheelview_city.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                list3.clear();
+                quNameList.clear();
                 if(selectedIndex>=2){
                     // An entry whose name contains "全部" clears only shiname, and shiCode keeps its
                     // previous value.
@@ -178,16 +178,16 @@ public class CityselectAllDialog {
                     }
                     if(qulist!=null) {
                         for(int i=0;i<qulist.size();i++){
-                            list3.add(qulist.get(i).getAreaName());
+                            quNameList.add(qulist.get(i).getAreaName());
                         }
                     }
-                    wheelview_qu.notifiItems(list3);
+                    wheelview_qu.notifiItems(quNameList);
                 }
             }
         });
 
         wheelview_qu.setOffset(2);
-        wheelview_qu.setItems(list3);
+        wheelview_qu.setItems(quNameList);
         wheelview_qu.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -226,11 +226,11 @@ public class CityselectAllDialog {
 
 
     /**
-     * Receives the confirmed selection: type1 to type3 are the names and type4 to type6 the
-     * matching codes.
+     * Receives the confirmed selection: shengName, shiName and quName are the names and
+     * shengCode, shiCode and quCode the matching codes.
      */
     public interface PopSure {
-        void onSure(String type1, String type2,String type3,String type4
-                ,String type5,String type6);
+        void onSure(String shengName, String shiName,String quName,String shengCode
+                ,String shiCode,String quCode);
     }
 }

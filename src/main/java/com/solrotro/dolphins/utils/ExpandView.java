@@ -72,7 +72,7 @@ public class ExpandView extends FrameLayout {
      * boxes cleared.
      */
     private int YhId = 3;
-    private List<BrandListBean> NewList =new ArrayList<>();
+    private List<BrandListBean> allBrandList =new ArrayList<>();
     private  List<BrandListBean> HideList =new ArrayList<>();
     private int positionName1;
     private int fJLeftposition;
@@ -336,17 +336,17 @@ public class ExpandView extends FrameLayout {
 
                 //品牌筛选
                 if (brandListBeans != null) {
-                    NewList.clear();
+                    allBrandList.clear();
                     HideList.clear();
 
                     if (brandItemAdapter == null) {
                         brandItemAdapter = new BrandItemAdapter(getContext());
                     }
 
-                        // NewList holds every brand and HideList holds the first 12. Both lists
-                        // hold the same objects as brandListBeans. With 30 brands, the collapsed
-                        // view shows 12 and the expanded view shows 30.
-                        NewList.addAll(brandListBeans);
+                        // allBrandList holds every brand and HideList holds the first 12. Both
+                        // lists hold the same objects as brandListBeans. With 30 brands, the
+                        // collapsed view shows 12 and the expanded view shows 30.
+                        allBrandList.addAll(brandListBeans);
 
                         //只显示12条
 
@@ -361,12 +361,12 @@ public class ExpandView extends FrameLayout {
                     brandItemAdapter.setOnBrandClick(new BrandItemAdapter.onBrandClick() {
                         @Override
                         public void onClick(int position, boolean check) {
-                            // HideList is a prefix of NewList, so one position refers to the same
-                            // brand in both lists. Submit reads isCheck back from brandListBeans,
-                            // which holds those same objects. The size checks skip whichever list
-                            // is shorter than the position.
-                            if (NewList.size() > position){
-                                NewList.get(position).setCheck(check);
+                            // HideList is a prefix of allBrandList, so one position refers to the
+                            // same brand in both lists. Submit reads isCheck back from
+                            // brandListBeans, which holds those same objects. The size checks skip
+                            // whichever list is shorter than the position.
+                            if (allBrandList.size() > position){
+                                allBrandList.get(position).setCheck(check);
                             }
                             if (HideList.size() > position){
                                 HideList.get(position).setCheck(check);
@@ -451,7 +451,7 @@ public class ExpandView extends FrameLayout {
                         if(tv_all.getText().toString().equals("全部")&&brandListBeans.size()!=0){
                             tv_all.setText("收起");
                             iv_image.setImageResource(R.drawable.shang);
-                            brandItemAdapter.setOpenList(NewList);
+                            brandItemAdapter.setOpenList(allBrandList);
                        }else{
                             tv_all.setText("全部");
                             iv_image.setImageResource(R.drawable.xia);

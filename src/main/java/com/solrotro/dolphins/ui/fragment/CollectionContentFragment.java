@@ -82,7 +82,7 @@ public class CollectionContentFragment extends Base_Fragment {
     private dynamicStateLikePresenter likePresenter;
     private Map<String, Object> map = new HashMap<>();
     private int mPosition;
-    private int mPosition2;
+    private int delPosition;
     private Dialog dialog;
     @BindView(R.id.tv_clear)
     TextView tv_clear;
@@ -258,7 +258,7 @@ public class CollectionContentFragment extends Base_Fragment {
                         }
                         break;
                     case R.id.tv_del:
-                        mPosition2 = position;
+                        delPosition = position;
                         show_Clear_Dialog();
                         break;
                     case R.id.ll_share:
@@ -346,7 +346,7 @@ public class CollectionContentFragment extends Base_Fragment {
             }else {
                 image_no_data.setVisibility(View.VISIBLE);
             }
-            ((CollectionActivity)getActivity()).getData("编辑");
+            ((CollectionActivity)getActivity()).setEditLabel("编辑");
             tag = true;
             ll_collection_edit.setVisibility(View.GONE);
         }
@@ -424,9 +424,9 @@ public class CollectionContentFragment extends Base_Fragment {
             @Override
             public void onClick(View v) {
                 personalDelPresenter = new PersonalDelPresenter(new DelPre());
-                // mPosition2 was set when the dialog opened and selects the item whose type and
+                // delPosition was set when the dialog opened and selects the item whose type and
                 // uniqueId are sent.
-                personalDelPresenter.reqeust(list.get(mPosition2).getType(),list.get(mPosition2).getUniqueId(),userId);
+                personalDelPresenter.reqeust(list.get(delPosition).getType(),list.get(delPosition).getUniqueId(),userId);
             }
         });
     }

@@ -280,7 +280,7 @@ public class CollectionLessonFragment extends Base_Fragment implements View.OnCl
                 }
                 browseHistoryBeans.addAll(data.getData());
                 setData(isRefresh, data.getData());
-                ((CollectionActivity)getActivity()).getData("编辑");
+                ((CollectionActivity)getActivity()).setEditLabel("编辑");
             }
             // Both finish calls run for any code, so the refresh and load-more indicators stop
             // after every success callback.

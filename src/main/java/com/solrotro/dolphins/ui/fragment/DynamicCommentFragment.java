@@ -94,9 +94,9 @@ public class DynamicCommentFragment extends Base_Fragment {
         window.setGravity(Gravity.BOTTOM);  //此处可以设置dialog显示的位置
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Integer division. On a 1920 px tall screen, a = 106 and the dialog is 1814 px high.
-        int a = metrics.heightPixels / 18;  //此处是dialog距离屏幕顶端的距离
-        int heightPixels = metrics.heightPixels - a;
+        // Integer division. On a 1920 px tall screen, topGap = 106 and the dialog is 1814 px high.
+        int topGap = metrics.heightPixels / 18;  //此处是dialog距离屏幕顶端的距离
+        int heightPixels = metrics.heightPixels - topGap;
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, heightPixels);  //自定义dialog的宽高
         window.setBackgroundDrawableResource(android.R.color.transparent);  //设置window背景，默认的背景会有Padding值，不能全屏。当然不一定要是透明，你可以设置其他背景，替换默认的背景。
         window.setWindowAnimations(R.style.BottomDialog_Animation);  //添加动画

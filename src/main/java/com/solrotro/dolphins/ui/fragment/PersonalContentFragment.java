@@ -75,10 +75,10 @@ public class PersonalContentFragment extends Base_Fragment {
     private Map<String, Object> map = new HashMap<>();
     private SocialFocusUpdatePresenter socialFocusUpdatePresenter;
     /**
-     * mPosition is the row that like and follow responses update. mPosition2 is the row the delete
+     * mPosition is the row that like and follow responses update. delPosition is the row the delete
      * dialog acts on. Both are read later in callbacks, not at click time.
      */
-    private int mPosition, mPosition2;
+    private int mPosition, delPosition;
     private dynamicStateLikePresenter likePresenter;
     @BindView(R.id.srl_refresh)
     SmartRefreshLayout srl_refresh;
@@ -159,7 +159,7 @@ public class PersonalContentFragment extends Base_Fragment {
                         }
                         break;
                     case R.id.tv_del:
-                        mPosition2 = i;
+                        delPosition = i;
                         show_Clear_Dialog();
                         break;
                     case R.id.ll_share:
@@ -249,8 +249,8 @@ public class PersonalContentFragment extends Base_Fragment {
             @Override
             public void onClick(View view) {
                 personalDelPresenter = new PersonalDelPresenter(new DelPre());
-                // Uses mPosition2, the row captured when the delete icon was tapped.
-                personalDelPresenter.reqeust(list.get(mPosition2).getType(), list.get(mPosition2).getUniqueId(), userId);
+                // Uses delPosition, the row captured when the delete icon was tapped.
+                personalDelPresenter.reqeust(list.get(delPosition).getType(), list.get(delPosition).getUniqueId(), userId);
             }
         });
     }
@@ -297,7 +297,7 @@ public class PersonalContentFragment extends Base_Fragment {
         }
 
         @Override
-        public void noWord(boolean isLogin) {
+        public void noWord(boolean networkError) {
 
         }
     }
@@ -320,7 +320,7 @@ public class PersonalContentFragment extends Base_Fragment {
         }
 
         @Override
-        public void noWord(boolean isLogin) {
+        public void noWord(boolean networkError) {
 
         }
     }
@@ -351,7 +351,7 @@ public class PersonalContentFragment extends Base_Fragment {
         }
 
         @Override
-        public void noWord(boolean isLogin) {
+        public void noWord(boolean networkError) {
 
         }
     }
@@ -397,7 +397,7 @@ public class PersonalContentFragment extends Base_Fragment {
         }
 
         @Override
-        public void noWord(boolean isLogin) {
+        public void noWord(boolean networkError) {
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
@@ -429,7 +429,7 @@ public class PersonalContentFragment extends Base_Fragment {
         }
 
         @Override
-        public void noWord(boolean isLogin) {
+        public void noWord(boolean networkError) {
 
         }
     }

@@ -82,7 +82,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
     private String ShareContent;
     private String VideoUrl;//视频地址
-    private int mPosition2;
+    private int delPosition;
 
 
     /**
@@ -146,7 +146,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         rcv_personal_question_list.setAdapter(adapter);
 
         // The adapter gets the type before the first page arrives.
-        adapter.getType(mType);
+        adapter.setType(mType);
         if (mType == 1) {
             personalQuestionPresenter = new PersonalQuestionPresenter(new QuestionListPre());
             personalQuestionPresenter.reqeust(pageNum, pageSize, userId);      //请求回答问题列表
@@ -211,7 +211,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
                         break;
                     case R.id.tv_personal_question_del:
                         // Read later by the dialog's confirm button, not at this point.
-                        mPosition2 = i;
+                        delPosition = i;
                         show_Clear_Dialog();
                         break;
 
@@ -233,7 +233,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
     }
 
     /**
-     * Asks before deleting the row at mPosition2. Cancel closes the dialog. Confirm leaves it
+     * Asks before deleting the row at delPosition. Cancel closes the dialog. Confirm leaves it
      * open, and DelPre closes it only when the delete succeeds.
      */
     private void show_Clear_Dialog() {
@@ -269,10 +269,10 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
                 personalDelPresenter = new PersonalDelPresenter(new DelPre());
                 // Question rows are deleted with code 3 and their questionId. Dynamic rows use
                 // code 4 and the dynamic's uniqueId.
-                if (mData.get(mPosition2).getUserPerDynamic() == null) {//删除问题
-                    personalDelPresenter.reqeust(3, mData.get(mPosition2).getQuestionId(), userId);
+                if (mData.get(delPosition).getUserPerDynamic() == null) {//删除问题
+                    personalDelPresenter.reqeust(3, mData.get(delPosition).getQuestionId(), userId);
                 } else {
-                    personalDelPresenter.reqeust(4, mData.get(mPosition2).getUserPerDynamic().getUniqueId(), userId);
+                    personalDelPresenter.reqeust(4, mData.get(delPosition).getUserPerDynamic().getUniqueId(), userId);
                 }
             }
         });
@@ -337,7 +337,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         }
 
         @Override
-        public void noWord(boolean hasNext) {
+        public void noWord(boolean networkError) {
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
@@ -381,7 +381,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         }
 
         @Override
-        public void noWord(boolean hasNext) {
+        public void noWord(boolean networkError) {
             srl_refresh.finishRefresh();
             srl_refresh.finishLoadMore();
         }
@@ -414,7 +414,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         }
 
         @Override
-        public void noWord(boolean hasNext) {
+        public void noWord(boolean networkError) {
 
         }
     }
@@ -452,7 +452,7 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         }
 
         @Override
-        public void noWord(boolean hasNext) {
+        public void noWord(boolean networkError) {
 
         }
     }

@@ -203,13 +203,13 @@ public class PublicPriceFragment extends Base_Fragment {
 
         expandView.setSxExpandOnClick(new ExpandView.ExpandOnClickListener() {
             @Override
-            public void onclickFJitem(int type, int position) {
-                // Here type is the int parameter and shadows the type field; it is the group index
-                // in fjBeans and position is the entry within that group.
-                FJBean.FJRightBean district = fjBeans.get(type).districts.get(position);
+            public void onclickFJitem(int firstPosition, int position) {
+                // Here firstPosition is the group index in fjBeans and position is the entry
+                // within that group.
+                FJBean.FJRightBean district = fjBeans.get(firstPosition).districts.get(position);
                 // Only one location filter is kept at a time: choosing distance, business area or
                 // street clears the other two before the list is requested again.
-                if (type == 0) {
+                if (firstPosition == 0) {
                     // This entry means no distance limit. The other group-0 entries are metre
                     // values sent as distance as they are, and the label gets "米" appended, e.g.
                     // "500" shows as "500米".
@@ -222,7 +222,7 @@ public class PublicPriceFragment extends Base_Fragment {
                     }
                     popularBusinessArea = "";
                     street = "";
-                } else if (fjBeans.get(type) == businessGroup) {
+                } else if (fjBeans.get(firstPosition) == businessGroup) {
                     popularBusinessArea = district.name;
                     distance = "";
                     street = "";
@@ -246,8 +246,8 @@ public class PublicPriceFragment extends Base_Fragment {
             }
 
             @Override
-            public void onclickZNSort(int type, String event) {
-                sort = type; //1 智能排序 2高价优先 3 低价优先 4好评优先 5人气优先
+            public void onclickZNSort(int sortId, String event) {
+                sort = sortId; //1 智能排序 2高价优先 3 低价优先 4好评优先 5人气优先
                 tvZnSort.setText(event);
                 pageNum = 1;
                 onNetSaleList(discounts);
@@ -577,9 +577,9 @@ public class PublicPriceFragment extends Base_Fragment {
         public void success(Result<FJDistrictBean> data) {
             if (data.getCode() == 200) {
 
-                FJDistrictBean list = data.getData();
-                if (list != null) {
-                    List<FJDistrictBean.DistrictsBeanX> districts = list.getDistricts();
+                FJDistrictBean fjDistrictBean = data.getData();
+                if (fjDistrictBean != null) {
+                    List<FJDistrictBean.DistrictsBeanX> districts = fjDistrictBean.getDistricts();
                     // Each district group is appended; the business-area group goes in at 1
                     // whenever it arrives, so the districts end up from 2.
                     for (int k = 0; k < districts.size(); k++) {

@@ -291,9 +291,9 @@ public class SaleItmeFragment extends Base_Fragment {
             }
 
             @Override
-            public void onclickZNSort(int pos, String data) {
+            public void onclickZNSort(int sortId, String data) {
 
-                sort = pos;
+                sort = sortId;
                 tvZnSort.setText(data);
                 pageNum = 1;
                 onNetSaleList(discounts);
@@ -301,14 +301,14 @@ public class SaleItmeFragment extends Base_Fragment {
             }
 
             @Override
-            public void onSxClass(List<Integer> listBrandID, int bs, String priceEnd, String priceStart, List<Integer> listType) {
+            public void onSxClass(List<Integer> listBrandID, int purpose, String priceEnd, String priceStart, List<Integer> listType) {
                 // Both lists are copied into the fields and not held by reference, so the panel
                 // can reuse its own lists.
                 brandId1.clear();
                 classType1.clear();
                 brandId1.addAll(listBrandID);
                 classType1.addAll(listType);
-                discounts = bs;
+                discounts = purpose;
                 nowPriceStart = priceStart;
                 nowPriceEnd = priceEnd;
                 pageNum = 1;
@@ -409,18 +409,18 @@ public class SaleItmeFragment extends Base_Fragment {
         public void success(Result<List<SaleClassBean>> data) {
             if (generation != listGeneration) return;
             if (data.getCode() == 200) {
-                List<SaleClassBean> fjBeans1 = data.getData();
+                List<SaleClassBean> saleList = data.getData();
                 // The page counter is read when the response arrives, not when the request was
                 // sent, so page 1 replaces the list and any later page is appended.
                 boolean isRefresh = pageNum == 1;
                 if (type.equals("1")) {
-                    setData1(isRefresh, fjBeans1);
+                    setData1(isRefresh, saleList);
                 } else if (type.equals("2")) {
-                    setData2(isRefresh, fjBeans1);
+                    setData2(isRefresh, saleList);
                 }
                 // Advance only when the page had rows: 10 rows on page 1 move pageNum to 2, but an
                 // empty page keeps it, so the next load-more asks for the same page again.
-                pageNum = (fjBeans1 == null || fjBeans1.size() == 0) ? pageNum : (pageNum + 1);
+                pageNum = (saleList == null || saleList.size() == 0) ? pageNum : (pageNum + 1);
 
             }
             srl_refresh.finishLoadMore();
@@ -593,16 +593,16 @@ public class SaleItmeFragment extends Base_Fragment {
         @Override
         public void success(Result<List<HomeClassListBean>> data) {
             if (data.getCode() == 200) {
-                List<HomeClassListBean> fjBeans1 = data.getData();
-                if (fjBeans1.size() > 0) {
+                List<HomeClassListBean> classList = data.getData();
+                if (classList.size() > 0) {
                     rlNoDate.setVisibility(View.GONE);
                 } else {
                     rlNoDate.setVisibility(View.VISIBLE);
 
                 }
                 // Page 1 replaces the adapter data and later pages append, as in SaleListPre.
-                boolean tag = pageNum == 1 ? true : false;
-                setData1(tag, fjBeans1);
+                boolean isRefresh = pageNum == 1 ? true : false;
+                setData1(isRefresh, classList);
 
             }
         }
@@ -613,7 +613,7 @@ public class SaleItmeFragment extends Base_Fragment {
         }
 
         @Override
-        public void noWord(boolean noLogin) {
+        public void noWord(boolean networkError) {
 
         }
 

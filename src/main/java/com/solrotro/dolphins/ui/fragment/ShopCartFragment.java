@@ -113,7 +113,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
     /**
      * Holds the items with isValid == 1, moved out of data by ShoppingCartPre.
      */
-    private List<ShoppingCartBean.ShoppingCartVOListBean> validList = new ArrayList<>();
+    private List<ShoppingCartBean.ShoppingCartVOListBean> invalidList = new ArrayList<>();
     /**
      * Holds the cart ids that DelCartPre removes from data after a successful delete.
      */
@@ -146,7 +146,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
      * Holds the recommendation items in adapter order, and stays null until the first page
      * arrives.
      */
-    List<HomeClassListBean> Data;
+    List<HomeClassListBean> forYouList;
     public ShopCartFragment(int showGuang) {
         this.showGuang=showGuang;
     }
@@ -171,7 +171,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         userId = (Integer) SPUtils.getParam(getActivity(), "userId", -1);
         shopCartOneAdapter = new ShopCartOneAdapter(getActivity(), data);
         rv_shopCart_list.setAdapter(shopCartOneAdapter);
-        shopCartValidAdapter = new ShopCartValidAdapter(getActivity(), validList);
+        shopCartValidAdapter = new ShopCartValidAdapter(getActivity(), invalidList);
         rv_shopCart_validList.setAdapter(shopCartValidAdapter);
         rv_shopCart_list.setItemAnimator(new DefaultItemAnimator());
         dialog = new Dialog(getActivity(), R.style.BottomDialog);
@@ -188,7 +188,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     // shared request body untouched.
                     Map<String, Object>map=new HashMap<>();
                     map.put("num", 1);
-                    map.put("productIds", Data.get(position).productId);
+                    map.put("productIds", forYouList.get(position).productId);
                     map.put("userId", userId);
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             new Gson().toJson(map));
@@ -206,7 +206,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ClassDetailsActivity.class);
-                intent.putExtra("productId", Data.get(position).productId);
+                intent.putExtra("productId", forYouList.get(position).productId);
                 startActivity(intent);
             }
         });
@@ -367,7 +367,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     ll_cart_button.setVisibility(View.GONE);
                     rl_no_date.setVisibility(View.VISIBLE);
                     data.clear();
-                    validList.clear();
+                    invalidList.clear();
                     shopCartOneAdapter.notifyDataSetChanged();
                     shopCartValidAdapter.notifyDataSetChanged();
                 }
@@ -411,7 +411,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 ll_cart_button.setVisibility(View.GONE);
                 rl_no_date.setVisibility(View.VISIBLE);
                 data.clear();
-                validList.clear();
+                invalidList.clear();
                 shopCartOneAdapter.notifyDataSetChanged();
                 shopCartValidAdapter.notifyDataSetChanged();
             }
@@ -674,15 +674,15 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 dialog.dismiss();
                 String delIds = "";
                 // Every invalid item's cart id is joined into one comma string, for example "4,8".
-                // validList is emptied at once, before the server replies.
-                for (int i = 0; i < validList.size(); i++) {
-                    delIds = delIds + validList.get(i).getShoppingCartId() + ",";
+                // invalidList is emptied at once, before the server replies.
+                for (int i = 0; i < invalidList.size(); i++) {
+                    delIds = delIds + invalidList.get(i).getShoppingCartId() + ",";
                 }
                 if (delIds.length() > 0) {
                     delIds = delIds.substring(0, delIds.length() - 1);
                 }
                 Log.d("====", "onClick: " + delIds);
-                validList.clear();
+                invalidList.clear();
                 shopCartValidAdapter.notifyDataSetChanged();
                 map.clear();
                 map.put("cartIds", delIds);
@@ -792,18 +792,18 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     rl_no_date.setVisibility(View.VISIBLE);
                     tv_cart_edit.setVisibility(View.GONE);
                 }
-                validList.clear();
+                invalidList.clear();
                 for (int i = 0; i < listdaya.size(); i++) {
                     List<ShoppingCartBean.ShoppingCartVOListBean> list = listdaya.get(i).getShoppingCartVOList();
                     for (int j = 0; j < list.size(); j++) {
-                        // Items with isValid == 1 go to validList and are removed from the cart
+                        // Items with isValid == 1 go to invalidList and are removed from the cart
                         // list in place. j-- keeps the index on the item that shifted into slot j.
                         // When a group runs empty it is dropped and i-- keeps the outer loop from
                         // skipping the next group. The empty inner list then ends the inner loop
                         // on its own.
                         if (list.get(j).getIsValid() == 1) {
                             //失效
-                            validList.add(list.get(j));
+                            invalidList.add(list.get(j));
                             list.remove(j);
                             j--;
                             if (list.size() == 0) {
@@ -841,9 +841,9 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 // This runs after the rebuild so that items preselected from MyApp.productIds
                 // count in the totals.
                 addprice();
-                if (validList.size() > 0) {
+                if (invalidList.size() > 0) {
                     ll_cart_sxTitle.setVisibility(View.VISIBLE);
-                    tv_cart_clearNum.setText("失效课程" + validList.size() + "件");
+                    tv_cart_clearNum.setText("失效课程" + invalidList.size() + "件");
                 } else {
                     ll_cart_sxTitle.setVisibility(View.GONE);
                 }
@@ -1116,21 +1116,21 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         @Override
         public void success(Result<List<HomeClassListBean>> result) {
             if (result.getCode() == 200) {
-                List<HomeClassListBean> Data=result.getData();
+                List<HomeClassListBean> page=result.getData();
                 // Page 1 replaces the recommendations and moves pageNum to 2. Later pages are
                 // appended and advance pageNum only when they are not empty, so an empty page is
                 // asked for again on the next load-more.
                 if (pageNum == 1) {
                     pageNum++;
-                    // The Data field must hold the same items as forYouAdapter, because the click
-                    // handlers look up Data by adapter position.
-                    ShopCartFragment.this.Data=new ArrayList<>(Data);
-                    forYouAdapter.setNewData(Data);
+                    // The forYouList field must hold the same items as forYouAdapter, because the
+                    // click handlers look up forYouList by adapter position.
+                    ShopCartFragment.this.forYouList=new ArrayList<>(page);
+                    forYouAdapter.setNewData(page);
                 } else {
-                    if (Data.size() != 0) {
+                    if (page.size() != 0) {
                         pageNum++;
-                        ShopCartFragment.this.Data.addAll(Data);
-                        forYouAdapter.addData(Data);
+                        ShopCartFragment.this.forYouList.addAll(page);
+                        forYouAdapter.addData(page);
                     }
                 }
             }

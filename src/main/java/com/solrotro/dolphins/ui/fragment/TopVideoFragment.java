@@ -58,7 +58,7 @@ public class TopVideoFragment extends Base_Fragment{
      * Holds the same rows as the adapter, in the same order. Every position-based handler and
      * response callback indexes into it.
      */
-    private List<SocialVideoBean> topItemBeanList=new ArrayList<>();
+    private List<SocialVideoBean> videoList=new ArrayList<>();
     private SocialServicePresenter socialServicePresenter;
     private SocialFocusPresenter socialFocusPresenter;
     private SocialFocusUpdatePresenter socialFocusUpdatePresenter;
@@ -151,7 +151,7 @@ public class TopVideoFragment extends Base_Fragment{
 
     @Override
     protected void initData() {
-        topItemBeanList.clear();
+        videoList.clear();
          userId = (int) SPUtils.getParam(getActivity(),"userId",0);
         // This creates socialServicePresenter. The refresh and load-more listeners below call it
         // without creating one, so this must run first.
@@ -182,7 +182,7 @@ public class TopVideoFragment extends Base_Fragment{
                 map.clear();
                 // Gson serializes the map as a JSON object, for example
                 // {"dynamicStateId":12,"userId":34}.
-                map.put("dynamicStateId", topItemBeanList.get(position).getId());
+                map.put("dynamicStateId", videoList.get(position).getId());
                 map.put("userId",userId);
 
                 //封装json的对象
@@ -199,19 +199,19 @@ public class TopVideoFragment extends Base_Fragment{
                     ToastUtils.showToast(getActivity(),"请登录",Toast.LENGTH_SHORT);
                     return;
                 }else {
-                    ShareContent =topItemBeanList.get(position).content;
-                    ShareId=topItemBeanList.get(position).id;
+                    ShareContent =videoList.get(position).content;
+                    ShareId=videoList.get(position).id;
                     // With isOriginal 0, the first picture comes from the item itself; with 1, it
                     // comes from getDynamicStateVO(). Any other value, or an empty picture list,
                     // leaves VideoUrl null.
                     VideoUrl = null;
-                    if (topItemBeanList.get(position).isOriginal==0){
-                        if (topItemBeanList.get(position).pictures.size() > 0) {
-                            VideoUrl = topItemBeanList.get(position).pictures.get(0);
+                    if (videoList.get(position).isOriginal==0){
+                        if (videoList.get(position).pictures.size() > 0) {
+                            VideoUrl = videoList.get(position).pictures.get(0);
                         }
-                    }else if(topItemBeanList.get(position).isOriginal==1){
-                        if (topItemBeanList.get(position).getDynamicStateVO().pictures.size() > 0) {
-                            VideoUrl = topItemBeanList.get(position).getDynamicStateVO().pictures.get(0);
+                    }else if(videoList.get(position).isOriginal==1){
+                        if (videoList.get(position).getDynamicStateVO().pictures.size() > 0) {
+                            VideoUrl = videoList.get(position).getDynamicStateVO().pictures.get(0);
                         }
                     }
                     Intent intent=new Intent(getActivity(), ForwardingActivity.class);
@@ -220,7 +220,7 @@ public class TopVideoFragment extends Base_Fragment{
                     intent.putExtra("SHARE_CONTENT", ShareContent);
 
                     intent.putExtra("USER_ID", mUserId);
-                    intent.putExtra("TYPE", topItemBeanList.get(position).getType());
+                    intent.putExtra("TYPE", videoList.get(position).getType());
                     intent.putExtra("VIDEO_URL",VideoUrl);
                     startActivity(intent);
 
@@ -266,9 +266,9 @@ public class TopVideoFragment extends Base_Fragment{
             if (result.getCode() == 200) {
                 List<SocialVideoBean> itemList=result.getData();
                 if (PageNum==1){
-                    topItemBeanList.clear();
+                    videoList.clear();
                 }
-                topItemBeanList.addAll(itemList);
+                videoList.addAll(itemList);
                 // PageNum still holds the requested page here. Page 1 replaces the adapter data,
                 // and later pages append to it.
                 if (PageNum==1){
@@ -320,10 +320,10 @@ public class TopVideoFragment extends Base_Fragment{
         socialFocusPresenter = new SocialFocusPresenter(new SocialFocusPre());
         map.clear();
         map.put("fromUid", userId);
-        map.put("toUid", topItemBeanList.get(Position).getUserId());
+        map.put("toUid", videoList.get(Position).getUserId());
         // Follow and unfollow send identical fields: fromUid, toUid and the row's getUserStatus()
         // as type. Only the presenter differs.
-        map.put("type", topItemBeanList.get(Position).getUserStatus());
+        map.put("type", videoList.get(Position).getUserStatus());
         //封装json的对象
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
@@ -337,8 +337,8 @@ public class TopVideoFragment extends Base_Fragment{
         socialFocusUpdatePresenter = new SocialFocusUpdatePresenter(new SocialUpdatePre());
         map.clear();
         map.put("fromUid", userId);
-        map.put("toUid", topItemBeanList.get(Position).getUserId());
-        map.put("type", topItemBeanList.get(Position).getUserStatus());
+        map.put("toUid", videoList.get(Position).getUserId());
+        map.put("type", videoList.get(Position).getUserStatus());
         //封装json的对象
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
@@ -353,7 +353,7 @@ public class TopVideoFragment extends Base_Fragment{
             if (result.getCode() == 200) {
                 // On code 200 the row is marked followed and the list is redrawn. Any other code
                 // shows the server message.
-                topItemBeanList.get(mPosition).setIsFans(1);
+                videoList.get(mPosition).setIsFans(1);
                 topVideoAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(getActivity(),result.getMessage(),Toast.LENGTH_SHORT);
@@ -374,7 +374,7 @@ public class TopVideoFragment extends Base_Fragment{
             if (result.getCode() == 200) {
                 // On code 200 the row is marked not followed. Any other code shows the server
                 // message.
-                topItemBeanList.get(mPosition).setIsFans(0);
+                videoList.get(mPosition).setIsFans(0);
                 topVideoAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(getActivity(),result.getMessage(),Toast.LENGTH_SHORT);
@@ -401,12 +401,12 @@ public class TopVideoFragment extends Base_Fragment{
                 // 5 becomes 6) and "0" subtracts one. Any other number leaves the count unchanged,
                 // but isLike is still set to it below.
                 if (Integer.valueOf((String)result.getData())==1){
-                    topItemBeanList.get(mLikePosition).setLikeNum(topItemBeanList.get(mLikePosition).getLikeNum()+1);
+                    videoList.get(mLikePosition).setLikeNum(videoList.get(mLikePosition).getLikeNum()+1);
                 }else if(Integer.valueOf((String)result.getData())==0){
-                    topItemBeanList.get(mLikePosition).setLikeNum(topItemBeanList.get(mLikePosition).getLikeNum()-1);
+                    videoList.get(mLikePosition).setLikeNum(videoList.get(mLikePosition).getLikeNum()-1);
                 }
 
-                topItemBeanList.get(mLikePosition).setIsLike(Integer.valueOf((String)result.getData()));
+                videoList.get(mLikePosition).setIsLike(Integer.valueOf((String)result.getData()));
                 topVideoAdapter.notifyDataSetChanged();
             }
         }
