@@ -223,7 +223,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
     private ClassDetailsClassAdapter classDetailsClassAdapter1;
     private AddOrderPresenter addOrderPresenter;
     private List<VideoMultyItem> mList = new ArrayList<>();
-    Map<String, Object> map3 = new HashMap<>();
+    Map<String, Object> collectMap = new HashMap<>();
     private boolean collectedBefore;
     private MyCountDownTimer countDownTimer;
     private List<ClassDetailsBean.CouponVOSBean> couponVOS = new ArrayList<>();
@@ -644,11 +644,11 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                                     public void onClick(int which) {
                                         // Uses ACTION_DIAL, which only fills in the dialer. No
                                         // call permission is needed.
-                                        Intent phone = new Intent();
-                                        phone.setAction(Intent.ACTION_DIAL);
+                                        Intent intent = new Intent();
+                                        intent.setAction(Intent.ACTION_DIAL);
                                         Uri data = Uri.parse("tel:" + phoneNumber);
-                                        phone.setData(data);
-                                        startActivity(phone);
+                                        intent.setData(data);
+                                        startActivity(intent);
                                     }
                                 }).show();
                 break;
@@ -783,13 +783,13 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                         startActivity(intent);
                     }
                 } else {
-                    // map3 is a shared field and is cleared first, so only productId and userId
-                    // are sent.
+                    // collectMap is a shared field and is cleared first, so only productId and
+                    // userId are sent.
                     collectedBefore = !((CheckBox) v).isChecked();
-                    map3.clear();
-                    map3.put("productId", productId);
-                    map3.put("userId", userId);
-                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map3));
+                    collectMap.clear();
+                    collectMap.put("productId", productId);
+                    collectMap.put("userId", userId);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(collectMap));
                     addCollectProductPresenter.reqeust(body);
                 }
 

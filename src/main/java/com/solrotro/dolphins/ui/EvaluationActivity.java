@@ -202,9 +202,9 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
         // The leading space is the character the ImageSpan covers (indices 0 to 1). Without it,
         // the icon would hide the first character of the hint.
         SpannableString spannableString = new SpannableString(" 输入您对课程的评价吧");
-        Drawable zw_class = getResources().getDrawable(R.drawable.evaluation_bi);
-        zw_class.setBounds(0, 0, zw_class.getIntrinsicWidth(), zw_class.getIntrinsicHeight());
-        ImageSpan span = new ImageSpan(zw_class, ImageSpan.ALIGN_BASELINE);
+        Drawable penIcon = getResources().getDrawable(R.drawable.evaluation_bi);
+        penIcon.setBounds(0, 0, penIcon.getIntrinsicWidth(), penIcon.getIntrinsicHeight());
+        ImageSpan span = new ImageSpan(penIcon, ImageSpan.ALIGN_BASELINE);
         spannableString.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         et_evaluation_content.setHint(spannableString);
         et_evaluation_content.addTextChangedListener(new TextWatcher() {
@@ -500,12 +500,12 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
         String s = formatter.format(date);
         // Content is trimmed only here. Whitespace-only text enables submit in
         // afterTextChanged, but it is sent as an empty string.
-        String trim = et_evaluation_content.getText().toString().trim();//提交内容
+        String content = et_evaluation_content.getText().toString().trim();//提交内容
 
 
         Map map = new HashMap();
         map.put("productId",productId);
-        map.put("content",trim);
+        map.put("content",content);
         map.put("createTime",s);
         map.put("productPic",productPic);
         // The rating keys map to bars as follows: twoFen is classroomDiscipline,
@@ -558,7 +558,8 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code CHOOSE_REQUEST changes the list. Other results are ignored.
+        // Only RESULT_OK with request code CHOOSE_REQUEST changes the list. Other results are
+        // ignored.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode){

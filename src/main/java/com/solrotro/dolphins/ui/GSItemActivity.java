@@ -247,14 +247,14 @@ public class GSItemActivity extends Base_Activity implements View.OnClickListene
      * 判断是否有数据
      *
      * @param refresh
-     * @param videoBeanList
+     * @param storeList
      */
-    private void setGSList(boolean refresh, List<StoreListBean> videoBeanList) {
+    private void setGSList(boolean refresh, List<StoreListBean> storeList) {
         // A null list counts as empty. On page 1 an empty result shows the no_date placeholder; on
         // later pages it leaves the list and the placeholder as they are.
-        int size = videoBeanList == null ? 0 : videoBeanList.size();
+        int size = storeList == null ? 0 : storeList.size();
         if (refresh) {
-            gsItemAdapter.setNewData(videoBeanList);
+            gsItemAdapter.setNewData(storeList);
             if (size > 0) {
                 no_date.setVisibility(View.GONE);
             } else {
@@ -262,7 +262,7 @@ public class GSItemActivity extends Base_Activity implements View.OnClickListene
             }
 
         } else if (size > 0) {
-            gsItemAdapter.addData(videoBeanList);
+            gsItemAdapter.addData(storeList);
         }
     }
 

@@ -57,12 +57,12 @@ public class GiveLikeActivity extends Base_Activity implements View.OnClickListe
      * A refresh replaces the data; otherwise only a non-null, non-empty list is appended. No
      * empty-state view is toggled here.
      */
-    private void setData(boolean refresh, List<GiveLikeBean> videoBeanList) {
-        int size = videoBeanList == null ? 0 : videoBeanList.size();
+    private void setData(boolean refresh, List<GiveLikeBean> likeList) {
+        int size = likeList == null ? 0 : likeList.size();
         if (refresh) {
-            giveLikeAdapter.setNewData(videoBeanList);
+            giveLikeAdapter.setNewData(likeList);
         } else if (size > 0) {
-            giveLikeAdapter.addData(videoBeanList);
+            giveLikeAdapter.addData(likeList);
         }
     }
 

@@ -84,7 +84,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
     private RegisterPresenter registerPresenter;
 //    绑定极光
     private JGLoginPresenter jgLoginPresenter;
-    private String[] storagePermission = {Manifest.permission.READ_PHONE_STATE};
+    private String[] phoneStatePermission = {Manifest.permission.READ_PHONE_STATE};
     /**
      * When true, iv_login_finish closes this activity. When false, it reopens one-key login.
      */
@@ -112,13 +112,14 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
         codePresenter = new CodePresenter(new CodeP());
         jgLoginPresenter = new JGLoginPresenter(new JGLoginPre());
         // One-key login is tried only with a network connection and, on Android 6.0 and later, an
-        // already granted READ_PHONE_STATE. checkpublickper() only starts the permission request
-        // and always returns false, so it never decides the branch by itself. The countdown timer
-        // is set up only on this branch; the text watchers are attached in every case.
+        // already granted READ_PHONE_STATE. requestPhoneStatePermission() only starts the
+        // permission request and always returns false, so it never decides the branch by itself.
+        // The countdown timer is set up only on this branch; the text watchers are attached in
+        // every case.
         if (InternetUtil.isNetworkConnected(LoginActivity.this)) {
             // 未授予读取手机状态权限时不走一键登录
-            if (checkpublickper() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                    || ContextCompat.checkSelfPermission(LoginActivity.this, storagePermission[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (requestPhoneStatePermission() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                    || ContextCompat.checkSelfPermission(LoginActivity.this, phoneStatePermission[0]) == PackageManager.PERMISSION_GRANTED) {
                 oneKeyLogin();
                 myCountDownTimer = new MyCountDownTimer(60000, 1000);
             } else {
@@ -577,7 +578,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
         JVerificationInterface.setCustomUIWithConfig(uiConfig);
     }
     // 申请读取手机状态权限
-    private boolean checkpublickper() {
+    private boolean requestPhoneStatePermission() {
         // On Android 6.0 and later, requests READ_PHONE_STATE with request code 100 when it is not
         // yet granted. The answer is not awaited.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

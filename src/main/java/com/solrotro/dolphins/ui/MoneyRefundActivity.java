@@ -121,7 +121,7 @@ public class MoneyRefundActivity extends Base_Activity {
         cb_reason_2.setChecked(false);
         cb_reason_3.setChecked(false);
         cb_reason_4.setChecked(false);
-        // The presenter is only created here, so refundProductPresenter() depends on initData
+        // The presenter is only created here, so requestRefund() depends on initData
         // having run before any submit click.
         refundProductPresenter = new RefundProductPresenter(new RefundPre());
     }
@@ -184,7 +184,7 @@ public class MoneyRefundActivity extends Base_Activity {
                 if(getRefundReason().equals("")){
                     ToastUtils.showToast(MoneyRefundActivity.this,"\u8bf7\u9009\u62e9\u9000\u6b3e\u539f\u56e0",Toast.LENGTH_SHORT);
                 }else {
-                    refundProductPresenter();
+                    requestRefund();
                 }
 
 
@@ -234,7 +234,7 @@ public class MoneyRefundActivity extends Base_Activity {
      * {"orderId":"1024","reason":"<chosen text>"}. getRefundReason is read again here, not cached
      * from the click.
      */
-    public void refundProductPresenter() {
+    public void requestRefund() {
 
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderID);
@@ -247,7 +247,7 @@ public class MoneyRefundActivity extends Base_Activity {
 
 
     /**
-     * Handles the answer to the refund request sent by refundProductPresenter().
+     * Handles the answer to the refund request sent by requestRefund().
      */
     public class RefundPre implements DataCall<Result> {
 

@@ -99,8 +99,8 @@ public class NewAddressActivity extends Base_Activity {
                 // non-empty and the phone is exactly 11 characters. For example, a 10-digit phone
                 // keeps it disabled. Each watcher stores its own length before testing, because it
                 // reads the other's stored value.
-                addressName = s.length();
-                if (addressName > 0 && addressPhone == 11) {
+                nameLength = s.length();
+                if (nameLength > 0 && phoneLength == 11) {
                     tvNewAddressSave.setClickable(true);
                     tvNewAddressSave.setBackgroundResource(R.drawable.login_shape);
                 } else {
@@ -122,8 +122,8 @@ public class NewAddressActivity extends Base_Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                addressPhone = s.length();
-                if (addressName > 0 && addressPhone == 11) {
+                phoneLength = s.length();
+                if (nameLength > 0 && phoneLength == 11) {
                     tvNewAddressSave.setClickable(true);
                     tvNewAddressSave.setBackgroundResource(R.drawable.login_shape);
                 } else {
@@ -142,8 +142,8 @@ public class NewAddressActivity extends Base_Activity {
     /**
      * Latest lengths of the name and phone text. Both stay 0 until their field is first edited.
      */
-    private int addressName;
-    private int addressPhone;
+    private int nameLength;
+    private int phoneLength;
 
     @Override
     protected void initEvent() {

@@ -58,9 +58,9 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
      * Last 11 characters of the SIM line number. Every presenter request and saved "phone" value
      * uses this string.
      */
-    private String te1="";
+    private String phoneNumber="";
     // 安卓6.0 权限获取本机号码
-    private String[] storagePermission = new String[]{Manifest.permission.READ_PHONE_STATE};
+    private String[] phoneStatePermission = new String[]{Manifest.permission.READ_PHONE_STATE};
     private CheckBox cb_oneClick_check;
     private LoadingDailog dialog1;
     private SelectUserIsRegisterPresenter selectUserIsRegisterPresenter;
@@ -104,8 +104,8 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
             ActivityCompat.requestPermissions(OneClickLoginActivity.this, new String[]{READ_PHONE_STATE}, 1);
         }
         //判断是否android 6.0 以上
-         if (!checkpublickper() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this,storagePermission[0]) != PackageManager.PERMISSION_GRANTED) {
+         if (!requestPhoneStatePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this,phoneStatePermission[0]) != PackageManager.PERMISSION_GRANTED) {
           startActivity(new Intent(OneClickLoginActivity.this,LoginActivity.class));
                         finish();
                         return;
@@ -123,8 +123,8 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
         }else {
             // Keeps the trailing 11 digits. A 14-character value such as "+86" plus 11 digits
             // gives substring(3).
-            te1 = line1Number.substring(line1Number.length() - 11);
-            tv_onclick_phone.setText(ChangPhoneUtils.changPhoneNumber(te1));
+            phoneNumber = line1Number.substring(line1Number.length() - 11);
+            tv_onclick_phone.setText(ChangPhoneUtils.changPhoneNumber(phoneNumber));
         }
         // getSimOperator returns the MCC+MNC code. Codes not listed here leave the terms label
         // unchanged.
@@ -162,7 +162,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
     /**
      * 检测权限
      */
-    private boolean checkpublickper() {
+    private boolean requestPhoneStatePermission() {
 
         // 判断是否6.0以上的手机
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -230,7 +230,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
                             .setCancelOutside(true)       //设置点击阴影时是否可以取消加载框
                             .create();
                     dialog1.show();
-                    selectUserIsRegisterPresenter.reqeust(te1);
+                    selectUserIsRegisterPresenter.reqeust(phoneNumber);
                 break;
             case R.id.ll_onclick_login://密码登录
                 if (DoubleClickUtils.isFastDoubleClick()) {
@@ -298,11 +298,11 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
             if (result.getCode()==200){
                 //老用户直接登录
                 if (result.getData()!=null){
-                    SPUtils.putParam(OneClickLoginActivity.this,"phone",te1);
-                    checkTheInfoPresenter.reqeust(te1);
+                    SPUtils.putParam(OneClickLoginActivity.this,"phone",phoneNumber);
+                    checkTheInfoPresenter.reqeust(phoneNumber);
 
                 }else {//新用户一键注册
-                    oneKeyRegisterPresenter.reqeust(te1);
+                    oneKeyRegisterPresenter.reqeust(phoneNumber);
 
                 }
             }else {
@@ -332,8 +332,8 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
         @Override
         public void success(Result result) {
             if (result.getCode()==200){
-                SPUtils.putParam(OneClickLoginActivity.this,"phone",te1);
-                checkTheInfoPresenter.reqeust(te1);
+                SPUtils.putParam(OneClickLoginActivity.this,"phone",phoneNumber);
+                checkTheInfoPresenter.reqeust(phoneNumber);
             }else {
                 ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),Toast.LENGTH_SHORT);
             }
@@ -366,15 +366,15 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
                 // A missing profile or an empty stagesL1Cate sends the user to
                 // SettingInfoActivity. This screen stays open underneath.
                 if (data==null){
-                    startActivity(new Intent(OneClickLoginActivity.this,SettingInfoActivity.class).putExtra("phone",te1));
+                    startActivity(new Intent(OneClickLoginActivity.this,SettingInfoActivity.class).putExtra("phone",phoneNumber));
                     return;
                 }
                 String stagesL1Cate = data.getStagesL1Cate();
                 if (stagesL1Cate==null||stagesL1Cate.equals("")){//补充信息
-                    startActivity(new Intent(OneClickLoginActivity.this,SettingInfoActivity.class).putExtra("phone",te1));
+                    startActivity(new Intent(OneClickLoginActivity.this,SettingInfoActivity.class).putExtra("phone",phoneNumber));
                 }else {
                     startActivity(new Intent(OneClickLoginActivity.this,MainActivity.class));
-                    SPUtils.putParam(OneClickLoginActivity.this,"phone",te1);
+                    SPUtils.putParam(OneClickLoginActivity.this,"phone",phoneNumber);
                     // Subscribers to the "infoUpding" string reload the user's info. Matching is
                     // by this exact text.
                     EventBus.getDefault().post("infoUpding");//刷新个人信息接口

@@ -111,7 +111,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
     private PersonalInfoBean mData;
     @BindView(R.id.img_head)
     ImageView img_head;
-    private int ID;
+    private int loginUserId;
     private SocialFocusPresenter socialFocusPresenter;
     private SocialFocusUpdatePresenter socialFocusUpdatePresenter;
     private int MutualType;
@@ -136,7 +136,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
         MutualType = intent.getIntExtra("MUTUAL_TYPE", 0);
         // Id of the signed-in user. initEditView compares it with userId to choose between the
         // edit button and the follow and message buttons.
-        ID = (int) SPUtils.getParam(this, "userId", 0);
+        loginUserId = (int) SPUtils.getParam(this, "userId", 0);
         // Both presenters report to the same callback type, so either request ends in
         // initEditView. The follow callbacks reuse personInfoPresenter2 to refresh, whatever TYPE
         // is.
@@ -612,7 +612,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
         // Own profile shows only the edit button. Other profiles show the message button plus one
         // follow button chosen by isFans: 0 focus, 1 has_focus, 2 friend. Any other isFans value
         // shows none of the three.
-        if (userId == ID) {
+        if (userId == loginUserId) {
             tv_personal_edit.setVisibility(View.VISIBLE);
         } else {
             tv_send_message.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
     @BindView(R.id.ll_collection)
     LinearLayout ll_collection;//问题详情页下的收藏
     private int userId;
-    private String answerID;
+    private String questionId;
     private QuestionAnswerBean Data;
 
     private QuestionAnswerPresenter questionAnswerPresenter;
@@ -92,7 +92,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
 
     @Override
     protected void initData() {
-        answerID = getIntent().getStringExtra("ANSWER_ID");
+        questionId = getIntent().getStringExtra("ANSWER_ID");
         Object o = SPUtils.getParam(QuestionsDetailsActivity.this, "userId", 0);
         // The stored value must be an Integer or this cast throws. 0 is the default and is treated
         // as "not logged in" by the share branch.
@@ -101,7 +101,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
         questionAnswerPresenter = new QuestionAnswerPresenter(new AnswerPre());
         // onResume sends this same request, so the reply can arrive more than once. AnswerPre
         // clears answersList before refilling it, so answers are not duplicated.
-        questionAnswerPresenter.reqeust(userId, answerID);
+        questionAnswerPresenter.reqeust(userId, questionId);
         // topAnswerAdapter is created in initView and must already exist here.
         topAnswerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
             case R.id.iv_questionDeyails_answer:
                 //跳转到发布文章页回答问题
                 Intent intent = new Intent(QuestionsDetailsActivity.this, ReleaseArticleActivity.class);
-                intent.putExtra("ANSWER_ID", answerID);
+                intent.putExtra("ANSWER_ID", questionId);
                 intent.putExtra("TYPE", 2);
                 // Until the first detail reply arrives, Data is the empty bean from onResume, so the
                 // title comes from its defaults.
@@ -233,7 +233,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
                 collectionPresenter = new CollectionPresenter(new CollectionPre());
                 // The same call both adds and removes the collection. CollectionPre reads the
                 // returned state.
-                collectionPresenter.reqeust(answerID, userId, 5);
+                collectionPresenter.reqeust(questionId, userId, 5);
                 break;
         }
     }
@@ -524,6 +524,6 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
         }
         //问题详情接口
         questionAnswerPresenter = new QuestionAnswerPresenter(new AnswerPre());
-        questionAnswerPresenter.reqeust(userId, answerID);
+        questionAnswerPresenter.reqeust(userId, questionId);
     }
 }

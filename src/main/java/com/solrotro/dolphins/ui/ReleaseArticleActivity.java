@@ -36,7 +36,7 @@ public class ReleaseArticleActivity extends Base_Activity implements View.OnClic
     private EditText et_release_title;
     private EditText et_release_content;
     private int type;
-    private String answerId;
+    private String questionId;
     private SendArticlePresenter sendArticlePresenter;
     private AnswerPresenter answerPresenter;
 
@@ -57,7 +57,7 @@ public class ReleaseArticleActivity extends Base_Activity implements View.OnClic
     @Override
     protected void initData() {
         type = getIntent().getIntExtra("TYPE", 0);
-        answerId = getIntent().getStringExtra("ANSWER_ID");
+        questionId = getIntent().getStringExtra("ANSWER_ID");
         if (type == 2) {
             // The question is shown, not edited.
             tv_release_title.setText("回答问题");
@@ -97,7 +97,7 @@ public class ReleaseArticleActivity extends Base_Activity implements View.OnClic
                 map.put("userId", SPUtils.getParam(this, "userId", 0));
                 map.put("content", content);
                 if (type == 2) {
-                    map.put("questionId", answerId);
+                    map.put("questionId", questionId);
                 } else {
                     map.put("title", title);
                 }

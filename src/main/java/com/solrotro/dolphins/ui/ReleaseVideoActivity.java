@@ -96,9 +96,9 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
     protected void initView() {
         TextView tv_releaseVideo_finish = findViewById(R.id.tv_releaseVideo_finish);
         et_releaseVideo_context = findViewById(R.id.et_releaseVideo_context);
-        TextView tv_lookbigImg_finish = findViewById(R.id.tv_submit_live);
+        TextView tv_submit_live = findViewById(R.id.tv_submit_live);
         mRecyclerView = findViewById(R.id.rv_evaluation_image);
-        tv_lookbigImg_finish.setOnClickListener(this);
+        tv_submit_live.setOnClickListener(this);
         tv_releaseVideo_finish.setOnClickListener(this);
         initWidget();
     }
@@ -232,18 +232,18 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
 
     private void showPop() {
         View contentView = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView button1 = contentView.findViewById(R.id.tv_album);
-        TextView button2 = contentView.findViewById(R.id.tv_camera);
-        TextView button3 = contentView.findViewById(R.id.tv_video_album);
-        TextView button4 = contentView.findViewById(R.id.tv_cancel);
-        TextView button5 = contentView.findViewById(R.id.tv_video);
+        TextView mAlbum = contentView.findViewById(R.id.tv_album);
+        TextView mCamera = contentView.findViewById(R.id.tv_camera);
+        TextView mVideoAlbum = contentView.findViewById(R.id.tv_video_album);
+        TextView mCancel = contentView.findViewById(R.id.tv_cancel);
+        TextView mVideo = contentView.findViewById(R.id.tv_video);
         // Only the video choices and cancel are visible; the image album and image camera entries
         // are hidden.
-        button1.setVisibility(View.GONE);
-        button2.setVisibility(View.GONE);
-        button4.setVisibility(View.VISIBLE);
-        button5.setVisibility(View.VISIBLE);
-        button3.setVisibility(View.VISIBLE);
+        mAlbum.setVisibility(View.GONE);
+        mCamera.setVisibility(View.GONE);
+        mCancel.setVisibility(View.VISIBLE);
+        mVideo.setVisibility(View.VISIBLE);
+        mVideoAlbum.setVisibility(View.VISIBLE);
         pop = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(00000000));
@@ -307,11 +307,11 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
             }
         };
         //监听
-        button1.setOnClickListener(listener);
-        button2.setOnClickListener(listener);
-        button4.setOnClickListener(listener);
-        button5.setOnClickListener(listener);
-        button3.setOnClickListener(listener);
+        mAlbum.setOnClickListener(listener);
+        mCamera.setOnClickListener(listener);
+        mCancel.setOnClickListener(listener);
+        mVideo.setOnClickListener(listener);
+        mVideoAlbum.setOnClickListener(listener);
     }
 
     /**
@@ -428,13 +428,13 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                 // The server returns all image links in one comma-separated string; for example
                 // "a,b" becomes the list ["a", "b"] sent as "pics".
                 String[] split = link.split(",");
-                ArrayList<String> search = new ArrayList<>(Arrays.asList(split));
+                ArrayList<String> pics = new ArrayList<>(Arrays.asList(split));
                 addDynamicStatePresenter = new addDynamicStatePresenter(new getAddDynamicStatePre());
                 String content = et_releaseVideo_context.getText().toString();
                 map.clear();
                 map.put("userId",userId);
                 map.put("content",content);
-                map.put("pics",search);
+                map.put("pics",pics);
                 map.put("type",type);
                 RequestBody requestBody = RequestBody.create(
                         MediaType.parse("application/json; charset=utf-8")

@@ -130,7 +130,7 @@ public class SaleItmeActivity extends Base_Activity {
      * Entries after the first are distances in metres and are sent unchanged as the distance
      * value.
      */
-    private String[] name = {"附近【智能排序】", "100", "500", "1000", "2000", "3000"};
+    private String[] distances = {"附近【智能排序】", "100", "500", "1000", "2000", "3000"};
     private List<Integer> brandId1 = new ArrayList<>();
     private List<Integer> classType1 = new ArrayList<>();
 
@@ -249,10 +249,10 @@ public class SaleItmeActivity extends Base_Activity {
             });
         }
         List<FJBean.FJRightBean> districts = new ArrayList<>();
-        for (int i = 0; i < name.length; i++) {
+        for (int i = 0; i < distances.length; i++) {
             // Every distance row gets the same id; onclickFJitem reads only the name of rows in
             // this group.
-            districts.add(new FJBean.FJRightBean(name[i], 1011));
+            districts.add(new FJBean.FJRightBean(distances[i], 1011));
         }
         // The group order in fjBeans is fixed: 0 holds the distance choices, then the business
         // areas when there are any, then the districts. onclickFJitem checks topPosition 0 and the
@@ -283,7 +283,7 @@ public class SaleItmeActivity extends Base_Activity {
             public void onclickFJitem(int topPosition, int leftItem) {
                 FJBean.FJRightBean fjRightBean = fjBeans.get(topPosition).districts.get(leftItem);
                 if (topPosition == 0) {
-                    // The first entry of name stands for no distance limit, so it clears distance
+                    // The first entry of distances stands for no distance limit, so it clears distance
                     // and shows the plain label. Other entries are metres and are shown with 米
                     // appended, e.g. "500" becomes "500米".
                     if (fjRightBean.name.equals("附近【智能排序】")) {

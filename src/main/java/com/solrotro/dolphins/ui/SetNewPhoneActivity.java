@@ -40,8 +40,8 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
     private CodePresenter codePresenter;
     private MyCountDownTimer myCountDownTimer;
     private String phone;
-    private int phoneNum;
-    private int yzmNum;
+    private int phoneLength;
+    private int yzmLength;
     private UpdatePhonePresenter updatePhonePresenter;
     private String submittedPhone;
 
@@ -104,8 +104,8 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
                 // Submit is enabled only when the phone text is exactly 11 characters and the code
                 // has at least 4. For example, 11 and 4 enable it, while 11 and 3, or 10 and 6,
                 // disable it. Both lengths are untrimmed.
-                phoneNum = s.length();
-                if (phoneNum == 11 && yzmNum > 3) {
+                phoneLength = s.length();
+                if (phoneLength == 11 && yzmLength > 3) {
                     tv_setNewPhone_succ.setBackgroundResource(R.drawable.login_shape);
                     tv_setNewPhone_succ.setClickable(true);
                 } else {
@@ -133,8 +133,8 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
                     iv_setNewPhone_clearyzm.setVisibility(View.GONE);
                 }
 
-                yzmNum = s.length();
-                if (phoneNum == 11 && yzmNum > 3) {
+                yzmLength = s.length();
+                if (phoneLength == 11 && yzmLength > 3) {
                     tv_setNewPhone_succ.setBackgroundResource(R.drawable.login_shape);
                     tv_setNewPhone_succ.setClickable(true);
                 } else {

@@ -66,7 +66,7 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
     private List<FJBean> fjBeans = new ArrayList<>();
     /** The "热门商区" entry once added, or null. */
     private FJBean businessBean;
-    private String[] name = {"100米", "500米", "1000米", "2000米", "3000米"};
+    private String[] distances = {"100米", "500米", "1000米", "2000米", "3000米"};
     private HomeClassAdapter homeClassAdapter;
     private List<ClassBean> dataFL = new ArrayList<>();
     private String goodsName;                                   /* 商品名称 */
@@ -171,8 +171,8 @@ public class ShearResultActivity extends Base_Activity implements View.OnClickLi
         /* 附近数据 */
         List<FJBean.FJRightBean> list = new ArrayList<>();
         // Each distance option gets id 0 and starts unchecked.
-        for (int i = 0; i < name.length; i++) {
-            list.add(new FJBean.FJRightBean(name[i], 0));
+        for (int i = 0; i < distances.length; i++) {
+            list.add(new FJBean.FJRightBean(distances[i], 0));
         }
         // Nearby is inserted at the head, and it and its first distance (100米) start checked.
         fjBeans.add(0, new FJBean("附近", list));

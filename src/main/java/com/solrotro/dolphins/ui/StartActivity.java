@@ -33,7 +33,7 @@ public class StartActivity extends Base_Activity {
     private Boolean user_first_DH;
     private AppUserDialog appUserDialog;
     private boolean isLofin = true;
-    private String[] storagePermission = new String[]{
+    private String[] phoneStatePermission = new String[]{
             Manifest.permission.READ_PHONE_STATE
     };
 
@@ -105,14 +105,14 @@ public class StartActivity extends Base_Activity {
     }
 
     public void checkPermission() {
-        // checkpublickper always returns false, so the SDK branch below always decides.
-        if (!checkpublickper()) {
+        // requestPhoneStatePermission always returns false, so the SDK branch below always decides.
+        if (!requestPhoneStatePermission()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean hasPermission = (ContextCompat.checkSelfPermission(StartActivity.this,
-                        storagePermission[0])
+                        phoneStatePermission[0])
                         == PackageManager.PERMISSION_GRANTED);
                 if (!hasPermission) {
-                    ActivityCompat.requestPermissions(this, storagePermission, 100);
+                    ActivityCompat.requestPermissions(this, phoneStatePermission, 100);
                 } else {
                     myCountDownTimer.start();
                 }
@@ -125,7 +125,7 @@ public class StartActivity extends Base_Activity {
         }
     }
 
-    private boolean checkpublickper() {
+    private boolean requestPhoneStatePermission() {
         //危险权限集合
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
@@ -180,9 +180,9 @@ public class StartActivity extends Base_Activity {
                 // Activities started later sit on top: navigation page first, then login, then
                 // main underneath.
                 startActivity(new Intent(StartActivity.this, MainActivity.class));
-                Integer aInt = (Integer) SPUtils.getParam(StartActivity.this, "userId", 0);
+                Integer userId = (Integer) SPUtils.getParam(StartActivity.this, "userId", 0);
                 // A missing or 0 stored userId opens login only when MyApp.isLogin is set.
-                if ((aInt==null || aInt==0) && MyApp.isLogin){
+                if ((userId==null || userId==0) && MyApp.isLogin){
                     startActivity(new Intent(StartActivity.this,LoginActivity.class));
                 }
                 if (user_first_DH) {
