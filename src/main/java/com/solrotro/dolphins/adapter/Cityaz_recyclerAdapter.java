@@ -67,8 +67,7 @@ public class Cityaz_recyclerAdapter extends RecyclerView.Adapter<Cityaz_recycler
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.city_recycler_itemzimu, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 

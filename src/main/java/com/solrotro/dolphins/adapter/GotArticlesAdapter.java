@@ -29,8 +29,7 @@ public class GotArticlesAdapter extends RecyclerView.Adapter<GotArticlesAdapter.
    @Override
    public GotArticlesAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(context).inflate(R.layout.got_articles_item, parent, false);
-      GotArticlesAdapter.ViewHolder viewHolder = new GotArticlesAdapter.ViewHolder(view);
-      return viewHolder;
+      return new GotArticlesAdapter.ViewHolder(view);
    }
 
    @Override

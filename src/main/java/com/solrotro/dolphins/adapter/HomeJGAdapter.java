@@ -38,8 +38,7 @@ public class HomeJGAdapter extends RecyclerView.Adapter<HomeJGAdapter.ViewHolder
    @Override
    public HomeJGAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(context).inflate(R.layout.home_jg_item, parent, false);
-      HomeJGAdapter.ViewHolder viewHolder = new HomeJGAdapter.ViewHolder(view);
-      return viewHolder;
+      return new HomeJGAdapter.ViewHolder(view);
    }
 
    @Override

@@ -33,8 +33,7 @@ public class HomeSXLeftAdapter extends RecyclerView.Adapter<HomeSXLeftAdapter.Vi
    @Override
    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       View inflate = LayoutInflater.from(context).inflate(R.layout.layout_sx_left, parent, false);
-      ViewHolder viewHolder = new ViewHolder(inflate);
-      return viewHolder;
+      return new ViewHolder(inflate);
    }
 
    @Override

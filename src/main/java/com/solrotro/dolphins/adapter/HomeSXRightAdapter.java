@@ -32,8 +32,7 @@ public class HomeSXRightAdapter extends RecyclerView.Adapter<HomeSXRightAdapter.
    @Override
    public HomeSXRightAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(context).inflate(R.layout.layout_sx_right, parent, false);
-      HomeSXRightAdapter.ViewHolder viewHolder = new HomeSXRightAdapter.ViewHolder(view);
-      return viewHolder;
+      return new HomeSXRightAdapter.ViewHolder(view);
    }
 
    @Override

@@ -43,10 +43,9 @@ public class JiFenGoodsDetailTypesAdapter extends BaseMultiItemQuickAdapter<Vide
 
             case 1:
                 JzvdStd ivplayer = viewHolder.getView(R.id.player);
-                String url = data.getCoverUrl();
                 // Concatenating with "" turns a null cover URL into the text "null" rather than a
                 // null reference.
-                ivplayer.setUp( url + "", "", 0);
+                ivplayer.setUp( data.getCoverUrl() + "", "", 0);
                 Glide.with(mContext).load(data.getCoverUrl()).into(ivplayer.thumbImageView);
                 ivplayer.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -82,8 +82,7 @@ public class LikeClassAdapter extends RecyclerView.Adapter<LikeClassAdapter.View
                     holder.tv_distance.setText(likeClassBean.distance + "");
                     holder.iv_xy.setVisibility(View.GONE);
                 } else if (likeClassBean.distance >= 1000) {
-                    double km = (double) likeClassBean.distance / 1000;
-                    holder.tv_distance.setText(km + "km");
+                    holder.tv_distance.setText((double) likeClassBean.distance / 1000 + "km");
                     holder.iv_xy.setVisibility(View.GONE);
                 }
             }

@@ -41,8 +41,7 @@ public class ShopCartValidAdapter extends RecyclerView.Adapter<ShopCartValidAdap
         // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
         // only so the layout params resolve against it.
         View view = LayoutInflater.from(context).inflate(R.layout.shop_valid__item, parent, false);
-        ShopCartValidAdapter.ViewHolder viewHolder = new ShopCartValidAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ShopCartValidAdapter.ViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_class_two_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -89,8 +88,7 @@ public class ShopDetailsClassAdapter extends RecyclerView.Adapter<ShopDetailsCla
                 } else if (productListBean.distance >= 1000) {
                     // The double division keeps the fraction, e.g. 2500 shows "2.5km" and 1234
                     // shows "1.234km".
-                    double i = (double) productListBean.distance / 1000;
-                    holder.tv_distance.setText(i+ "km");
+                    holder.tv_distance.setText((double) productListBean.distance / 1000 + "km");
                     holder.iv_xy.setVisibility(View.GONE);
                 }
             }

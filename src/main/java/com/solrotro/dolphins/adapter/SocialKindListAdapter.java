@@ -40,8 +40,7 @@ public class SocialKindListAdapter extends RecyclerView.Adapter<SocialKindListAd
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_social_kind_list, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemLayoutView);
-        return holder;
+        return new MyViewHolder(itemLayoutView);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SocialListAdapter extends RecyclerView.Adapter<SocialListAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_social_list, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemLayoutView);
-        return holder;
+        return new MyViewHolder(itemLayoutView);
     }
 
     @Override

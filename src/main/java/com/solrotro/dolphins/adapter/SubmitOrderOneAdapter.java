@@ -26,8 +26,7 @@ public class SubmitOrderOneAdapter extends RecyclerView.Adapter<SubmitOrderOneAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.submit_order_one, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class SubmitOrderTwoAdapter extends RecyclerView.Adapter<SubmitOrderTwoAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.submit_order_two, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

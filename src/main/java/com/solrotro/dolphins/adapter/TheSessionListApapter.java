@@ -56,8 +56,7 @@ public class TheSessionListApapter extends BaseQuickAdapter<TheSessionListBean, 
 //需要转换成long类型
         long unixTimeStamp = Long.parseLong(msgTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strEndTime = format.format(new Date(unixTimeStamp));///这里才是转换后的值
-        return strEndTime;
+        return format.format(new Date(unixTimeStamp));///这里才是转换后的值
     }
 
 }

@@ -877,8 +877,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
          * 若返回值为 -1，则说明量前者比量后者小
          * 若返回值为 0 ，则代表量前者与量后者相等。
          * */
-        int bj = numA.compareTo(numB);
-        return bj > 0;
+        return numA.compareTo(numB) > 0;
     }
 
     private void show_Shear_Dialog() {
@@ -1354,8 +1353,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                                     tv_classdetails_buy.setText("立即购买");
                                 } else {
                                     tv_jian_money.setVisibility(View.VISIBLE);
-                                    BigDecimal subtract = classDetailsBean.getNowPrice().subtract(classDetailsBean.getCouponVOS().get(0).getDiscounts());
-                                    tv_jian_money.setText("到手价" + subtract.stripTrailingZeros().toPlainString());
+                                    tv_jian_money.setText("到手价" + classDetailsBean.getNowPrice().subtract(classDetailsBean.getCouponVOS().get(0).getDiscounts()).stripTrailingZeros().toPlainString());
                                     tv_classdetails_buy.setText("领券购买");
                                 }
                             }
@@ -1673,9 +1671,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
                 // The bar fades in over the first 2.55 × 100dp of scroll. At density 3, dpToPx
                 // gives 300, so scrollY 150 gives 0.5 → 50 alpha, and scrollY 900 gives 3.0 → 300,
                 // which is clamped to 255.
-                int dpToPx = dpToPx(100);
-                double div3 = div3(scrollY, dpToPx, 2);
-                Double mul = mul(div3, 100d);
+                Double mul = mul(div3(scrollY, dpToPx(100), 2), 100d);
                 if (mul.intValue() >= 255) {
                     mul = 255d;
                 }

@@ -261,8 +261,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
                     // Cases 1, 2 and 3 open image, video and audio preview respectively.
-                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
-                    switch (pictureType) {
+                    switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                         case 1:
                             // 预览图片
                             PictureSelector.create(EvaluationActivity.this).externalPicturePreview(position, selectList);
@@ -532,8 +531,7 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
         }
         // The "pic" key is left out entirely when no links were collected. Gson writes
         // the StringBuilder as a JSON string.
-        boolean isEmpty = builder.toString().isEmpty();
-        if (!isEmpty) {
+        if (!builder.toString().isEmpty()) {
             map.put("pic",builder);
             Log.d("link++",builder.toString());
         }
@@ -565,10 +563,9 @@ public class EvaluationActivity extends Base_Activity   implements View.OnClickL
                 switch (requestCode){
                     case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
-                        List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                         // Results are appended rather than replacing the list, so successive picks
                         // accumulate.
-                        selectList.addAll(list);
+                        selectList.addAll(PictureSelector.obtainMultipleResult(data));
                         adapter.setList(selectList);
                         adapter.notifyDataSetChanged();
                         break;

@@ -121,8 +121,7 @@ public class FirstGSActivity extends Base_Activity implements View.OnClickListen
         public void success(Result<List<BrandListBean>> data) {
             // Only code 200 fills the list; other codes, fail and noWord leave it unchanged.
             if (data.getCode() == 200) {
-                List<BrandListBean> data1 = data.getData();
-                setDataGS(true, data1);
+                setDataGS(true, data.getData());
             }
         }
 

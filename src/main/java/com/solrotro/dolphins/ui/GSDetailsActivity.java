@@ -125,8 +125,7 @@ public class GSDetailsActivity extends Base_Activity {
     protected void onResume() {
         super.onResume();
         // This only warns. Requests are still made and nothing is retried.
-        boolean networkConnected = InternetUtil.isNetworkConnected(this);
-        if (!networkConnected) {
+        if (!InternetUtil.isNetworkConnected(this)) {
             ToastUtils.showToast(this, "网络好像有问题，请检查后重试", Toast.LENGTH_SHORT);
         }
     }

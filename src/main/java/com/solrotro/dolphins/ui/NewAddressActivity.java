@@ -239,8 +239,7 @@ public class NewAddressActivity extends Base_Activity {
                 String userPhone = etNewAddressPhone.getText().toString().trim();
                 String userAddress = etNewAddressAddress.getText().toString().trim();
                 map.clear();
-                boolean checked = cbNewAddressDefalt.isChecked();
-                if (checked) {
+                if (cbNewAddressDefalt.isChecked()) {
                     // isDefault is sent as 1 or 0, not as a boolean.
                     map.put("isDefault", 1);
                 } else {
@@ -250,8 +249,7 @@ public class NewAddressActivity extends Base_Activity {
                 map.put("address", userAddress);
                 // Region ids are added only when the region field shows text. Otherwise the
                 // province, city and county keys are absent.
-                String trim = etNewAddressCode.getText().toString().trim();
-                if (!trim.isEmpty()) {
+                if (!etNewAddressCode.getText().toString().trim().isEmpty()) {
                     map.put("province", mShengCode);
                     map.put("city", mShiCode);
                     map.put("county", mQuCode);

@@ -450,9 +450,8 @@ public class PersonInfoActivity extends Base_Activity implements View.OnClickLis
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 150);
         intent.putExtra("outputY", 150);
-        Uri parse = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
         // onActivityResult reads the cropped image from this stored URI.
-        mUritempFile = parse;
+        mUritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
         intent.putExtra("output", mUritempFile);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 3);

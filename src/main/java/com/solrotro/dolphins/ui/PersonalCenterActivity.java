@@ -145,8 +145,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
         if (type == 1) {
             personInfoPresenter.reqeust(userId);
         } else if (type == 2) {
-            int param = (int) SPUtils.getParam(this, "userId", 0);
-            personInfoPresenter2.reqeust(userId, param);
+            personInfoPresenter2.reqeust(userId, (int) SPUtils.getParam(this, "userId", 0));
         }
         // The pager does not wait for the profile. Its fragments take userId straight from the
         // intent.
@@ -363,8 +362,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
         @Override
         public void success(Result data) {
             if (data.getCode() == 200) {
-                int param = (int) SPUtils.getParam(PersonalCenterActivity.this, "userId", 0);
-                personInfoPresenter2.reqeust(userId, param);
+                personInfoPresenter2.reqeust(userId, (int) SPUtils.getParam(PersonalCenterActivity.this, "userId", 0));
             }
         }
 
@@ -385,8 +383,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
         public void success(Result data) {
             // Same refresh as SocialFocusPre. Failures are silent.
             if (data.getCode() == 200) {
-                int param = (int) SPUtils.getParam(PersonalCenterActivity.this, "userId", 0);
-                personInfoPresenter2.reqeust(userId, param);
+                personInfoPresenter2.reqeust(userId, (int) SPUtils.getParam(PersonalCenterActivity.this, "userId", 0));
             }
         }
 
@@ -412,8 +409,7 @@ public class PersonalCenterActivity extends Base_Activity implements View.OnClic
                     // 图片选择结果回调
                     selectList.clear();
                     // The picker requires exactly one image, so only the first entry is uploaded.
-                    List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
-                    selectList.addAll(list);
+                    selectList.addAll(PictureSelector.obtainMultipleResult(data));
 
                     fileList.clear();
                     Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(0).getPath());

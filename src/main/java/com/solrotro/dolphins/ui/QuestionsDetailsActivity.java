@@ -93,10 +93,9 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
     @Override
     protected void initData() {
         questionId = getIntent().getStringExtra("ANSWER_ID");
-        Object o = SPUtils.getParam(QuestionsDetailsActivity.this, "userId", 0);
         // The stored value must be an Integer or this cast throws. 0 is the default and is treated
         // as "not logged in" by the share branch.
-        userId = (int) o;
+        userId = (int) SPUtils.getParam(QuestionsDetailsActivity.this, "userId", 0);
         //问题详情接口
         questionAnswerPresenter = new QuestionAnswerPresenter(new AnswerPre());
         // onResume sends this same request, so the reply can arrive more than once. AnswerPre
@@ -116,8 +115,7 @@ public class QuestionsDetailsActivity extends Base_Activity implements View.OnCl
                     case R.id.ll_share:
                         // Reads the login id fresh from preferences instead of using userId, and
                         // stops with a toast when it is 0.
-                        Object data = SPUtils.getParam(QuestionsDetailsActivity.this, "userId", 0);
-                        int loginUserId = (int) data;
+                        int loginUserId = (int) SPUtils.getParam(QuestionsDetailsActivity.this, "userId", 0);
                         if (loginUserId == 0) {
                             ToastUtils.showToast(QuestionsDetailsActivity.this, "请登录", Toast.LENGTH_SHORT);
                             return;

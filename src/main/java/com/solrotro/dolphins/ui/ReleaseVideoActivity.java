@@ -427,8 +427,7 @@ public class ReleaseVideoActivity extends Base_Activity implements View.OnClickL
                 link = data.getData().link;
                 // The server returns all image links in one comma-separated string; for example
                 // "a,b" becomes the list ["a", "b"] sent as "pics".
-                String[] split = link.split(",");
-                ArrayList<String> pics = new ArrayList<>(Arrays.asList(split));
+                ArrayList<String> pics = new ArrayList<>(Arrays.asList(link.split(",")));
                 addDynamicStatePresenter = new addDynamicStatePresenter(new getAddDynamicStatePre());
                 String content = et_releaseVideo_context.getText().toString();
                 map.clear();

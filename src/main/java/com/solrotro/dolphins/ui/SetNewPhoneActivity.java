@@ -249,8 +249,7 @@ public class SetNewPhoneActivity extends Base_Activity implements View.OnClickLi
             if (data.getCode() == 200) {
                 // The stored number is the one that was submitted with the request, regardless of
                 // edits made while the request was pending.
-                String phoneUpdate = submittedPhone;
-                SPUtils.putParam(SetNewPhoneActivity.this, "phone", phoneUpdate);
+                SPUtils.putParam(SetNewPhoneActivity.this, "phone", submittedPhone);
                 finish();
             } else {
                 ToastUtils.showToast(SetNewPhoneActivity.this, data.getMessage(), Toast.LENGTH_SHORT);

@@ -1463,8 +1463,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         @Override
         public void success(Result<VideoCommentDetailType> data) {
             if(data.getCode()==200){
-                VideoCommentDetailType VideoDetailsCommentBeans=data.getData();
-                videoDetailsCommentBeans=VideoDetailsCommentBeans;
+                videoDetailsCommentBeans=data.getData();
                 if (!dialog.isShowing()){
                 }else {
                     dialog.dismiss();
@@ -1491,8 +1490,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
         @Override
         public void success(Result<VideoCommentDetailType> data) {
             if(data.getCode()==200){
-                VideoCommentDetailType videoDetailType=data.getData();
-                videoDetailsCommentBeans=videoDetailType;
+                videoDetailsCommentBeans=data.getData();
                 if (!dialog.isShowing()){
                 }else {
                     dialog.dismiss();

@@ -33,8 +33,7 @@ public class DateUtils {
         String date = sdf.format(new Date(System.currentTimeMillis()));
         // Formatting then reparsing drops the milliseconds, e.g. 12:00:00.789 becomes
         // 12:00:00.000.
-        long nowTime = dateToStamp(date);
-        return nowTime;
+        return dateToStamp(date);
     }
 
     public static String switchCreateTime(String time) {
@@ -185,9 +184,7 @@ public class DateUtils {
 
         long  l = Long.valueOf(timeStamp);
 
-        String  str = sdf.format(new Date(l*1000));
-
-        return str;
+        return sdf.format(new Date(l*1000));
 
 
 

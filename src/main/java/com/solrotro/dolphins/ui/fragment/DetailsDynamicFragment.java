@@ -17,8 +17,6 @@ public class DetailsDynamicFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        View view_dynamicDetails = inflater.inflate(R.layout.fragment_details_dynamic, container, false);
-
-        return view_dynamicDetails;
+        return inflater.inflate(R.layout.fragment_details_dynamic, container, false);
     }
 }

@@ -1077,8 +1077,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                 // The coupon amount is turned into a Double only for the greater-than-zero test.
                 // The text uses the plain string, so 12.50 shows as "12.5" and 100 stays "100"
                 // rather than "1E+2".
-                Double aDouble = Double.valueOf(data.getCouponMoney().stripTrailingZeros().toPlainString());
-                if (aDouble > 0) {
+                if (Double.valueOf(data.getCouponMoney().stripTrailingZeros().toPlainString()) > 0) {
                     tv_cart_zk.setVisibility(View.VISIBLE);
                     tv_cart_zk.setText("优惠减¥" + data.getCouponMoney().stripTrailingZeros().toPlainString() + " 优惠明细");
                 } else {
