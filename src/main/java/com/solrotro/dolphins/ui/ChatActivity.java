@@ -483,7 +483,7 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
         btn_multimedia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintKbTwo();
+                hideFocusedKeyboard();
                 if (btn_multimedia.isSelected()) {
                     btn_multimedia.setSelected(false);
                     ll_addPicture.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
      * Hides the keyboard only when a view has focus and that view has a window token. hideKeyboard
      * instead uses the token of the view it is given.
      */
-    private void hintKbTwo() {
+    private void hideFocusedKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {//是否开启
             if (getCurrentFocus().getWindowToken() != null) {//拿到ToKen

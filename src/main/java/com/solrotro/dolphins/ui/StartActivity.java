@@ -32,7 +32,7 @@ public class StartActivity extends Base_Activity {
     private Boolean user_first;
     private Boolean user_first_DH;
     private AppUserDialog appUserDialog;
-    private boolean isLofin = true;
+    private boolean navigationPending = true;
     private String[] phoneStatePermission = new String[]{
             Manifest.permission.READ_PHONE_STATE
     };
@@ -174,9 +174,9 @@ public class StartActivity extends Base_Activity {
         @Override
         public void onTick(long millisUntilFinished) {
             Log.d("kkkkk", "onTick: " + millisUntilFinished);
-            // Fires on the tick whose remaining time is below one second. isLofin makes sure the
-            // navigation runs only once.
-            if (millisUntilFinished < 1000 && isLofin) {
+            // Fires on the tick whose remaining time is below one second. navigationPending makes
+            // sure the navigation runs only once.
+            if (millisUntilFinished < 1000 && navigationPending) {
                 // Activities started later sit on top: navigation page first, then login, then
                 // main underneath.
                 startActivity(new Intent(StartActivity.this, MainActivity.class));
@@ -189,7 +189,7 @@ public class StartActivity extends Base_Activity {
                     setting.edit().putBoolean("FIRST_DH", false).commit();
                     startActivity(new Intent(StartActivity.this, NavigationPageActivity.class));
                 }
-                isLofin = false;
+                navigationPending = false;
                 finish();
             }
         }
