@@ -1123,12 +1123,12 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     pageNum++;
                     // The forYouList field must hold the same items as forYouAdapter, because the
                     // click handlers look up forYouList by adapter position.
-                    ShopCartFragment.this.forYouList=new ArrayList<>(page);
+                    forYouList=new ArrayList<>(page);
                     forYouAdapter.setNewData(page);
                 } else {
                     if (page.size() != 0) {
                         pageNum++;
-                        ShopCartFragment.this.forYouList.addAll(page);
+                        forYouList.addAll(page);
                         forYouAdapter.addData(page);
                     }
                 }
