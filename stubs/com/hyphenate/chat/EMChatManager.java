@@ -122,20 +122,26 @@ public class EMChatManager {
      * set on the returned message right away are seen by them.
      */
     public EMMessage receiveTxtForTest(String from, String content) {
-        final EMMessage message = new EMMessage(EMMessage.Type.TXT, EMMessage.Direct.RECEIVE, from,
+        EMMessage message = new EMMessage(EMMessage.Type.TXT, EMMessage.Direct.RECEIVE, from,
                 EMClient.getInstance().getCurrentUser(), new EMTextMessageBody(content));
-        getConversation(from, null, true).append(message);
+        receiveForTest(Collections.singletonList(message));
+        return message;
+    }
+
+    /** As receiveTxtForTest, for received messages of any type that arrive in one batch. */
+    void receiveForTest(final List<EMMessage> messages) {
+        for (EMMessage message : messages) {
+            getConversation(message.getFrom(), null, true).append(message);
+        }
         post(new Runnable() {
             @Override
             public void run() {
-                List<EMMessage> messages = Collections.singletonList(message);
                 for (EMMessageListener listener : messageListeners) {
                     listener.onMessageReceived(messages);
                 }
                 notifyConversationUpdate();
             }
         });
-        return message;
     }
 
     synchronized void closeAll() {

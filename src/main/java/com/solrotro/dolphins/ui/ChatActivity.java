@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -63,6 +64,7 @@ import com.solrotro.dolphins.view.popuplist.PopupList;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ChatActivity extends Base_Activity implements View.OnClickListener {
@@ -142,9 +144,8 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
 
                     break;
                 case 1:
-                    // Rebuilds beans for every message the conversation holds in memory. Every
-                    // type other than "TXT" is cast to an image body, so only text and image
-                    // messages may reach this loop.
+                    // Rebuilds beans for every message the conversation holds in memory. Text and
+                    // image messages get their content; other types keep only the common fields.
                     List<EMMessage> messageList = mConversation.getAllMessages();
                     for (int i = 0; i < messageList.size(); i++) {
                         ChatBean mBean = new ChatBean();
@@ -164,7 +165,7 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
                         if (String.valueOf(messageList.get(i).getType()).equals("TXT")) {
                             EMTextMessageBody txtBody = (EMTextMessageBody) (messageList.get(i).getBody());
                             mBean.setEnMessage(txtBody.getMessage());
-                        } else {
+                        } else if (messageList.get(i).getType() == EMMessage.Type.IMAGE) {
                             //图片
                             EMImageMessageBody imageBody = (EMImageMessageBody) messageList.get(i).getBody();
                             Uri uri = imageBody.getLocalUri();
@@ -241,8 +242,8 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
     }
 
     /**
-     * Registers the listener that appends incoming messages. Only the first message of each
-     * delivered batch becomes a bean, and messages.get(0) assumes the batch is not empty.
+     * Registers the listener that appends incoming messages. The SDK calls it on its own thread,
+     * so each message of a batch is handed to the UI thread on its own and becomes one bean there.
      */
     private void initReceivesTheMessage() {
 
@@ -250,6 +251,17 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 //收到消息
+                if (messages.size() > 1 || Looper.myLooper() != Looper.getMainLooper()) {
+                    for (final EMMessage received : messages) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onMessageReceived(Collections.singletonList(received));
+                            }
+                        });
+                    }
+                    return;
+                }
                 // Messages of other conversations are neither shown nor acked here.
                 if (!messages.get(0).getFrom().equals(mChatId)) {
                     return;
@@ -275,7 +287,7 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
                 if (String.valueOf(messages.get(0).getType()).equals("TXT")) {
                     EMTextMessageBody txtBody = (EMTextMessageBody) (messages.get(0).getBody());
                     mBean1.setEnMessage(txtBody.getMessage());
-                } else {
+                } else if (messages.get(0).getType() == EMMessage.Type.IMAGE) {
                     //图片
                     EMImageMessageBody imageBody = (EMImageMessageBody) messages.get(0).getBody();
                     Uri uri = imageBody.getLocalUri();
@@ -304,8 +316,17 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
             }
 
             @Override
-            public void onMessageRead(List<EMMessage> messages) {
+            public void onMessageRead(final List<EMMessage> messages) {
                 //收到已读回执
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onMessageRead(messages);
+                        }
+                    });
+                    return;
+                }
                 Log.i("messages", JSON.toJSONString(messages));
                 // Any read receipt marks every row acked, whichever messages it names.
                 for (int i = 0; i < chatMessageList.size(); i++) {
@@ -774,6 +795,24 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
             //当list集合为空时，表示都授权过了
         } else {//都授权过了，直接执行操作
             mListener.onGranted();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && mListener != null && grantResults.length > 0) {
+            List<String> deniedPermission = new ArrayList<>();
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermission.add(permissions[i]);
+                }
+            }
+            if (deniedPermission.isEmpty()) {
+                mListener.onGranted();
+            } else {
+                mListener.onDenied(deniedPermission);
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.IncomingBatch;
 import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -150,6 +153,43 @@ public class ChatJobsTest extends AppTest {
         assertEquals(3, messages(chat).getAdapter().getCount());
         TheSessionListActivity sessions = Robolectric.buildActivity(TheSessionListActivity.class).setup().get();
         assertEquals("[图片]", rowText(sessions.findViewById(R.id.rv_TheSessionList), 0, R.id.tv_message).getText().toString());
+    }
+
+    @Test
+    public void theAlbumOpensOnceStorageIsGrantedAndACameraDenialIsExplained() {
+        loginAs("13800000001");
+        ChatActivity chat = chat(chatFromShopPage(1)).get();
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        chat.findViewById(R.id.ll_photoAlbum).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertNull(nextStarted(chat));
+        shadowOf(chat.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(chat).getAction());
+
+        chat.findViewById(R.id.ll_takePhoto).performClick();
+        asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(nextStarted(chat));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void everyMessageOfABatchIsShownWhateverItsTypeAndStaysInTheHistory() {
+        loginAs("13800000001");
+        Intent toShop = chatFromShopPage(1);
+        ActivityController<ChatActivity> chat = chat(toShop);
+        IncomingBatch.arrive("shop1", EMMessage.Type.TXT, EMMessage.Type.VOICE, EMMessage.Type.TXT);
+        settle();
+        assertEquals(3, messages(chat.get()).getAdapter().getCount());
+        IncomingBatch.arrive("shop1", EMMessage.Type.FILE);
+        settle();
+        assertEquals(4, messages(chat.get()).getAdapter().getCount());
+        chat.pause().stop().destroy();
+        assertEquals(4, messages(chat(toShop).get()).getAdapter().getCount());
     }
 
     @Test
