@@ -26,6 +26,7 @@ import com.solrotro.dolphins.bean.CheckTheInfoBean;
 import com.solrotro.dolphins.bean.OnclickBean;
 import com.solrotro.dolphins.bean.Result;
 import com.solrotro.dolphins.core.ApiException;
+import com.solrotro.dolphins.core.CustomException;
 import com.solrotro.dolphins.core.DataCall;
 import com.solrotro.dolphins.presenter.CheckTheInfoPresenter;
 import com.solrotro.dolphins.presenter.OneKeyRegisterPresenter;
@@ -106,8 +107,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
         //判断是否android 6.0 以上
          if (!requestPhoneStatePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,phoneStatePermission[0]) != PackageManager.PERMISSION_GRANTED) {
-          startActivity(new Intent(OneClickLoginActivity.this,LoginActivity.class));
-                        finish();
+                        // The number is read once the prompt is answered, in onRequestPermissionsResult.
                         return;
                     }
                 }
@@ -180,6 +180,22 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
             return false;
         }
         return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty answer goes to a request made while the other prompt was still open.
+        if (grantResults.length == 0) {
+            return;
+        }
+        // A grant builds the screen again, now reading the number; a denial opens password login.
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        } else {
+            startActivity(new Intent(OneClickLoginActivity.this,LoginActivity.class));
+            finish();
+        }
     }
 
     @Override
@@ -315,7 +331,13 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
 
         @Override
         public void fail(ApiException e) {
-
+            if (OneClickLoginActivity.this.dialog1.isShowing()){
+                OneClickLoginActivity.this.dialog1.dismiss();
+            }
+            // A lost connection is told in noWord; any other failure shows its own message.
+            if (e.getCode()!=CustomException.NETWORK_ERROR){
+                ToastUtils.showToast(OneClickLoginActivity.this,String.valueOf(e.getDisplayMessage()),Toast.LENGTH_SHORT);
+            }
         }
 
         @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Logging in (one-key, code, password, one-tap), registering, the study stage, a forgotten password. */
@@ -184,6 +187,39 @@ public class LoginJobsTest extends AccountScreens {
         started(oneTap, MainActivity.class);
         waitUserKnown(3);
         assertEquals("13800000003", sp("phone"));
+    }
+
+    @Test
+    public void oneTapLoginWaitsForThePhoneStatePromptsAnswer() {
+        shadowOf(context().getSystemService(TelephonyManager.class)).setLine1Number("+8613800000003");
+        OneClickLoginActivity refused = build(OneClickLoginActivity.class, new Intent()).get();
+        assertFalse(refused.isFinishing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+        started(refused, LoginActivity.class);
+
+        ActivityController<OneClickLoginActivity> c = build(OneClickLoginActivity.class, new Intent());
+        asked = shadowOf(c.get()).getLastRequestedPermission();
+        grantPhoneState();
+        c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals("138****0003", ((TextView) c.get().findViewById(R.id.tv_onclick_phone)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRegistrationLookupClosesTheLoadingDialogWithAMessage() {
+        simNumber("+8613800000003");
+        OneClickLoginActivity oneTap = open(OneClickLoginActivity.class);
+        ((CheckBox) oneTap.findViewById(R.id.cb_oneClick_check)).setChecked(true);
+        System.setProperty("api.url", server.baseUrl() + "gone/");
+        tap(oneTap.findViewById(R.id.tv_onclick_onelogin));
+        waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(lastToast().contains("404"));
+        assertFalse(oneTap.isFinishing());
     }
 
     @Test
