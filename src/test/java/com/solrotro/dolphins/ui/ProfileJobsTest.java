@@ -18,7 +18,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,6 +34,8 @@ import com.solrotro.dolphins.AppTest;
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.ui.fragment.CollectionContentFragment;
 import com.solrotro.dolphins.ui.fragment.CollectionLessonFragment;
+import com.solrotro.dolphins.ui.fragment.PersonalContentFragment;
+import com.solrotro.dolphins.ui.fragment.PersonalQuestionFragment;
 import com.solrotro.dolphins.utils.SPUtils;
 
 import org.junit.Rule;
@@ -39,8 +43,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -416,6 +422,76 @@ public class ProfileJobsTest extends AppTest {
         assertNull(server.store().byId("collections", 5103));
     }
 
+    @Test
+    public void aReloadThatFailsLeavesTheShownRowsUsable() {
+        loginAs(MOM);
+        PersonalCenterActivity page = myPage(1);
+        View content = fragment(page, PersonalContentFragment.class);
+        RecyclerView posts = (RecyclerView) findById(content, R.id.rv_top_item);
+        waitFor("my post", () -> shows(posts, "孩子第一次上美术课"));
+        View asked = fragment(page, PersonalQuestionFragment.class);
+        RecyclerView questions = (RecyclerView) findById(asked, R.id.rcv_personal_question_list);
+        waitFor("my question", () -> shows(questions, "三年级开始学英语口语晚不晚"));
+        String online = server.baseUrl();
+        System.setProperty("api.url", online + "gone/");
+        pullDown(findById(content, R.id.srl_refresh));
+        pullDown(findById(asked, R.id.srl_refresh));
+        waitForAnswers();
+        tap(row(posts, 0).findViewById(R.id.ll_share));
+        assertEquals(ForwardingActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        tap(row(questions, 0));
+        assertEquals(QuestionsDetailsActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+
+        // The question's delete succeeds, the reload after it fails.
+        System.setProperty("api.url", online);
+        tap(row(questions, 0).findViewById(R.id.tv_personal_question_del));
+        forgetClicks();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (server.store().byId("questions", 1) != null && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+        }
+        System.setProperty("api.url", online + "gone/");
+        waitForAnswers();
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        tap(row(questions, 0));
+        assertEquals(QuestionsDetailsActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+
+        System.setProperty("api.url", online);
+        CollectionActivity collected = open(CollectionActivity.class);
+        tap(collected.findViewById(R.id.rb_collection_two));
+        View mine = fragment(collected, CollectionContentFragment.class);
+        RecyclerView rows = (RecyclerView) findById(mine, R.id.rv_top_item);
+        waitFor("my content", () -> shows(rows, "陆家嘴校区新教室启用"));
+        waitForAnswers();
+        System.setProperty("api.url", online + "gone/");
+        pullDown(findById(mine, R.id.srl_refresh));
+        waitForAnswers();
+        tap(row(rows, 0).findViewById(R.id.ll_share));
+        assertEquals(ForwardingActivity.class.getName(), nextStarted(collected).getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesTheSystemBuildsAgainKeepTheirUser() {
+        loginAs(MOM);
+        ActivityController<PersonalCenterActivity> page = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(context(), PersonalCenterActivity.class).putExtra("TYPE", 1).putExtra("USER_ID", 1)
+                        .putExtra("MUTUAL_TYPE", 1)).setup();
+        waitForAnswers();
+        page.recreate();
+        RecyclerView posts = (RecyclerView) findById(fragment(page.get(), PersonalContentFragment.class), R.id.rv_top_item);
+        waitFor("my post again", () -> shows(posts, "孩子第一次上美术课"));
+        RecyclerView questions = (RecyclerView) findById(fragment(page.get(), PersonalQuestionFragment.class),
+                R.id.rcv_personal_question_list);
+        waitFor("my question again", () -> shows(questions, "三年级开始学英语口语晚不晚"));
+
+        ActivityController<CollectionActivity> collected = Robolectric.buildActivity(CollectionActivity.class).setup();
+        waitForAnswers();
+        collected.recreate();
+        RecyclerView rows = (RecyclerView) findById(fragment(collected.get(), CollectionContentFragment.class), R.id.rv_top_item);
+        waitFor("my content again", () -> shows(rows, "陆家嘴校区新教室启用"));
+    }
+
     // ---- rules ----
 
     @Test
@@ -541,6 +617,18 @@ public class ProfileJobsTest extends AppTest {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the refresh layout's content down from its top, as a finger does to reload the list. */
+    private void pullDown(View refresh) {
+        OrderScreens.layout(refresh);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 610, 0));
     }
 
     /** A click as a user makes it, not within the app's double-click guard of the one before. */

@@ -2,6 +2,7 @@ package com.solrotro.dolphins.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -56,7 +57,8 @@ public class CollectionContentFragment extends Base_Fragment {
     private RecyclerView rv_top_item;
     private ColletionContentAdapter adapter;
     /**
-     * This list holds every item loaded so far, in display order; refresh and delete empty it.
+     * This list holds every item loaded so far, in display order; page 1 of a refresh or of the
+     * reload after a delete replaces it.
      */
     private List<PersonalContentBean.PersonContentListBean> list = new ArrayList<>();
     private CollectionContentPresenter collectionContentPresenter;
@@ -89,11 +91,19 @@ public class CollectionContentFragment extends Base_Fragment {
     @BindView(R.id.tv_delete)
     TextView tv_delete;
     private List<String> listId = new ArrayList<>();
+    public CollectionContentFragment() {
+    }
+
     /**
-     * This userId is sent with every list, like, follow and delete request from this fragment.
+     * This userId is sent with every list, like, follow and delete request from this fragment. It
+     * is kept in the arguments, where the no-argument constructor the system recreates the
+     * fragment with finds it again.
      */
     public CollectionContentFragment(int userId) {
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("userId", userId);
+        setArguments(arguments);
     }
 
     /**
@@ -149,6 +159,7 @@ public class CollectionContentFragment extends Base_Fragment {
 
     @Override
     protected void initData() {
+        userId = getArguments().getInt("userId");
         tv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,10 +216,8 @@ public class CollectionContentFragment extends Base_Fragment {
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The page and list are reset before requesting, so page 1 replaces rather than
-                // appends.
+                // The page is reset before requesting, so page 1 replaces rather than appends.
                 PageNum = 1;
-                list.clear();
                 collectionContentPresenter = new CollectionContentPresenter(new PersonalContentListPre());
                 collectionContentPresenter.reqeust(PageNum,PageSize,userId);
             }
@@ -268,7 +277,8 @@ public class CollectionContentFragment extends Base_Fragment {
                             return;
                         }
                         ShareContent = list.get(position).getContent();
-                        ShareId = Integer.valueOf(list.get(position).getUniqueId());
+                        // Articles (type 2) are shared by ARTICLE_ID, and only other ids are numbers.
+                        ShareId = list.get(position).getType() == 2 ? 0 : Integer.valueOf(list.get(position).getUniqueId());
                         // isOriginal 0 shares the item's own first URL. isOriginal 1 shares the
                         // first URL of the original post, and stops with a toast when that post is
                         // null.
@@ -326,6 +336,9 @@ public class CollectionContentFragment extends Base_Fragment {
                 PersonalContentBean personalContentBean = data.getData();
                 // list and the adapter's data are kept as separate collections. Click positions
                 // index into list, so both must hold the same items in the same order.
+                if (PageNum == 1) {
+                    list.clear();
+                }
                 list.addAll(personalContentBean.getList());
                 if (PageNum ==1){
                     adapter.setNewData(personalContentBean.getList());
@@ -371,7 +384,6 @@ public class CollectionContentFragment extends Base_Fragment {
                 ToastUtils.showToast(getActivity(),"删除成功",Toast.LENGTH_SHORT);
                 // After a single delete, the list reloads from page 1 before the dialog closes.
                 PageNum = 1;
-                list.clear();
                 collectionContentPresenter = new CollectionContentPresenter(new PersonalContentListPre());
                 collectionContentPresenter.reqeust(PageNum, PageSize ,userId);
                 if (dialog.isShowing()){
@@ -498,7 +510,6 @@ public class CollectionContentFragment extends Base_Fragment {
                 // After a batch removal, the list reloads from page 1 so positions match the
                 // server again.
                 PageNum = 1;
-                list.clear();
                 collectionContentPresenter = new CollectionContentPresenter(new PersonalContentListPre());
                 collectionContentPresenter.reqeust(PageNum, PageSize ,userId);
             }else {

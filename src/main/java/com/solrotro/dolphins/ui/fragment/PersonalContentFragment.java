@@ -2,6 +2,7 @@ package com.solrotro.dolphins.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,8 +63,8 @@ public class PersonalContentFragment extends Base_Fragment {
     private PersonalContentAdapter adapter;
     /**
      * Mirrors the adapter's rows in the same order, because click positions from the adapter are
-     * used as indexes into this list. It is cleared before every reload from page 1, so the two
-     * stay aligned.
+     * used as indexes into this list. It is replaced when page 1 arrives, so the two stay
+     * aligned.
      */
     private List<PersonalContentBean.PersonContentListBean> list=new ArrayList<>();
     private RecyclerView rv_top_item;
@@ -90,8 +91,18 @@ public class PersonalContentFragment extends Base_Fragment {
     private int ShareId, userId;
     private articleLikePresenter ArticleLikePresenter;
 
+    public PersonalContentFragment() {
+    }
+
+    /**
+     * userId is kept in the arguments, where the no-argument constructor the system recreates the
+     * fragment with finds it again.
+     */
     public PersonalContentFragment(int userId) {
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("userId", userId);
+        setArguments(arguments);
     }
 
     @Override
@@ -101,6 +112,7 @@ public class PersonalContentFragment extends Base_Fragment {
 
     @Override
     protected void initData() {
+        userId = getArguments().getInt("userId");
         // Requests the current PageNum, which already points past the last non-empty page that was
         // loaded.
         srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -114,9 +126,8 @@ public class PersonalContentFragment extends Base_Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Reset before the request so the success callback sees page 1 and replaces the
-                // adapter data instead of appending.
+                // list and the adapter data instead of appending.
                 PageNum=1;
-                list.clear();
                 personalContentPresenter = new PersonalContentPresenter(new PersonalContentListPre());
                 personalContentPresenter.reqeust(PageNum,PageSize,userId);
             }
@@ -170,7 +181,8 @@ public class PersonalContentFragment extends Base_Fragment {
                             return;
                         }
                         ShareContent = list.get(i).getContent();
-                        ShareId = Integer.valueOf(list.get(i).getUniqueId());
+                        // Articles (type 2) are shared by ARTICLE_ID, and only other ids are numbers.
+                        ShareId = list.get(i).getType() == 2 ? 0 : Integer.valueOf(list.get(i).getUniqueId());
                         // Cleared first so a video URL from a previously shared item is not
                         // carried over.
                         VideoUrl = null;
@@ -260,7 +272,7 @@ public class PersonalContentFragment extends Base_Fragment {
         mPosition = i;
         socialFocusPresenter = new SocialFocusPresenter(new SocialFocusPre());
         map.clear();
-        map.put("fromUid", userId);
+        map.put("fromUid", (int) SPUtils.getParam(getActivity(), "userId", 0));
         map.put("toUid", list.get(i).getUserId());
         map.put("type", list.get(i).getType());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
@@ -272,7 +284,7 @@ public class PersonalContentFragment extends Base_Fragment {
         mPosition = i;
         socialFocusUpdatePresenter = new SocialFocusUpdatePresenter(new SocialUpdatePre());
         map.clear();
-        map.put("fromUid", userId);
+        map.put("fromUid", (int) SPUtils.getParam(getActivity(), "userId", 0));
         map.put("toUid", list.get(i).getUserId());
         map.put("type", list.get(i).getType());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
@@ -363,8 +375,11 @@ public class PersonalContentFragment extends Base_Fragment {
         public void success(Result<PersonalContentBean> data) {
             if (data.getCode() == 200) {
                 PersonalContentBean bean = data.getData();
-                // The list is appended before the adapter is updated. On page 1 the list was just
-                // cleared, so both hold the same rows.
+                // The list is appended before the adapter is updated. Page 1 replaces both, so
+                // they hold the same rows.
+                if (PageNum == 1) {
+                    list.clear();
+                }
                 list.addAll(bean.getList());
                 if (PageNum == 1) {
                     adapter.setNewData(bean.getList());
@@ -413,7 +428,6 @@ public class PersonalContentFragment extends Base_Fragment {
                 // After a delete, everything is reloaded from page 1 instead of removing one row.
                 // This keeps list positions and adapter positions matching.
                 PageNum = 1;
-                list.clear();
                 personalContentPresenter = new PersonalContentPresenter(new PersonalContentListPre());
                 personalContentPresenter.reqeust(PageNum, PageSize, userId);
                 // Dismissed only here, after a successful delete.

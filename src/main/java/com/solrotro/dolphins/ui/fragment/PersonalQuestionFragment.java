@@ -2,6 +2,7 @@ package com.solrotro.dolphins.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -85,12 +86,20 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
     private int delPosition;
 
 
+    public PersonalQuestionFragment() {
+    }
+
     /**
-     * type must be 1 or 2 for the list to load at all.
+     * type must be 1 or 2 for the list to load at all. Both are kept in the arguments, where the
+     * no-argument constructor the system recreates the fragment with finds them again.
      */
     public PersonalQuestionFragment(int userId, int type) {
         this.userId = userId;
         this.mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("userId", userId);
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -105,7 +114,8 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
     @Override
     protected void initData() {
-
+        userId = getArguments().getInt("userId");
+        mType = getArguments().getInt("type");
 
         // Load-more keeps the current pageNum. A new presenter and callback are built on every
         // call.
@@ -125,10 +135,9 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Page 1 and an empty mData must be set before the request. The success callback
-                // then uses setNewData, so the adapter and mData hold the same rows.
+                // Page 1 must be set before the request. The success callback then replaces mData
+                // and uses setNewData, so the adapter and mData hold the same rows.
                 pageNum = 1;
-                mData.clear();
                 if (mType == 1) {
                     personalQuestionPresenter = new PersonalQuestionPresenter(new QuestionListPre());
                     personalQuestionPresenter.reqeust(pageNum, pageSize, userId);      //请求回答问题列表
@@ -304,6 +313,9 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
                 List<PersonalQuestionBean> data1 = data.getData();
                 // mData must grow in the same order as the adapter, because click listeners index
                 // mData with adapter positions.
+                if (pageNum == 1) {
+                    mData.clear();
+                }
                 mData.addAll(data1);
                 if (pageNum == 1) {
                     adapter.setNewData(data1);
@@ -353,6 +365,9 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
         public void success(Result<ShopQuestionBean> data) {
             if (data.getCode() == 200) {
                 ArrayList<PersonalQuestionBean> data1 = data.getData().getList();
+                if (pageNum == 1) {
+                    mData.clear();
+                }
                 mData.addAll(data1);
                 if (pageNum == 1) {
                     adapter.setNewData(data1);
@@ -432,7 +447,6 @@ public class PersonalQuestionFragment extends Base_Fragment implements View.OnCl
 
                 // 刷新列表数据
                 pageNum = 1;
-                mData.clear();
                 if (mType == 1) {
                     personalQuestionPresenter = new PersonalQuestionPresenter(new QuestionListPre());
                     personalQuestionPresenter.reqeust(pageNum, pageSize, userId);      //请求回答问题列表

@@ -1,6 +1,7 @@
 package com.solrotro.dolphins.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -88,8 +89,18 @@ public class ShopContentFragment extends Base_Fragment {
     private int PageSize = 10;
     private int ShopId;
 
+    public ShopContentFragment() {
+    }
+
+    /**
+     * shopId is kept in the arguments, where the no-argument constructor the system recreates the
+     * fragment with finds it again.
+     */
     public ShopContentFragment(int shopId) {
         this.ShopId = shopId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("shopId", shopId);
+        setArguments(arguments);
     }
 
     /**
@@ -108,6 +119,7 @@ public class ShopContentFragment extends Base_Fragment {
 
     @Override
     protected void initData() {
+        ShopId = getArguments().getInt("shopId");
         srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -122,10 +134,9 @@ public class ShopContentFragment extends Base_Fragment {
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Reset before the request, so the reply with PageNum 1 replaces the adapter data
-                // instead of appending to it.
+                // Reset before the request, so the reply with PageNum 1 replaces the list and the
+                // adapter data instead of appending to them.
                 PageNum = 1;
-                topPushBeanList.clear();
                 //刷新
                 ShopContentListPresenter = new ShopContentListPresenter(new TopPushListPre());
                 ShopContentListPresenter.reqeust(PageNum, PageSize, ShopId, userId);
@@ -140,10 +151,11 @@ public class ShopContentFragment extends Base_Fragment {
         topPushListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // Read again on every tap, so a login made after the list loaded is the one that
+                // shares, likes and follows.
+                userId = (int) SPUtils.getParam(getActivity(), "userId", 0);
                 switch (view.getId()) {
                     case R.id.ll_share:
-                        // This reads the stored id instead of the field, so a login made after the
-                        // list loaded is still seen.
                         if (((int) SPUtils.getParam(getActivity(), "userId", 0)) == 0) {
                             ToastUtils.showToast(getActivity(), "请登录", Toast.LENGTH_SHORT);
                             return;
@@ -213,11 +225,10 @@ public class ShopContentFragment extends Base_Fragment {
     }
 
     /**
-     * Starts over from page 1 with an empty list, so the reply replaces what is shown.
+     * Starts over from page 1, so the reply replaces the list and what is shown.
      */
     private void getPushList() {
         PageNum = 1;
-        topPushBeanList.clear();
         ShopContentListPresenter = new ShopContentListPresenter(new TopPushListPre());
         ShopContentListPresenter.reqeust(PageNum, PageSize, ShopId, userId);
     }
@@ -286,6 +297,9 @@ public class ShopContentFragment extends Base_Fragment {
         public void success(Result<List<TopListBean>> result) {
             if (result.getCode() == 200) {
                 List<TopListBean> data = result.getData();
+                if (PageNum == 1) {
+                    topPushBeanList.clear();
+                }
                 topPushBeanList.addAll(data);
                 if (PageNum == 1) {
                     topPushListAdapter.setNewData(data);

@@ -19,6 +19,7 @@ import com.solrotro.dolphins.application.MyApp;
 import com.solrotro.dolphins.bean.BrandListBean;
 import com.solrotro.dolphins.bean.StoreListBean;
 import com.solrotro.dolphins.ui.ClassDetailsActivity;
+import com.solrotro.dolphins.ui.ForwardingActivity;
 import com.solrotro.dolphins.ui.FirstGSActivity;
 import com.solrotro.dolphins.ui.GSDetailsActivity;
 import com.solrotro.dolphins.ui.GSItemActivity;
@@ -30,6 +31,8 @@ import com.solrotro.dolphins.ui.fragment.ShopContentFragment;
 import com.solrotro.dolphins.ui.fragment.ShopLessionFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The institutions tab, all partners and a brand's stores, an institution's page. */
@@ -165,5 +168,28 @@ public class InstitutionJobsTest extends HomeAreaTest {
         tap(shop.findViewById(R.id.tv_shop_has_focus));
         waitFor("unfollowed", () -> shop.findViewById(R.id.tv_shop_focus).getVisibility() == View.VISIBLE);
         assertTrue(server.store().findAll("fans", "fromUid", 1).isEmpty());
+    }
+
+    @Test
+    public void aLoginAfterThePostsLoadedSharesAndLikesAsThatUserAndARebuiltPageKeepsItsShop() {
+        ActivityController<GSDetailsActivity> page = Robolectric.buildActivity(GSDetailsActivity.class,
+                new Intent(context(), GSDetailsActivity.class).putExtra("shopId", "1")).setup();
+        RecyclerView content = fragmentView(page.get(), ShopContentFragment.class).findViewById(R.id.rv_top_item);
+        waitFor("its posts", () -> rows(content) == 2);
+        waitForAnswers();
+        loginAs("13800000001");
+        tap(row(content, 0).findViewById(R.id.ll_share));
+        Intent share = nextStarted(page.get());
+        assertEquals(ForwardingActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("USER_ID", 0));
+        int likes = server.store().findAll("likes", "userId", 1).size();
+        tap(row(content, 0).findViewById(R.id.tv_zan));
+        waitFor("the like as user 1", () -> server.store().findAll("likes", "userId", 1).size() == likes + 1);
+
+        page.recreate();
+        RecyclerView again = fragmentView(page.get(), ShopContentFragment.class).findViewById(R.id.rv_top_item);
+        waitFor("its posts again", () -> rows(again) == 2);
+        RecyclerView questions = fragmentView(page.get(), PersonalQuestionFragment.class).findViewById(R.id.rcv_personal_question_list);
+        waitFor("its question again", () -> rows(questions) == 1);
     }
 }
