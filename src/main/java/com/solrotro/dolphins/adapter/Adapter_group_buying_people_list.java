@@ -100,6 +100,16 @@ public class Adapter_group_buying_people_list extends BaseQuickAdapter<ClassDeta
         });
     }
 
+    /**
+     * Stops every running countdown. The list's screen calls this when it is destroyed.
+     */
+    public void cancelTimers() {
+        for (MyCountDownTimer timer : myCountDownTimerMap.values()) {
+            timer.cancel();
+        }
+        myCountDownTimerMap.clear();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
         private TextView textView;
 

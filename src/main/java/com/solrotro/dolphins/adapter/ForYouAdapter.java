@@ -194,6 +194,17 @@ public class ForYouAdapter extends BaseQuickAdapter<HomeClassListBean, BaseViewH
     }
 
     /**
+     * Stops every running countdown. The list's screen calls this when it is destroyed and before
+     * it replaces the rows.
+     */
+    public void cancelTimers() {
+        for (MyCountDownTimer timer : myCountDownTimerMap.values()) {
+            timer.cancel();
+        }
+        myCountDownTimerMap.clear();
+    }
+
+    /**
      * Only rebinds every row, which restarts the countdowns through convert.
      */
     public void setType() {

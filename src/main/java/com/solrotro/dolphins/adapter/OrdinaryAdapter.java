@@ -152,6 +152,16 @@ public class OrdinaryAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHol
         }
     }
 
+    /**
+     * Stops every running countdown. The list's screen calls this when it is destroyed.
+     */
+    public void cancelTimers() {
+        for (MyCountDownTimer timer : myCountDownTimerMap.values()) {
+            timer.cancel();
+        }
+        myCountDownTimerMap.clear();
+    }
+
     public class MyCountDownTimer extends CountDownTimer {
         private TextView textView;
 

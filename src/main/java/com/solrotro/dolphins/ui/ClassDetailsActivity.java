@@ -1798,6 +1798,7 @@ public class ClassDetailsActivity extends Base_Activity implements View.OnClickL
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        adapter_group_buying_people_list.cancelTimers();
 
     }
 

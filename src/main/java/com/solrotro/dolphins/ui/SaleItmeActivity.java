@@ -829,6 +829,14 @@ public class SaleItmeActivity extends Base_Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ordinaryAdapter != null) {
+            ordinaryAdapter.cancelTimers();
+        }
+    }
+
+    @Override
     protected void initView() {
 
     }

@@ -2,9 +2,12 @@ package com.solrotro.dolphins.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +16,11 @@ import com.google.gson.JsonObject;
 import com.solrotro.dolphins.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Starting a group, joining one, the group's result and countdown, the group rules. */
 public class GroupJobsTest extends OrderScreens {
@@ -72,6 +79,22 @@ public class GroupJobsTest extends OrderScreens {
         RecyclerView toUse = tab(orders, 2).findViewById(R.id.rv_order_item);
         waitFor("the group waiting", () -> toUse.getAdapter().getItemCount() == 1);
         assertEquals("待拼团", text(row(toUse, 0).itemView, R.id.tv_orderOne_storeStatus));
+    }
+
+    @Test
+    public void anOpenGroupsCountdownStopsWhenTheCoursePageCloses() {
+        paidGroupOrder(3, 2, "");
+        loginAs("13800000001");
+        ActivityController<ClassDetailsActivity> detail = Robolectric.buildActivity(ClassDetailsActivity.class,
+                new Intent(context(), ClassDetailsActivity.class).putExtra("productId", 3)).setup();
+        RecyclerView groups = detail.get().findViewById(R.id.rcv_tuan_list);
+        waitFor("the open group", () -> groups.getAdapter().getItemCount() == 1);
+        TextView left = row(groups, 0).itemView.findViewById(R.id.tv_time_count);
+        waitFor("its countdown", () -> left.getText().toString().matches("\\d+:\\d+:\\d+"));
+        detail.pause().stop().destroy();
+        String shown = left.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, left.getText().toString());
     }
 
     @Test

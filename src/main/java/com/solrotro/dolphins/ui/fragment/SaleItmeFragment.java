@@ -349,6 +349,14 @@ public class SaleItmeFragment extends Base_Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ordinaryAdapter != null) {
+            ordinaryAdapter.cancelTimers();
+        }
+    }
+
+    @Override
     protected void initEvent() {
 
     }

@@ -1110,6 +1110,12 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        forYouAdapter.cancelTimers();
+    }
+
     public class HomeClassListPre implements DataCall<Result<List<HomeClassListBean>>> {
 
         @Override
@@ -1124,6 +1130,7 @@ public class ShopCartFragment extends Base_Fragment implements View.OnClickListe
                     // The forYouList field must hold the same items as forYouAdapter, because the
                     // click handlers look up forYouList by adapter position.
                     forYouList=new ArrayList<>(page);
+                    forYouAdapter.cancelTimers();
                     forYouAdapter.setNewData(page);
                 } else {
                     if (page.size() != 0) {

@@ -2,8 +2,10 @@ package com.solrotro.dolphins.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrotro.dolphins.R;
 import com.solrotro.dolphins.application.MyApp;
+import com.solrotro.dolphins.ui.CartActivity;
 import com.solrotro.dolphins.ui.ClassDetailsActivity;
 import com.solrotro.dolphins.ui.MainActivity;
 import com.solrotro.dolphins.ui.SaleItmeActivity;
@@ -22,6 +25,10 @@ import com.solrotro.dolphins.ui.ShearResultActivity;
 import com.solrotro.dolphins.ui.fragment.SaleItmeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The flash-sale tab and the new / special lists with their filter panels, keyword search. */
 public class CatalogueJobsTest extends HomeAreaTest {
@@ -170,5 +177,41 @@ public class CatalogueJobsTest extends HomeAreaTest {
         RecyclerView list = results.findViewById(R.id.rv_shearresult_class);
         waitForAnswers();
         assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void flashSaleCountdownsStopWhenTheirScreensClose() {
+        MyApp.city = "北京";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(main.get().findViewById(R.id.ll_preferential));
+        TextView sale = countdown(page(main.get(), SaleItmeFragment.class).getView().findViewById(R.id.rv_shearresult_class));
+        loginAs("13800000001");
+        ActivityController<CartActivity> cart = Robolectric.buildActivity(CartActivity.class).setup();
+        TextView recommended = countdown(cart.get().findViewById(R.id.rcv_for_you));
+
+        main.pause().stop().destroy();
+        cart.pause().stop().destroy();
+        String saleLeft = sale.getText().toString();
+        String recommendedLeft = recommended.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(saleLeft, sale.getText().toString());
+        assertEquals(recommendedLeft, recommended.getText().toString());
+    }
+
+    /** The time left shown on the list's first flash-sale row (type2 2), once its countdown runs. */
+    private TextView countdown(RecyclerView list) {
+        waitFor("the list's rows", () -> rows(list) > 0);
+        waitForAnswers();
+        int position = 0;
+        try {
+            while (item(list, position).getClass().getField("type2").getInt(item(list, position)) != 2) {
+                position++;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        TextView time = row(list, position).findViewById(R.id.tv_home_time);
+        waitFor("its countdown", () -> time.getText().toString().startsWith("距结束还剩"));
+        return time;
     }
 }
