@@ -91,6 +91,7 @@ public class CollectionContentFragment extends Base_Fragment {
     @BindView(R.id.tv_delete)
     TextView tv_delete;
     private List<String> listId = new ArrayList<>();
+
     public CollectionContentFragment() {
     }
 
