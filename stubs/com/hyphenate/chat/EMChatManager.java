@@ -4,7 +4,8 @@
 // conversation, then reports onSuccess to the message's status callback and
 // onCoversationUpdate to the conversation listeners, on the main thread (so a callback set right
 // after sendMessage is still called). Nothing answers: no replies, receipts or deliveries are made.
-// Messages from others can only come in through receiveTxtForTest, which only tests call.
+// Messages from others can only come in through receiveTxtForTest and receiveForTest, which only
+// tests call.
 package com.hyphenate.chat;
 
 import android.os.Handler;
