@@ -156,7 +156,7 @@ public class ShopContentFragment extends Base_Fragment {
                 userId = (int) SPUtils.getParam(getActivity(), "userId", 0);
                 switch (view.getId()) {
                     case R.id.ll_share:
-                        if (((int) SPUtils.getParam(getActivity(), "userId", 0)) == 0) {
+                        if (userId == 0) {
                             ToastUtils.showToast(getActivity(), "请登录", Toast.LENGTH_SHORT);
                             return;
                         }
