@@ -215,7 +215,8 @@ final class FeedApi {
             }
             return comment(s, me, content, "post", post);
         });
-        // On an article (type1 1) or an answer (type1 3) named by uniqueId; a reply when commentId is sent.
+        // On an article (type1 1) or an answer (type1 3) named by uniqueId; a reply, to a comment of
+        // that kind, when commentId is sent.
         r.post("SOCIAL-SERVICE/api/article/articleComment", req -> {
             int me = me(req, "fromUserId");
             String content = req.text("content");
@@ -227,7 +228,7 @@ final class FeedApi {
             }
             String parent = req.text("commentId") != null ? req.text("commentId") : req.text("parentId");
             if (parent != null) {
-                return reply(s, me, content, s.byId("comments", id(parent)), null);
+                return reply(s, me, content, s.byId("comments", id(parent)), req.intParam("type1", 1) == 3 ? "answer" : "article");
             }
             if (req.intParam("type1", 1) == 3) {
                 JsonObject answer = s.byId("answers", id(req.text("uniqueId")));

@@ -770,7 +770,7 @@ public class VideoDetailsActivity extends Base_Activity implements View.OnClickL
                         map.put("uniqueId", articleId);
                         map.put("toUserId",toUserId);//回复谁
                         map.put("fromUserId",userId);//评论人id
-                        map.put("type1",1);//评论 类型
+                        map.put("type1",type==3?3:1);//评论 类型
                         map.put("parentId",commentId);
                     }else {//视频、动态评论
                         if (dynamicStateId!=-1){

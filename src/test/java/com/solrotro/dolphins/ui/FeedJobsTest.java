@@ -246,6 +246,14 @@ public class FeedJobsTest extends AppTest {
         waitFor("commented", () -> comments.getAdapter().getItemCount() == 1);
         assertEquals("评论 1", answer.tv_comment_num.getText().toString());
         assertEquals(1, record("answers", 1).get("commentNum").getAsInt());
+        tap(row(comments, 0).findViewById(R.id.tv_video_comment));
+        waitFor("reply dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_write) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_write));
+        write("谢谢");
+        waitFor("reply shown", () -> {
+            RecyclerView replies = ShadowDialog.getLatestDialog().findViewById(R.id.rv_alert_comment);
+            return replies != null && replies.getAdapter().getItemCount() == 1;
+        });
 
         ForwardingActivity forward = follow(answer, answer.findViewById(R.id.img_share), ForwardingActivity.class);
         ((EditText) forward.findViewById(R.id.et_forwarding_context)).setText("好回答");
