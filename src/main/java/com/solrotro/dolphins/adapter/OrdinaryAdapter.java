@@ -153,7 +153,8 @@ public class OrdinaryAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHol
     }
 
     /**
-     * Stops every running countdown. The list's screen calls this when it is destroyed.
+     * Stops every running countdown. The list's screen calls this when it is destroyed and before
+     * page 1 replaces the list.
      */
     public void cancelTimers() {
         for (MyCountDownTimer timer : myCountDownTimerMap.values()) {

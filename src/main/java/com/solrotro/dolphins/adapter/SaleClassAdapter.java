@@ -147,6 +147,17 @@ public class SaleClassAdapter extends BaseQuickAdapter<SaleClassBean, BaseViewHo
     }
 
     /**
+     * Stops every running countdown. The list's screen calls this when it is destroyed and before
+     * page 1 replaces the list.
+     */
+    public void cancelTimers() {
+        for (MyCountDownTimer timer : myCountDownTimerMap.values()) {
+            timer.cancel();
+        }
+        myCountDownTimerMap.clear();
+    }
+
+    /**
      * Writes the remaining time to one TextView every tick. onFinish shows the ended text.
      */
     private class MyCountDownTimer extends CountDownTimer {

@@ -552,6 +552,7 @@ public class SaleItmeActivity extends Base_Activity {
         }
         // On page 1 a null or empty result shows the no-data view.
         if (isRefresh) {
+            saleClassAdapter.cancelTimers();
             saleClassAdapter.setNewData(data);
             if (data != null && data.size() > 0) {
                 rlNoDate.setVisibility(View.GONE);
@@ -575,6 +576,7 @@ public class SaleItmeActivity extends Base_Activity {
             size = data.size();
         }
         if (isRefresh) {
+            ordinaryAdapter.cancelTimers();
             ordinaryAdapter.setNewData(data);
             if (data != null && data.size() > 0) {
                 rlNoDate.setVisibility(View.GONE);
@@ -833,6 +835,9 @@ public class SaleItmeActivity extends Base_Activity {
         super.onDestroy();
         if (ordinaryAdapter != null) {
             ordinaryAdapter.cancelTimers();
+        }
+        if (saleClassAdapter != null) {
+            saleClassAdapter.cancelTimers();
         }
     }
 

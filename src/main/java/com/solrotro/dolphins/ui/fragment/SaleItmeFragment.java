@@ -354,6 +354,9 @@ public class SaleItmeFragment extends Base_Fragment {
         if (ordinaryAdapter != null) {
             ordinaryAdapter.cancelTimers();
         }
+        if (saleClassAdapter != null) {
+            saleClassAdapter.cancelTimers();
+        }
     }
 
     @Override
@@ -694,6 +697,7 @@ public class SaleItmeFragment extends Base_Fragment {
     private void setData2(boolean isRefresh, List data) {
         int size = data == null ? 0 : data.size();
         if (isRefresh) {
+            saleClassAdapter.cancelTimers();
             saleClassAdapter.setNewData(data);
             if (data != null && data.size() > 0) {
                 rlNoDate.setVisibility(View.GONE);
@@ -714,6 +718,7 @@ public class SaleItmeFragment extends Base_Fragment {
     private void setData1(boolean isRefresh, List data) {
         int size = data == null ? 0 : data.size();
         if (isRefresh) {
+            ordinaryAdapter.cancelTimers();
             ordinaryAdapter.setNewData(data);
             if (data != null && data.size() > 0) {
                 rlNoDate.setVisibility(View.GONE);

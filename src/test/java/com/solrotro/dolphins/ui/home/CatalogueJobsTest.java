@@ -188,14 +188,23 @@ public class CatalogueJobsTest extends HomeAreaTest {
         loginAs("13800000001");
         ActivityController<CartActivity> cart = Robolectric.buildActivity(CartActivity.class).setup();
         TextView recommended = countdown(cart.get().findViewById(R.id.rcv_for_you));
+        ActivityController<SaleItmeActivity> specials = Robolectric.buildActivity(SaleItmeActivity.class,
+                new Intent().putExtra("type", "2")).setup();
+        RecyclerView specialList = specials.get().findViewById(R.id.rv_shearresult_class);
+        waitFor("the specials", () -> rows(specialList) > 0);
+        TextView special = row(specialList, 0).findViewById(R.id.tv_sale_time);
+        waitFor("its countdown", () -> special.getText().toString().contains(":"));
 
         main.pause().stop().destroy();
         cart.pause().stop().destroy();
+        specials.pause().stop().destroy();
         String saleLeft = sale.getText().toString();
         String recommendedLeft = recommended.getText().toString();
+        String specialLeft = special.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(saleLeft, sale.getText().toString());
         assertEquals(recommendedLeft, recommended.getText().toString());
+        assertEquals(specialLeft, special.getText().toString());
     }
 
     /** The time left shown on the list's first flash-sale row (type2 2), once its countdown runs. */
