@@ -357,18 +357,28 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
                 SPUtils.putParam(OneClickLoginActivity.this,"phone",phoneNumber);
                 checkTheInfoPresenter.reqeust(phoneNumber);
             }else {
+                if (OneClickLoginActivity.this.dialog1.isShowing()){
+                    OneClickLoginActivity.this.dialog1.dismiss();
+                }
                 ToastUtils.showToast(OneClickLoginActivity.this,result.getMessage(),Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void fail(ApiException e) {
-
+            if (OneClickLoginActivity.this.dialog1.isShowing()){
+                OneClickLoginActivity.this.dialog1.dismiss();
+            }
+            if (e.getCode()!=CustomException.NETWORK_ERROR){
+                ToastUtils.showToast(OneClickLoginActivity.this,String.valueOf(e.getDisplayMessage()),Toast.LENGTH_SHORT);
+            }
         }
 
         @Override
         public void noWord(boolean flag) {
-
+            if (flag){
+                ToastUtils.showToast(OneClickLoginActivity.this,"网络好像有问题，请检查后重试",Toast.LENGTH_SHORT);
+            }
         }
     }
 

@@ -211,7 +211,7 @@ public class LoginJobsTest extends AccountScreens {
     }
 
     @Test
-    public void aFailedRegistrationLookupClosesTheLoadingDialogWithAMessage() {
+    public void aFailedRegistrationLookupOrRegistrationClosesTheLoadingDialogWithAMessage() {
         simNumber("+8613800000003");
         OneClickLoginActivity oneTap = open(OneClickLoginActivity.class);
         ((CheckBox) oneTap.findViewById(R.id.cb_oneClick_check)).setChecked(true);
@@ -220,6 +220,16 @@ public class LoginJobsTest extends AccountScreens {
         waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(lastToast().contains("404"));
         assertFalse(oneTap.isFinishing());
+
+        // An unknown number the server refuses to register.
+        System.setProperty("api.url", server.baseUrl());
+        simNumber("+8623800000003");
+        OneClickLoginActivity refused = open(OneClickLoginActivity.class);
+        ((CheckBox) refused.findViewById(R.id.cb_oneClick_check)).setChecked(true);
+        tap(refused.findViewById(R.id.tv_onclick_onelogin));
+        waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请输入正确的手机号", lastToast());
+        assertFalse(refused.isFinishing());
     }
 
     @Test
