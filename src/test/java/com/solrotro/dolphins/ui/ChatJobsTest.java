@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -175,6 +176,22 @@ public class ChatJobsTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(nextStarted(chat));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSystemRebuiltTheChatIsSent() {
+        loginAs("13800000001");
+        ActivityController<ChatActivity> chat = chat(chatFromShopPage(1));
+        shadowOf(chat.get().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.get().findViewById(R.id.btn_multimedia).performClick();
+        chat.get().findViewById(R.id.ll_takePhoto).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(chat.get()).getAction());
+        chat.recreate();
+        chat.get().onActivityResult(100, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(1, messages(chat.get()).getAdapter().getCount());
+        assertEquals(EMMessage.Type.IMAGE, conversation("shop1").getAllMessages().get(0).getType());
     }
 
     @Test
