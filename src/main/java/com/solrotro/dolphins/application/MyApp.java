@@ -41,4 +41,8 @@ public class MyApp extends Application {
     public void addActivity(Activity activity) {
         activities.add(activity);
     }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
 }

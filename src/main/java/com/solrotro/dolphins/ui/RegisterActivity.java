@@ -316,6 +316,7 @@ public class RegisterActivity extends Base_Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApp.getInstance().removeActivity(this);
         myCountDownTimer.cancel();
         // All three presenters are created in initData and are released here after the superclass
         // teardown.
