@@ -856,8 +856,9 @@ public class ChatActivity extends Base_Activity implements View.OnClickListener 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState.getString("tempFile") != null) {
-            tempFile = new File(savedInstanceState.getString("tempFile"));
+        String path = savedInstanceState.getString("tempFile");
+        if (path != null) {
+            tempFile = new File(path);
         }
     }
 

@@ -306,6 +306,19 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
         super.onDestroy();
     }
 
+    /**
+     * A failed lookup or registration closes the loading dialog. A lost connection is told in
+     * noWord; any other failure shows its own message.
+     */
+    private void registrationFailed(ApiException e) {
+        if (dialog1.isShowing()){
+            dialog1.dismiss();
+        }
+        if (e.getCode()!=CustomException.NETWORK_ERROR){
+            ToastUtils.showToast(this,String.valueOf(e.getDisplayMessage()),Toast.LENGTH_SHORT);
+        }
+    }
+
     //判断新老用户
     public class SelectUserIsRegisterPr implements DataCall<Result<OnclickBean>> {
 
@@ -331,13 +344,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
 
         @Override
         public void fail(ApiException e) {
-            if (OneClickLoginActivity.this.dialog1.isShowing()){
-                OneClickLoginActivity.this.dialog1.dismiss();
-            }
-            // A lost connection is told in noWord; any other failure shows its own message.
-            if (e.getCode()!=CustomException.NETWORK_ERROR){
-                ToastUtils.showToast(OneClickLoginActivity.this,String.valueOf(e.getDisplayMessage()),Toast.LENGTH_SHORT);
-            }
+            registrationFailed(e);
         }
 
         @Override
@@ -366,12 +373,7 @@ public class OneClickLoginActivity extends Base_Activity implements View.OnClick
 
         @Override
         public void fail(ApiException e) {
-            if (OneClickLoginActivity.this.dialog1.isShowing()){
-                OneClickLoginActivity.this.dialog1.dismiss();
-            }
-            if (e.getCode()!=CustomException.NETWORK_ERROR){
-                ToastUtils.showToast(OneClickLoginActivity.this,String.valueOf(e.getDisplayMessage()),Toast.LENGTH_SHORT);
-            }
+            registrationFailed(e);
         }
 
         @Override
